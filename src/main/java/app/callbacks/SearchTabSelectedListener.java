@@ -1,0 +1,44 @@
+package app.callbacks;
+
+import android.graphics.Typeface;
+import android.widget.TextView;
+
+import com.google.android.material.tabs.TabLayout;
+import com.ralvalor.worldzs.R;
+import com.ralvalor.worldzs.ui.activity.SearchActivity;
+
+/**
+ * Method c bolds the tab text and creates the tab's custom view if it is absent. Method b sets the
+ * text back to normal weight.
+ */
+public class SearchTabSelectedListener implements TabLayout.d_2 {
+
+    public final SearchActivity activity;
+
+    public SearchTabSelectedListener(SearchActivity activity){
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(TabLayout.g_2 tab) {
+
+    }
+
+    @Override
+    public void b(TabLayout.g_2 tab) {
+        // Here tab.e must already be set, or findViewById throws NullPointerException.
+        TextView tvTab = tab.e.findViewById(R.id.tv_tab_item);
+        tvTab.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
+    }
+
+    @Override
+    public void c(TabLayout.g_2 tab) {
+        // The custom view is created and tab.a() is called before the text view is looked up.
+        if (tab.e == null) {
+            tab.e = SearchActivity.createTabView(activity, tab);
+            tab.a();
+        }
+        TextView tvTab = tab.e.findViewById(R.id.tv_tab_item);
+        tvTab.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
+    }
+}

@@ -1,0 +1,42 @@
+package app.callbacks;
+
+import com.ralvalor.framework.widgets.CommonEditLayout;
+import com.ralvalor.worldzs.ui.activity.VerifyMobileActivity;
+
+import app.net.DisposableObserverBase;
+
+import e.b.k.b_2;
+
+import org.json.JSONObject;
+
+/**
+ * Result of requesting a mobile verification code. Success does nothing.
+ */
+public class VerifyMobileCodeCallback extends DisposableObserverBase<JSONObject> {
+
+    public final VerifyMobileActivity activity;
+
+    public VerifyMobileCodeCallback(VerifyMobileActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onSuccess(JSONObject json) {
+
+    }
+
+    @Override
+    public void onError(Throwable e) {
+        e.printStackTrace();
+        VerifyMobileActivity.showMessage(activity, e.getMessage());
+        // 停止倒计时并恢复发送按钮
+        CommonEditLayout celVerificationCode = activity.celVerificationCode;
+        b_2 countdownTask = celVerificationCode.countdownTask;
+        // The task is cancelled only if it exists and b() is false. The send button is re-enabled
+        // either way so the user can request again.
+        if (countdownTask != null && !countdownTask.b()) {
+            celVerificationCode.countdownTask.a();
+        }
+        celVerificationCode.sendCodeButton.setEnabled(true);
+    }
+}

@@ -1,0 +1,50 @@
+package app.news.ui.headline;
+
+import com.ralvalor.worldzs.bean.NewsBean;
+import com.ralvalor.worldzs.ui.fragment.home.HeadlineFragment;
+
+import app.net.DisposableObserverBase;
+import app.net.JsonUtils;
+
+import java.util.List;
+
+import org.json.JSONObject;
+
+/**
+ * 头条返回结果回调
+ */
+public class HeadlineListCallback extends DisposableObserverBase<JSONObject> {
+
+    public final HeadlineFragment fragment;
+
+    public HeadlineListCallback(HeadlineFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    /**
+     * A further page is appended to the existing items, not replacing them.
+     */
+    @Override
+    public void onNext(JSONObject newsJson) {
+
+        List<NewsBean> newsBeans = JsonUtils.fromJsonArray(newsJson.optJSONArray("list"), NewsBean.class);
+        // An empty page calls refreshLayout.d() instead of c().
+        if (newsBeans.size() > 0) {
+            fragment.items.addAll(newsBeans);
+            fragment.refreshLayout.c();
+        } else {
+            fragment.refreshLayout.d();
+        }
+
+        fragment.adapter.setItems(fragment.items);
+        fragment.adapter.notifyDataSetChanged();
+    }
+
+    @Override
+    public void onError(Throwable e) {
+        // On error, items and the adapter stay unchanged and no refreshLayout call is made.
+        e.printStackTrace();
+
+        fragment.showMessage(e.getMessage());
+    }
+}

@@ -1,0 +1,31 @@
+package com.ralvalor.worldzs.adapter.viewbinder;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+
+import binding.internal.ViewFinder;
+
+import com.ralvalor.worldzs.R;
+
+/**
+ * Fills the more link, the title and the nested RecyclerView. Each id must resolve to the listed
+ * class in the inflated row.
+ */
+public class ColumnModuleViewBinder$ColumnModuleViewHolder_ViewBinding implements Unbinder {
+    public ColumnModuleViewBinder$ColumnModuleViewHolder_ViewBinding(ColumnModuleViewBinder.ColumnModuleViewHolder target, View source) {
+        target.tvMore = ViewFinder.findViewAsType(source, R.id.tv_more, "field 'tvMore'", TextView.class);
+        target.tvTitle = ViewFinder.findViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+        target.mRecyclerView = ViewFinder.findViewAsType(source, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
+    }
+
+    /**
+     * Nothing is released on unbind.
+     */
+    @Override // butterknife.Unbinder
+    public void unbind() {
+    }
+}

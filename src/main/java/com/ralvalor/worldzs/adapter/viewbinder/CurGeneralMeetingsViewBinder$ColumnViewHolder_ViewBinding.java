@@ -1,0 +1,28 @@
+package com.ralvalor.worldzs.adapter.viewbinder;
+
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+import c.b.c_2;
+
+import com.ralvalor.framework.widgets.CustomImageView;
+import com.ralvalor.worldzs.R;
+
+public class CurGeneralMeetingsViewBinder$ColumnViewHolder_ViewBinding implements Unbinder {
+  public CurGeneralMeetingsViewBinder$ColumnViewHolder_ViewBinding(
+      CurGeneralMeetingsViewBinder.ColumnViewHolder target, View source) {
+    target.civCover = c_2.b(source, R.id.civ_cover, "field \'civCover\'", CustomImageView.class);
+    target.tvTitle = c_2.b(source, R.id.tv_title, "field \'tvTitle\'", TextView.class);
+    target.tvCountdown = c_2.b(source, R.id.tv_count_down, "field \'tvCountdown\'", TextView.class);
+    target.tvSignUp = c_2.b(source, R.id.tv_sign_up, "field \'tvSignUp\'", TextView.class);
+  }
+
+  /**
+   * The body is empty, so all four references stay after unbind.
+   */
+  @Override
+  public void unbind() {
+  }
+}

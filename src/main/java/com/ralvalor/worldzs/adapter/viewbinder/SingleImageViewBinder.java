@@ -1,0 +1,94 @@
+package com.ralvalor.worldzs.adapter.viewbinder;
+
+import common.util.AppUtils;
+
+import android.content.Intent;
+import android.util.TypedValue;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.ralvalor.framework.widgets.CustomImageView;
+import com.ralvalor.worldzs.R;
+import com.ralvalor.worldzs.bean.NewsBean;
+import com.ralvalor.worldzs.ui.activity.NewsDetailActivity;
+
+import g.a.a.c_2;
+
+/**
+ * Small-cover feed row, also used for NewsBean entries inside the nested list of
+ * PushNewsViewBinder.
+ */
+public class SingleImageViewBinder extends c_2 {
+
+    @Override
+    public RecyclerView.ViewHolder a(LayoutInflater inflater, ViewGroup parent) {
+        return new SingleViewHolder(inflater.inflate(R.layout.small_cover_news_item_layout, parent, false));
+    }
+
+    @Override
+    public void a(RecyclerView.ViewHolder viewHolder, Object data) {
+        SingleViewHolder holder = (SingleViewHolder) viewHolder;
+        NewsBean item = (NewsBean) data;
+        holder.tvNewsTitle.setText(item.getTitle());
+        holder.tvViewCount.setText(String.valueOf(item.getViewCount()));
+        // An isTop() value of 1 marks a pinned item: pin icon on, cover hidden. Otherwise the
+        // cover shows. Each branch sets both views because recycled holders keep earlier
+        // visibility.
+        if (item.isTop() == 1) {
+            holder.ivNewsTop.setVisibility(View.VISIBLE);
+            holder.civCover.setVisibility(View.GONE);
+        } else {
+            holder.ivNewsTop.setVisibility(View.GONE);
+            if (item.getImageList() != null && item.getImageList().size() > 0) {
+                // Only the first image is used. A null or empty list skips setImageURI.
+                holder.civCover.setImageURI(item.getImageList().get(0));
+            }
+            holder.civCover.setVisibility(View.VISIBLE);
+        }
+        holder.tvPublishName.setText(item.getPublishName());
+        holder.tvViewCount.setText(String.valueOf(item.getViewCount()));
+        // Opens NewsDetailActivity with the news id under the extra key "id".
+        holder.itemView.setOnClickListener(v -> {
+            Intent intent = new Intent();
+            intent.putExtra("id", item.getId());
+            intent.setClass(holder.itemView.getContext(), NewsDetailActivity.class);
+            holder.itemView.getContext().startActivity(intent);
+        });
+        // A "fontSize" of 1, also the default when unset, selects the standard title size; any
+        // other value selects the big one. getDimension returns pixels, so the unit must be
+        // COMPLEX_UNIT_PX.
+        if (AppUtils.getPreferenceHelper().preferences.getInt("fontSize", 1) == 1) {
+            holder.tvNewsTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX,holder.itemView.getContext().getResources()
+                    .getDimension(R.dimen.standard_front_size));
+        } else {
+            holder.tvNewsTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, holder.itemView.getContext().getResources()
+                            .getDimension(R.dimen.big_front_size));
+        }
+    }
+
+    public static class SingleViewHolder extends RecyclerView.ViewHolder {
+        @BindView(R.id.tv_news_title)
+        public TextView tvNewsTitle;
+        @BindView(R.id.iv_news_top)
+        public ImageView ivNewsTop;
+        @BindView(R.id.tv_publish_name)
+        public TextView tvPublishName;
+        @BindView(R.id.tv_view_count)
+        public TextView tvViewCount;
+        @BindView(R.id.civ_cover)
+        public CustomImageView civCover;
+
+        public SingleViewHolder(View view) {
+            super(view);
+            ButterKnife.bind(this, view);
+        }
+    }
+}

@@ -1,0 +1,4 @@
+package com.ralvalor.worldzs.event;
+
+public class FrontSizeChangedEvent {
+}

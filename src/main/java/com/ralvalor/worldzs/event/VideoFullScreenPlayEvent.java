@@ -1,0 +1,6 @@
+package com.ralvalor.worldzs.event;
+
+public class VideoFullScreenPlayEvent {
+
+    public boolean isFullScreen;
+}

@@ -1,0 +1,26 @@
+package com.ralvalor.worldzs.ui;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+import c.b.c_2;
+
+import com.ralvalor.worldzs.R;
+
+/**
+ * Assigns the icon and label views of a share row. The ids and classes must match the annotations
+ * on ShareViewHolder.
+ */
+public class ShareDialog$ShareAdapter$ShareViewHolder_ViewBinding implements Unbinder {
+
+    public ShareDialog$ShareAdapter$ShareViewHolder_ViewBinding(ShareDialog.ShareAdapter.ShareViewHolder target,
+            View source) {
+        target.ivShareItem = c_2.b(source, R.id.iv_share_item, "field 'ivShareItem'",
+                ImageView.class);
+        target.tvShareText = c_2.b(source, R.id.tv_share_text, "field 'tvShareText'",
+                TextView.class);
+    }
+}

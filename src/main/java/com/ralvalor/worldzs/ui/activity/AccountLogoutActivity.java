@@ -1,0 +1,102 @@
+package com.ralvalor.worldzs.ui.activity;
+
+import a.b.a.g_2;
+
+import android.net.http.SslError;
+import android.os.Bundle;
+import android.view.View;
+import android.webkit.SslErrorHandler;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.CheckBox;
+
+import androidx.appcompat.app.AlertController;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.ralvalor.framework.widgets.CustomWebView;
+import com.ralvalor.worldzs.R;
+import com.ralvalor.worldzs.common.base.BaseTopActivity;
+
+import app.network.api.ServiceFactory;
+import app.callbacks.AccountLogoutCallback;
+
+/**
+ * Shows the account deletion terms in a web page and deletes the account only after the agreement
+ * box is ticked and the dialog is confirmed.
+ */
+public class AccountLogoutActivity extends BaseTopActivity {
+
+    @BindView
+    public CustomWebView mWebView;
+    @BindView
+    public CheckBox cbAgree;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_account_logout);
+        ButterKnife.bind(this);
+
+        setPageTitle(getString(R.string.delete_account));
+
+        mWebView.loadUrl("https://web.example/h5" + "/cancellation");
+        mWebView.requestFocusFromTouch();
+        mWebView.getSettings().setSupportZoom(true);
+        mWebView.getSettings().setBuiltInZoomControls(true);
+        mWebView.getSettings().setDisplayZoomControls(false);
+        mWebView.getSettings().setUseWideViewPort(true);
+        // An HTTPS page here cannot pull in HTTP subresources, and any SSL error cancels the load.
+        mWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
+        mWebView.setWebViewClient(new WebViewClient() {
+            @Override
+            public void doUpdateVisitedHistory(WebView view, String url, boolean isReload) {
+                super.doUpdateVisitedHistory(view, url, isReload);
+            }
+
+            @Override
+            public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                return super.shouldOverrideUrlLoading(view, url);
+            }
+
+            @Override
+            public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
+                // SSL错误时取消加载
+                handler.cancel();
+            }
+        });
+    }
+
+    @OnClick
+    public void onLogoutClick(View view) {
+        // Without the box ticked, no dialog is shown and no request is made.
+        if (!cbAgree.isChecked()) {
+            showToast("未同意注销条件");
+            return;
+        }
+        g_2.a_2 builder = new g_2.a_2(this);
+        AlertController.AlertParams params = builder.a_4;
+        params.f = "提示";
+        params.h = "注销后你的账户数据将不再被保留\n是否确认注销?";
+        params.i = params.a.getText(R.string.sure);
+        // The request is started and the dialog is dismissed right away; the result is handled
+        // only by AccountLogoutCallback.
+        params.j = (dialog, which) -> {
+            ServiceFactory.getCommonService().delAccount()
+                            .b(e.b.o.a_2.c)
+                            .a(e.b.j.a.a_2.a())
+                            .a(bindLifecycle())
+                            .a(new AccountLogoutCallback(this));
+
+                dialog.dismiss();
+        };
+        params.k = params.a.getText(R.string.cancel);
+        // Cancel only closes the dialog; no request is sent.
+        params.l = (dialog, which) -> dialog.dismiss();
+        builder.a().show();
+    }
+
+}

@@ -1,0 +1,46 @@
+package com.ralvalor.worldzs.ui.activity;
+
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+import c.b.b_2;
+import c.b.c_2;
+
+import com.ralvalor.worldzs.R;
+
+/**
+ * Three click targets: ctl_mobile_bind passes the tapped view to onItemClick, while
+ * showDeleteAlert and loginOut take no arguments. Only the two text views are stored on the
+ * target.
+ */
+public class AccountSettingsActivity_ViewBinding implements Unbinder {
+  public AccountSettingsActivity_ViewBinding(final com.ralvalor.worldzs.ui.activity.AccountSettingsActivity target,
+      View source) {
+    target.tvBound = c_2.b(source, R.id.tv_bound, "field 'tvBound'", TextView.class);
+    target.tvBoundStatus = c_2.b(source, R.id.tv_bound_status, "field 'tvBoundStatus'", TextView.class);
+    View view;
+    view = c_2.a(source, R.id.ctl_mobile_bind, "method 'onItemClick'");
+    view.setOnClickListener(new b_2() {
+      @Override
+      public void a(View p0) {
+        target.onItemClick(p0);
+      }
+    });
+    view = c_2.a(source, R.id.ctl_delete_account, "method 'showDeleteAlert'");
+    view.setOnClickListener(new b_2() {
+      @Override
+      public void a(View p0) {
+        target.showDeleteAlert();
+      }
+    });
+    view = c_2.a(source, R.id.bt_loginOut, "method 'loginOut'");
+    view.setOnClickListener(new b_2() {
+      @Override
+      public void a(View p0) {
+        target.loginOut();
+      }
+    });
+  }
+}

@@ -1,0 +1,195 @@
+package com.ralvalor.worldzs.ui.activity;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.ralvalor.framework.common.BaseActivity;
+import com.ralvalor.framework.network.ApiException;
+import com.ralvalor.framework.widgets.CustomImageView;
+import com.ralvalor.worldzs.R;
+import com.ralvalor.worldzs.adapter.viewbinder.ColumnViewBinder;
+import com.ralvalor.worldzs.adapter.viewbinder.MultiImageViewBinder;
+import com.ralvalor.worldzs.adapter.viewbinder.SingleBigImageViewBinder;
+import com.ralvalor.worldzs.adapter.viewbinder.SingleImageViewBinder;
+import com.ralvalor.worldzs.bean.COCBean;
+import com.ralvalor.worldzs.bean.NewsBean;
+import com.ralvalor.worldzs.ui.widget.StatusView;
+
+import app.net.DisposableObserverBase;
+import app.net.JsonUtils;
+import app.network.api.ServiceFactory;
+import app.callbacks.CocDetailCallback;
+
+import g.a.a.f_2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONObject;
+
+/**
+ * Chamber detail page. Header data comes from fetchCOCDetail through CocDetailCallback, and the
+ * news list below is paged fifteen items at a time.
+ */
+public class COCDetailActivity extends BaseActivity {
+
+    @BindView
+    public CustomImageView civAvatar;
+    @BindView
+    public TextView tvCocName;
+    @BindView
+    public CustomImageView civCoc;
+    @BindView
+    public TextView tvFollowStatus;
+    @BindView
+    public TextView tvNamePosition;
+    @BindView
+    public TextView tvVipCount;
+    @BindView
+    public SmartRefreshLayout refreshLayout;
+    @BindView
+    public RecyclerView mRecyclerView;
+    @BindView
+    public StatusView statusView;
+
+    public List<NewsBean> newsList = new ArrayList<>();
+    public COCBean coc;
+    public f_2 adapter;
+    public int cocId;
+    public int page = 1;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_chamber_of_commerce_detail);
+        ButterKnife.bind(this);
+
+        // -1 marks a missing id, and the activity finishes before any request or adapter setup.
+        // Any other value, including 0, is used as a real id.
+        int id = getIntent().getIntExtra("id", -1);
+        if (id == -1) {
+            finish();
+            return;
+        }
+        // Kept for every later page request in loadNews.
+        cocId = id;
+        ServiceFactory.getCommonService().fetchCOCDetail(id)
+                .b(e.b.o.a_2.c)
+                .a(e.b.j.a.a_2.a())
+                .a(bindLifecycle())
+                .a(new CocDetailCallback(this));
+
+        refreshLayout.C = false;
+        // Only the next-page listener is attached here; the first page comes from the
+        // loadNews(true) call at the end of onCreate.
+        refreshLayout.a(layout -> loadNews(false));
+
+        // 初始化Adapter
+        adapter = new f_2();
+        // 设置数据列表
+        adapter.a(newsList);
+        // 注册NewsBean类型对应的ViewBinder，按类型、图片数和封面选择
+        adapter.a(NewsBean.class)
+                .a(new SingleImageViewBinder(),
+                    new SingleBigImageViewBinder(),
+                    new MultiImageViewBinder(),
+                    new ColumnViewBinder())
+               .a((position, bean) -> {
+                    // The selector may only return one of the four classes registered above, and
+                    // the order of checks matters. Type 2 wins over image count, so type 2 with
+                    // three images gives ColumnViewBinder. Another type with three images gives
+                    // MultiImageViewBinder. One image or a null list falls to isBigCover, where
+                    // only 1 gives the big cover.
+                    if (bean.getType() == 2) return ColumnViewBinder.class;
+                    if (bean.getImageList() != null && bean.getImageList().size() > 1) {
+                        return MultiImageViewBinder.class;
+                    } else {
+                        return bean.isBigCover() != 1 ? SingleImageViewBinder.class : SingleBigImageViewBinder.class;
+                    }
+               });
+        // 给RecyclerView设置Adapter
+        mRecyclerView.setAdapter(adapter);
+        // 设置布局管理器
+        mRecyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
+        // Called after the adapter and layout manager are set, so the first page lands in an
+        // attached list.
+        loadNews(true);
+    }
+
+    /**
+     * A refresh clears newsList before the request is sent, so a failed refresh leaves it empty. A
+     * load-more advances page first, e.g. from 2 to 3.
+     */
+    public final void loadNews(final boolean refresh) {
+        if (refresh) {
+            page = 1;
+            newsList.clear();
+        } else {
+            page++;
+        }
+
+        ServiceFactory.getCommonService().fetchNewsByChamberId(cocId, page, 15)
+                .b(e.b.o.a_2.c)
+                .a(e.b.j.a.a_2.a())
+                .a(bindLifecycle())
+                .a(new DisposableObserverBase<JSONObject>() {
+                    @Override
+                    public void onSuccess(Object request) {
+                        List<NewsBean> list = JsonUtils.fromJsonArray(((JSONObject) request).optJSONArray("list"), NewsBean.class);
+                        if (list.size() > 0) {
+                            newsList.addAll(list);
+                        }
+                        // Passes the same list instance and redraws every row, whether or not
+                        // anything was appended.
+                        adapter.a(newsList);
+                        adapter.notifyDataSetChanged();
+
+                        if (refresh) {
+                            // A refresh checks the whole list for emptiness; a load-more checks
+                            // only the page just received.
+                            if (newsList.size() == 0) {
+                                statusView.showEmpty("暂无数据");
+                            } else {
+                                statusView.setVisibility(View.GONE);
+                            }
+                            refreshLayout.e();
+                        } else {
+                            if (list.size() == 0) {
+                                refreshLayout.d();
+                            } else {
+                                refreshLayout.c();
+                            }
+                        }
+                    }
+                    @Override
+                    public void onError(Throwable e) {
+                        e.printStackTrace();
+                        // Errors are only reported: a connection error shows the network state,
+                        // and anything else shows a toast.
+                        if (ApiException.isConnectionError(e)) {
+                            statusView.showNetworkError();
+                        } else {
+                            showToast(e.getMessage());
+                        }
+                    }
+                });
+    }
+
+    @Override
+    public boolean hasTitleBar() {
+        return false;
+    }
+
+    @Override
+    public boolean isImmersive() {
+        return true;
+    }
+}

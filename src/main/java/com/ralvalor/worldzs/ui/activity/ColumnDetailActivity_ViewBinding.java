@@ -1,0 +1,34 @@
+package com.ralvalor.worldzs.ui.activity;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+
+import c.b.DebouncingOnClickListener;
+import c.b.Utils;
+
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.ralvalor.worldzs.R;
+
+/**
+ * Binds the three fields for ColumnDetailActivity.
+ */
+public class ColumnDetailActivity_ViewBinding implements Unbinder {
+
+    public ColumnDetailActivity_ViewBinding(ColumnDetailActivity target, View source) {
+        target.recyclerView = Utils.b(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
+        target.refreshLayout = Utils.b(source, R.id.refresh_layout, "field 'refreshLayout'", SmartRefreshLayout.class);
+        target.tvSignUp = Utils.b(source, R.id.tv_sign_up, "field 'tvSignUp'", TextView.class);
+        // Unlike the other back handlers, this one uses the iv_top_back id. Its click finishes the
+        // activity.
+        Utils.a(source, R.id.iv_top_back, "method 'onBackClick'").setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View v) {
+                target.finish();
+            }
+        });
+    }
+}

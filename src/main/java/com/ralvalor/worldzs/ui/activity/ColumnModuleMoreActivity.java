@@ -1,0 +1,145 @@
+package com.ralvalor.worldzs.ui.activity;
+
+import android.os.Bundle;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.ralvalor.worldzs.R;
+import com.ralvalor.worldzs.adapter.viewbinder.ColumnViewBinder;
+import com.ralvalor.worldzs.adapter.viewbinder.MultiImageViewBinder;
+import com.ralvalor.worldzs.adapter.viewbinder.SingleBigImageViewBinder;
+import com.ralvalor.worldzs.adapter.viewbinder.SingleImageViewBinder;
+import com.ralvalor.worldzs.bean.NewsBean;
+import com.ralvalor.worldzs.common.base.BaseTopActivity;
+import com.ralvalor.worldzs.ui.widget.StatusView;
+
+import app.net.DisposableObserverBase;
+import app.net.JsonUtils;
+import app.network.api.ServiceFactory;
+
+import e.b.j.a.AndroidSchedulers;
+import e.b.o.Schedulers;
+
+import g.a.a.MultiTypeAdapter;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONObject;
+
+/**
+ * Paged news list for a column module, fetched 15 items at a time.
+ */
+public class ColumnModuleMoreActivity extends BaseTopActivity {
+
+    @BindView(R.id.recycler_view)
+    public RecyclerView mRecyclerView;
+    @BindView(R.id.refresh_layout)
+    public SmartRefreshLayout refreshLayout;
+    @BindView(R.id.status_view)
+    public StatusView statusView;
+
+    public List<NewsBean> newsList = new ArrayList<>();
+    public int page = 1;
+    public int columnId;
+    public MultiTypeAdapter adapter;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_column_module_more);
+        setPageTitle(R.string.square);
+        ButterKnife.bind(this);
+        // The same -1 "no id" rule applies: with no id, the activity closes.
+        if (getIntent().getIntExtra("id", -1) == -1) {
+            finish();
+            return;
+        }
+        columnId = getIntent().getIntExtra("id", -1);
+        // The intent title replaces the default title set earlier.
+        setPageTitle(getIntent().getStringExtra("title"));
+        // true restarts from page 1, and false fetches the next page.
+        refreshLayout.c0 = (layout) -> loadNews(true);
+        refreshLayout.a((layout) -> loadNews(false));
+        adapter = new MultiTypeAdapter();
+        mRecyclerView.setAdapter(adapter);
+        // Binder rules are checked in order: type 2 uses the column binder, more than one image
+        // uses the multi-image binder, and otherwise isBigCover 1 picks the big single image. For
+        // example, a type 1 item with 3 images uses the multi-image binder even if isBigCover is
+        // 1.
+        adapter.a(NewsBean.class)
+                .a(new SingleImageViewBinder(), new SingleBigImageViewBinder(), new MultiImageViewBinder(), new ColumnViewBinder())
+                .a((position, bean) -> {
+                    if (bean.getType() == 2) {
+                        return ColumnViewBinder.class;
+                    }
+                    if (bean.getImageList() != null && bean.getImageList().size() > 1)
+                        return MultiImageViewBinder.class;
+                    if (bean.isBigCover() != 1)
+                        return SingleImageViewBinder.class;
+                    else
+                        return SingleBigImageViewBinder.class;
+                });
+        // The adapter is given newsList, and loadNews changes that same list in place.
+        adapter.a(newsList);
+        mRecyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
+        refreshLayout.b();
+    }
+
+    /**
+     * The list is cleared and the page is advanced before the request is made. If a load-more
+     * fails, page stays advanced, and the next load asks for the page after it.
+     */
+    public final void loadNews(boolean reset) {
+        if (reset) {
+            page = 1;
+            newsList.clear();
+        } else {
+            page++;
+        }
+        ServiceFactory.getCommonService().fetchColumnModuleDetail(columnId, page, 15)
+                .b(Schedulers.c)
+                .a(AndroidSchedulers.mainThread())
+                .a(bindLifecycle())
+                .a(new DisposableObserverBase<JSONObject>() {
+
+                    @Override
+                    public void onNext(JSONObject jsonObject) {
+                        List<NewsBean> newItems = JsonUtils.fromJsonArray(jsonObject.optJSONArray("list"), NewsBean.class);
+
+                        if (newItems.size() > 0) {
+                            newsList.addAll(newItems);
+                        }
+                        adapter.a(newsList);
+                        adapter.notifyDataSetChanged();
+
+                        if (reset) {
+                            // The empty view appears only when the whole list is empty after a
+                            // reset.
+                            if (newsList.size() == 0)
+                                statusView.showEmpty("暂无数据");
+                            refreshLayout.e();
+                        } else {
+                            // This tests the total list size, not the size of the new page. An
+                            // empty page that follows earlier pages still takes the second branch.
+                            if (newsList.size() == 0)
+                                refreshLayout.d();
+                            else
+                                refreshLayout.c();
+                        }
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        e.printStackTrace();
+                        // Errors only show the message; the activity stays open.
+                        ColumnModuleMoreActivity.this.showMessage(e.getMessage());
+                    }
+                });
+    }
+}

@@ -1,0 +1,29 @@
+package com.ralvalor.worldzs.ui.activity;
+
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+
+import c.b.c_2;
+
+import com.ralvalor.worldzs.R;
+import com.ralvalor.worldzs.ui.widget.StatusView;
+
+public class MsgCenterActivity_ViewBinding implements Unbinder {
+
+	/**
+	 * All six fields are read from source by id when the binding is created.
+	 */
+	public MsgCenterActivity_ViewBinding(MsgCenterActivity target, View source) {
+		target.tvTitle = c_2.b(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+		target.tvTime = c_2.b(source, R.id.tv_time, "field 'tvTime'", TextView.class);
+		target.wbContent = c_2.b(source, R.id.wb_content, "field 'wbContent'", WebView.class);
+		target.tvAnnex = c_2.b(source, R.id.tv_annex, "field 'tvAnnex'", TextView.class);
+		target.recyclerView = c_2.b(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
+		target.statusView = c_2.b(source, R.id.status_view, "field 'statusView'", StatusView.class);
+	}
+}

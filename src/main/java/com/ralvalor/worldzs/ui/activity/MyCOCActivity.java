@@ -1,0 +1,155 @@
+package com.ralvalor.worldzs.ui.activity;
+
+import android.os.Bundle;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.ralvalor.framework.network.ApiException;
+import com.ralvalor.worldzs.R;
+import com.ralvalor.worldzs.adapter.viewbinder.BannerViewBinder;
+import com.ralvalor.worldzs.adapter.viewbinder.COCInfoViewBinder;
+import com.ralvalor.worldzs.bean.BannerListBean;
+import com.ralvalor.worldzs.bean.COCBean;
+import com.ralvalor.worldzs.common.base.BaseTopActivity;
+import com.ralvalor.worldzs.ui.widget.StatusView;
+
+import app.net.DisposableObserverBase;
+import app.net.JsonUtils;
+import app.network.api.ServiceFactory;
+
+import g.a.a.f_2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONObject;
+
+/**
+ * Lists followed COCs. `items` is typed Object so COCBean and BannerListBean rows can share the
+ * adapter, though loads here only add COCBean.
+ */
+public class MyCOCActivity extends BaseTopActivity {
+
+    @BindView(R.id.recycler_view) public RecyclerView mRecyclerView;
+    @BindView(R.id.refresh_layout) public SmartRefreshLayout refreshLayout;
+    @BindView(R.id.status_view) public StatusView statusView;
+
+    public f_2 adapter;
+    public List<Object> items = new ArrayList<>();
+    public int page = 1;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        setContentView(R.layout.activity_my_coc_layout);
+        ButterKnife.bind(this);
+
+        setPageTitle(R.string.my_coc);
+
+        // load-more fetches the next page, pull-to-refresh reloads the first one
+        refreshLayout.a(refreshLayout -> loadCocList(false));
+        refreshLayout.c0 = refreshLayout -> loadCocList(true);
+
+        adapter = new f_2();
+        adapter.a(items);
+        adapter.a(COCBean.class, new COCInfoViewBinder(this::toggleFollow));
+        adapter.a(BannerListBean.class, new BannerViewBinder());
+        mRecyclerView.setAdapter(adapter);
+        mRecyclerView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
+
+        // starts the initial load through the refresh listener
+        refreshLayout.b();
+    }
+
+    // followed == 1 means followed; the request switches to the opposite state
+    public final void toggleFollow(int position) {
+        // Assumes the row at this position is a COCBean; a BannerListBean row here would throw
+        // ClassCastException.
+        COCBean coc = (COCBean) items.get(position);
+        // Sends 2 when getFollowed() is 1 and 1 otherwise, so any value but 1 counts as not
+        // followed.
+        ServiceFactory.getCommonService().followCOC(coc.getId(), (coc.getFollowed() == 1 ? 2 : 1))
+                .b(e.b.o.a_2.c)
+                .a(e.b.j.a.a_2.a())
+                .a(a())
+                .a(new DisposableObserverBase<JSONObject>() {
+                    @Override
+                    public void onSuccess(Object value) {
+                        // Local state flips only after the server accepts. This observer has no
+                        // onError override, so a failed request leaves the row unchanged.
+                        coc.setFollowed((coc.getFollowed() == 1 ? 2 : 1));
+                        adapter.notifyItemChanged(position);
+                    }
+                });
+    }
+
+    /**
+     * Same paging rules as the notice list: refresh clears and requests page 1, load-more requests
+     * the next page, 15 rows each.
+     */
+    public final void loadCocList(boolean isRefresh) {
+        if (isRefresh) {
+            page = 1;
+            items.clear();
+        } else {
+            page += 1;
+        }
+        ServiceFactory.getCommonService()
+                .fetchFollowList(page, 15)
+                .b(e.b.o.a_2.c)
+                .a(e.b.j.a.a_2.a())
+                .a(a())
+                .a( new DisposableObserverBase<JSONObject>() {
+
+                    @Override
+                    public void onSuccess(Object value) {
+                        List<COCBean> temp = JsonUtils.fromJsonArray(((JSONObject)value).optJSONArray("list"), COCBean.class);
+                        if (temp.size() > 0) {
+                            items.addAll(temp);
+                        }
+                        adapter.a(items);
+                        adapter.notifyDataSetChanged();
+
+                        if (isRefresh) {
+                            if (MyCOCActivity.this.items.size() == 0) {
+                                statusView.showEmptyView("暂无数据");
+                            }
+                            refreshLayout.e();
+                        } else {
+                            if (MyCOCActivity.this.items.size() == 0) {
+                                // Checks the whole list, not this page, so an empty further page
+                                // with existing rows still goes to c().
+                                refreshLayout.d();
+                            } else {
+                                refreshLayout.c();
+                            }
+                        }
+                    }
+                    @Override
+                    public void onError(Throwable e) {
+                        e.printStackTrace();
+                        // Connection failures show the network-error view; other errors show a
+                        // toast with the message.
+                        if (ApiException.isConnectionError(e)) {
+                            statusView.showNetworkError();
+                        } else {
+                            MyCOCActivity.this.showToast(e.getMessage());
+                        }
+
+                        if (isRefresh) {
+                            refreshLayout.e();
+                        } else {
+                            refreshLayout.c();
+                        }
+
+                    }
+                });
+     }
+
+}

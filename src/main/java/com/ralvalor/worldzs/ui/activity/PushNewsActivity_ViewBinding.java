@@ -1,0 +1,29 @@
+package com.ralvalor.worldzs.ui.activity;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+
+import butterknife.internal.Utils;
+
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.ralvalor.worldzs.R;
+import com.ralvalor.worldzs.ui.widget.StatusView;
+
+/**
+ * Binds the list, the refresh layout and the status view. Binding throws if any id is missing or
+ * has another type.
+ */
+public class PushNewsActivity_ViewBinding implements Unbinder {
+  public PushNewsActivity_ViewBinding(PushNewsActivity target, View source) {
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
+    target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refresh_layout, "field 'refreshLayout'", SmartRefreshLayout.class);
+    target.statusView = Utils.findRequiredViewAsType(source, R.id.status_view, "field 'statusView'", StatusView.class);
+  }
+
+  @Override
+  public void unbind() {
+  }
+}

@@ -1,0 +1,49 @@
+package com.ralvalor.worldzs.ui.activity;
+
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.Button;
+
+import butterknife.Unbinder;
+
+import c.b.b_2;
+import c.b.c_2;
+
+import app.callbacks.VerificationIdCallback;
+import app.network.api.ServiceFactory;
+import app.util.media.IdCardUtils;
+import com.ralvalor.framework.widgets.ClearEditText;
+import com.ralvalor.worldzs.R;
+
+/**
+ * Binds the views of VerificationIdActivity and wires the submit button. The fields are assigned
+ * before the listener is set, because the click handler reads cetName and cetId.
+ */
+public class VerificationIdActivity_ViewBinding implements Unbinder {
+
+    public VerificationIdActivity_ViewBinding(final VerificationIdActivity c, View view) {
+        c.cetId = c_2.b(view, R.id.cet_id, "field 'cetId'", ClearEditText.class);
+        c.cetName = c_2.b(view, R.id.cet_name, "field 'cetName'", ClearEditText.class);
+        View view2 = c_2.a(view, R.id.btn_submit, "field 'btnSubmit' and method 'onSubmit'");
+        c.btnSubmit = c_2.a(view2, R.id.btn_submit, "field 'btnSubmit'", Button.class);
+        view2.setOnClickListener(new b_2() {
+            @Override
+            public void a(View view) {
+                // Checks run in this order: name empty, ID empty, ID format. Only the first
+                // failing check shows a toast, and the request is sent only when all three pass.
+                if (TextUtils.isEmpty(c.cetName.getText().toString())) {
+                    c.showToast("姓名不能为空");
+                } else if (TextUtils.isEmpty(c.cetId.getText().toString())) {
+                    c.showToast("身份证不能为空");
+                } else if (!IdCardUtils.isValidIdCard(c.cetId.getText().toString())) {
+                    c.showToast("身份证不合法");
+                } else {
+                    // The request is tied to the activity lifecycle, and VerificationIdCallback
+                    // receives its result.
+                    ServiceFactory.getCommonService().realNameAuth(c.cetId.getText().toString(), c.cetName.getText().toString()).b(e.b.o.a_2.c).a(e.b.j.a.a_2.a()).a(c.bindToLifecycle()).a(new VerificationIdCallback(c));
+                }
+            }
+        });
+    }
+
+}

@@ -1,0 +1,170 @@
+package com.ralvalor.worldzs.ui.fragment;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.ralvalor.framework.network.ApiException;
+import com.ralvalor.worldzs.R;
+import com.ralvalor.worldzs.adapter.viewbinder.BannerViewBinder;
+import com.ralvalor.worldzs.adapter.viewbinder.COCInfoViewBinder;
+import com.ralvalor.worldzs.bean.BannerBean;
+import com.ralvalor.worldzs.bean.BannerListBean;
+import com.ralvalor.worldzs.bean.COCBean;
+import com.ralvalor.worldzs.ui.activity.LoginActivity;
+import com.ralvalor.worldzs.ui.widget.StatusView;
+
+import app.core.session.UserSession;
+import app.network.api.ServiceFactory;
+import app.common.HeaderBaseActivity;
+import app.net.DisposableObserverBase;
+import app.net.JsonUtils;
+
+import e.b.j.a.a_2;
+
+import g.a.a.f_2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONObject;
+
+/**
+ * A list of COC entries with an optional banner row at the top, loaded 15 per page. It has
+ * pull-to-refresh and load-more. dataList is shared with the adapter and holds both BannerListBean
+ * and COCBean items.
+ */
+public class COCFragment extends HeaderBaseActivity {
+
+    @BindView
+    public RecyclerView mRecyclerView;
+    @BindView
+    public SmartRefreshLayout refreshLayout;
+    @BindView
+    public StatusView statusView;
+
+    public f_2 adapter;
+    public List<Object> dataList = new ArrayList<>();
+    public int page = 1;
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.fragment_chamber_of_commerce_layout;
+    }
+
+    @Override
+    public void loadData() {
+
+    }
+
+    @Override
+    public void setupView(View view) {
+        ButterKnife.bind(this, view);
+        initViews(view.findViewById(R.id.top_search_bar));
+        // This listener loads the next page. The one below reloads from page 1.
+        refreshLayout.a(refreshLayout -> loadCOCList(false));
+        refreshLayout.c0 = refreshLayout -> loadCOCList(true);
+        adapter = new f_2();
+        adapter.a(dataList);
+        adapter.a(COCBean.class, new COCInfoViewBinder(this::toggleFollow));
+        adapter.a(BannerListBean.class, new BannerViewBinder());
+        mRecyclerView.setAdapter(adapter);
+        mRecyclerView.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false));
+        refreshLayout.b();
+    }
+
+    /**
+     * A refresh sets page to 1 and clears dataList before the request. Otherwise page is
+     * incremented first, for example from 1 to 2, and results are appended.
+     */
+    public final void loadCOCList(final boolean refresh) {
+        if (refresh) {
+            page = 1;
+            dataList.clear();
+        } else {
+            page++;
+        }
+        ServiceFactory.getCommonService().fetchCOCList(page, 15).b(e.b.o.a_2.c).a(a_2.a()).a(bindLifecycle()).a(new DisposableObserverBase<JSONObject>() {
+            @Override
+            public void onSuccess(JSONObject object) {
+                // The banner row is added only on refresh, and only when focusList has entries.
+                // That keeps it at index 0 and stops load-more from adding a second one.
+                if (refresh && object.optJSONArray("focusList") != null) {
+                    List<BannerBean> banners = JsonUtils.fromJsonArray(object.optJSONArray("focusList"), BannerBean.class);
+                    if (banners.size() > 0) {
+                        BannerListBean banner = new BannerListBean();
+                        banner.setList(banners);
+                        dataList.add(banner);
+                    }
+                }
+                List<COCBean> news = JsonUtils.fromJsonArray(object.optJSONArray("list"), COCBean.class);
+                if (news.size() > 0) {
+                    dataList.addAll(news);
+                }
+                statusView.setVisibility(View.GONE);
+                adapter.a(dataList);
+                adapter.notifyDataSetChanged();
+                // The empty state is shown only after a refresh that leaves dataList empty.
+                if (refresh) {
+                    if (dataList.size() == 0) {
+                        statusView.showEmpty("暂无数据");
+                    }
+                    refreshLayout.e();
+                } else {
+                    if (dataList.size() == 0) {
+                        refreshLayout.d();
+                    } else {
+                        refreshLayout.c();
+                    }
+                }
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                e.printStackTrace();
+
+                if (ApiException.isConnectionError(e)) {
+                    statusView.showError();
+                } else {
+                    showMessage(e.getMessage());
+                }
+
+                // The refresh or load-more indicator is finished on error as well as on success,
+                // so it never keeps spinning.
+                if (refresh) {
+                    refreshLayout.e();
+                } else {
+                    refreshLayout.c();
+                }
+            }
+        });
+    }
+
+    /**
+     * curPos is an index into dataList. When the banner row is present it occupies index 0, so
+     * positions from the binder must count it. Without a login session this opens login and sends
+     * nothing.
+     */
+    public final void toggleFollow(int curPos) {
+        if (!UserSession.getInstance().isLoggedIn()) {
+            openActivity(LoginActivity.class);
+            return;
+        }
+        final COCBean coc = (COCBean) dataList.get(curPos);
+        // followed takes the values 1 and 2. The request sends the opposite value, and the local
+        // flag flips only after the server call succeeds.
+        ServiceFactory.getCommonService().followCOC(coc.getId(), coc.getFollowed() == 1 ? 2 : 1).b(e.b.o.a_2.c).a(a_2.a()).a(bindLifecycle()).a(new DisposableObserverBase<JSONObject>() {
+            @Override
+            public void onSuccess(JSONObject object) {
+                coc.setFollowed(coc.getFollowed() == 1 ? 2 : 1);
+                adapter.notifyItemChanged(curPos);
+            }
+        });
+    }
+
+}

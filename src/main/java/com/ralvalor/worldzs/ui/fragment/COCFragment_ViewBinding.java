@@ -1,0 +1,29 @@
+package com.ralvalor.worldzs.ui.fragment;
+
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+
+import c.b.c_2;
+
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.ralvalor.worldzs.R;
+import com.ralvalor.worldzs.ui.widget.StatusView;
+
+/**
+ * Assigns the list, refresh layout and status view of COCFragment from the given root view. Each
+ * quoted string names the field it targets.
+ */
+public class COCFragment_ViewBinding implements Unbinder {
+
+    public COCFragment_ViewBinding(COCFragment c, View view) {
+        c.mRecyclerView = c_2.b(view, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
+        c.refreshLayout = c_2.b(view, R.id.refresh_layout, "field 'refreshLayout'", SmartRefreshLayout.class);
+        c.statusView = c_2.b(view, R.id.status_view, "field 'statusView'", StatusView.class);
+        LinearLayout layout = c_2.b(view, R.id.container, "field 'llContainer'", LinearLayout.class);
+    }
+
+}

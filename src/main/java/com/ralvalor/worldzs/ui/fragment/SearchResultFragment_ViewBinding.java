@@ -1,0 +1,24 @@
+package com.ralvalor.worldzs.ui.fragment;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+
+import butterknife.internal.Utils;
+
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.ralvalor.worldzs.R;
+import com.ralvalor.worldzs.ui.widget.StatusView;
+
+/**
+ * 搜索result
+ */
+public class SearchResultFragment_ViewBinding implements Unbinder {
+  public SearchResultFragment_ViewBinding(SearchResultFragment target, View source) {
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
+    target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refresh_layout, "field 'refreshLayout'", SmartRefreshLayout.class);
+    target.statusView = Utils.findRequiredViewAsType(source, R.id.status_view, "field 'statusView'", StatusView.class);
+  }
+}

@@ -1,0 +1,179 @@
+package com.ralvalor.worldzs.ui.fragment;
+
+import android.view.View;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.ralvalor.framework.network.ApiException;
+import com.ralvalor.worldzs.R;
+import com.ralvalor.worldzs.adapter.viewbinder.CurGeneralMeetingsViewBinder;
+import com.ralvalor.worldzs.adapter.viewbinder.GeneralMeetingsViewBinder;
+import com.ralvalor.worldzs.bean.NewsBean;
+import com.ralvalor.worldzs.ui.widget.StatusView;
+
+import shared.app.framework.base.BaseActivity2;
+import app.net.DisposableObserverBase;
+import app.net.JsonUtils;
+import app.network.api.ServiceFactory;
+
+import g.a.a.f_2;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Lists general meetings in two sections: the "current" group in its own list on top and the
+ * "not_current" group below it. The divider shows only while the lower list has items.
+ */
+public class WorldZSGeneralMeetingFragment extends BaseActivity2 {
+
+
+    @BindView(R.id.refresh_layout)
+    public SmartRefreshLayout refreshLayout;
+    @BindView(R.id.recycler_view)
+    public RecyclerView mRecyclerView;
+    @BindView(R.id.rcv_cur)
+    public RecyclerView mCurRecyclerView;
+    public f_2 currentAdapter;
+    public f_2 notCurrentAdapter;
+    @BindView(R.id.status_view)
+    public StatusView statusView;
+    @BindView(R.id.ctl_dividing)
+    public ConstraintLayout ctlDividing;
+    public List<NewsBean> currentNews = new ArrayList<>();
+    public List<NewsBean> notCurrentNews = new ArrayList<>();
+    public int page = 1;
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.fragment_zs_general_meeting;
+    }
+
+    @Override
+    public void initView(View view) {
+        ButterKnife.bind(this, view);
+
+        // Pull-to-refresh restarts at page 1. The load-more listener on the next line advances the
+        // page instead.
+        refreshLayout.c0= layout -> loadList(true);
+        refreshLayout.a(layout -> loadList(false));
+        //当届
+        currentAdapter = new f_2();
+        currentAdapter.a(NewsBean.class, new CurGeneralMeetingsViewBinder());
+        currentAdapter.a(currentNews);
+        mCurRecyclerView.setAdapter(currentAdapter);
+        mCurRecyclerView.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false));
+        // Nested scrolling is off on both lists, so their container handles the scrolling.
+        mCurRecyclerView.setNestedScrollingEnabled(false);
+
+        notCurrentAdapter = new f_2();
+        notCurrentAdapter.a(NewsBean.class, new GeneralMeetingsViewBinder());
+        notCurrentAdapter.a(notCurrentNews);
+        mRecyclerView.setNestedScrollingEnabled(false);
+        mRecyclerView.setAdapter(notCurrentAdapter);
+        mRecyclerView.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false));
+    }
+
+    @Override
+    public void loadData() {
+        refreshLayout.b();
+    }
+
+    /**
+     * Requests pages of 10. A refresh sets page to 1; otherwise page is incremented before the
+     * request, e.g. 1 becomes 2 on the first load-more. The page is not restored on error, so the
+     * next load-more asks for the following page.
+     */
+    public final void loadList(boolean refresh) {
+        if (refresh) {
+            page = 1;
+        } else {
+            page++;
+        }
+        ServiceFactory
+                .getCommonService().fetchZSGeneralMeetingList(page, 10)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(bindToLifecycle())
+                .subscribe(new DisposableObserverBase<JSONObject>() {
+                    @Override
+                    public void onSuccess(JSONObject jsonObject) {
+                        statusView.setVisibility(View.GONE);
+                        JSONObject currentJsonObject = jsonObject.optJSONObject("current");
+                        JSONArray currentArray = currentJsonObject.optJSONArray("list");
+                        List<NewsBean> currentNewsList = JsonUtils.fromJsonArray(currentArray, NewsBean.class);
+
+                        JSONObject notCurrentJsonObject = jsonObject.optJSONObject("not_current");
+                        JSONArray notCurrentArray = notCurrentJsonObject.optJSONArray("list");
+                        List<NewsBean> notCurrentNewsList = JsonUtils.fromJsonArray(notCurrentArray, NewsBean.class);
+
+                        // Only a refresh replaces the current list. Load-more responses leave it
+                        // unchanged and append only the not_current items.
+                        if (refresh) {
+                            currentNews.clear();
+                            notCurrentNews.clear();
+                            currentNews.addAll(currentNewsList);
+                            currentAdapter.a(currentNews);
+                            notCurrentNews.addAll(notCurrentNewsList);
+                            notCurrentAdapter.a(notCurrentNews);
+                            // The empty state shows only when both sections are empty. Any other
+                            // result keeps it hidden by the GONE set at the start of onSuccess.
+                            if (currentNews.size() == 0 && notCurrentNews.size() == 0) {
+                                statusView.setVisibility(View.VISIBLE);
+                                statusView.showEmpty("暂无数据");
+                            }
+                            if (notCurrentNews.size() > 0) {
+                                ctlDividing.setVisibility(View.VISIBLE);
+                            }
+                            else {
+                                ctlDividing.setVisibility(View.GONE);
+                            }
+                            currentAdapter.notifyDataSetChanged();
+                            notCurrentAdapter.notifyDataSetChanged();
+                            refreshLayout.e();
+                        } else {
+                            notCurrentNews.addAll(notCurrentNewsList);
+                            notCurrentAdapter.a(notCurrentNews);
+                            notCurrentAdapter.notifyDataSetChanged();
+
+                            // The end of paging is judged only by an empty not_current page;
+                            // current items in a load-more response are ignored.
+                            if (notCurrentNewsList.size() == 0) {
+                                refreshLayout.d();
+                            } else {
+                                refreshLayout.c();
+                            }
+                        }
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        e.printStackTrace();
+                        if (ApiException.isConnectionError(e)) {
+                            statusView.showNetworkError();
+                        } else {
+                            showToast(e.getMessage());
+                        }
+                        // Errors end the same way as success: a refresh calls e(), a load-more
+                        // calls c().
+                        if (refresh) {
+                            refreshLayout.e();
+                        } else {
+                            refreshLayout.c();
+                        }
+                    }
+                });
+    }
+}
