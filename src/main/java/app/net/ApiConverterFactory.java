@@ -114,7 +114,7 @@ public class ApiConverterFactory extends Converter.Factory {
     }
 
     public final class ApiRequestConverter<T> implements Converter<T, RequestBody> {
-        public final MediaType MEDIA_TYPE = MediaType.b("application/json; charset=UTF-8");
+        public final MediaType MEDIA_TYPE = MediaType.parse("application/json; charset=UTF-8");
         public final Charset UTF_8 = Charset.forName("UTF-8");
 
         public final Gson gson;
@@ -132,17 +132,7 @@ public class ApiConverterFactory extends Converter.Factory {
             Writer writer = new OutputStreamWriter(buffer.outputStream(), UTF_8);
             Gson gson = this.gson;
 
-            // 防JSON劫持前缀
-            if (gson.generateNonExecutableJson) {
-                // Mirrors the Gson settings, since writing through the adapter directly would
-                // otherwise skip them.
-                writer.write(")]}'\n");
-            }
-            JsonWriter jsonWriter = new JsonWriter(writer);
-            if (gson.prettyPrinting) {
-                jsonWriter.setIndent("  ");
-            }
-            jsonWriter.setSerializeNulls(gson.serializeNulls);
+            JsonWriter jsonWriter = gson.newJsonWriter(writer);
 
             adapter.write(jsonWriter, value);
 
@@ -150,7 +140,7 @@ public class ApiConverterFactory extends Converter.Factory {
             // lose buffered text.
             jsonWriter.close();
 
-            return RequestBody.create(MEDIA_TYPE, buffer.c());
+            return RequestBody.create(MEDIA_TYPE, buffer.readByteString());
         }
     }
 }

@@ -1,16 +1,15 @@
 package app.net;
 
-import a.s.y;
-
-import io.reactivex.CompletableObserver;
+import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.exceptions.ProtocolViolationException;
 import io.reactivex.internal.disposables.DisposableHelper;
 import io.reactivex.internal.functions.ObjectHelper;
+import io.reactivex.plugins.RxJavaPlugins;
 
 import java.util.concurrent.atomic.AtomicReference;
 
-public class DisposableObserverBase implements CompletableObserver, Disposable {
+public class DisposableObserverBase<T> implements Observer<T>, Disposable {
     /**
      * Holds the upstream Disposable, or DISPOSED once dispose() runs.
      */
@@ -28,12 +27,22 @@ public class DisposableObserverBase implements CompletableObserver, Disposable {
             // 重复订阅时上报错误
             if (disposable.get() != DisposableHelper.DISPOSED) {
                 String name = clazz.getName();
-                y.b(new ProtocolViolationException("It is not allowed to subscribe with a(n) " + name
+                RxJavaPlugins.onError(new ProtocolViolationException("It is not allowed to subscribe with a(n) " + name
                         + " multiple times. Please create a fresh instance of " + name
                         + " and subscribe that to the target source instead."));
             }
         }
     }
+
+    @Override
+    public void onNext(T t) {
+        onSuccess(t);
+    }
+
+    /**
+     * Each result of the request; subclasses override it.
+     */
+    public void onSuccess(T t) { }
 
     @Override
     public void onError(Throwable t) {

@@ -3,7 +3,6 @@ package app.net;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.google.gson.DefaultDateTypeAdapter;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonArray;
@@ -13,17 +12,10 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParseException;
 import com.google.gson.JsonParser;
-import com.google.gson.TypeAdapter;
-import com.google.gson.TypeAdapterFactory;
 import com.google.gson.internal.Primitives;
-import com.google.gson.internal.bind.TypeAdapters;
 
 import java.lang.reflect.Type;
-import java.sql.Timestamp;
-import java.text.DateFormat;
 import java.util.ArrayList;
-import java.util.Collections;
-import java.util.Date;
 import java.util.List;
 
 import org.json.JSONArray;
@@ -57,41 +49,8 @@ public class JsonUtils {
             // JSON text.
             builder.registerTypeAdapter(ApiResponse.class, new ApiResponseDeserializer());
 
-            // 注册Adapter类型，Date 等
-            List<TypeAdapterFactory> factories = new ArrayList<>(
-                    builder.factories.size() + builder.hierarchyFactories.size() + 3);
-            // After reversing, later registrations come first and win over earlier ones for the
-            // same type. Hierarchy factories follow the exact-type ones.
-            factories.addAll(builder.factories);
-            Collections.reverse(factories);
-            List<TypeAdapterFactory> hierarchyFactories = new ArrayList<>(builder.hierarchyFactories);
-            Collections.reverse(hierarchyFactories);
-            factories.addAll(hierarchyFactories);
-            int dateStyle = builder.dateStyle;
-            int timeStyle = builder.timeStyle;
-            // A fresh builder keeps both styles at DateFormat.DEFAULT, so no date adapters are
-            // added here.
-            boolean useJdkSqlTypeAdapter = dateStyle != DateFormat.DEFAULT && timeStyle != DateFormat.DEFAULT;
-            if (useJdkSqlTypeAdapter) {
-                DefaultDateTypeAdapter dateTypeAdapter = new DefaultDateTypeAdapter(Date.class, dateStyle, timeStyle);
-                DefaultDateTypeAdapter timestampTypeAdapter = new DefaultDateTypeAdapter(Timestamp.class, dateStyle, timeStyle);
-                DefaultDateTypeAdapter javaSqlDateTypeAdapter = new DefaultDateTypeAdapter(java.sql.Date.class, dateStyle, timeStyle);
-                factories.add(TypeAdapters.newFactory(Date.class, dateTypeAdapter));
-                factories.add(TypeAdapters.newFactory(Timestamp.class, (TypeAdapter) timestampTypeAdapter));
-                factories.add(TypeAdapters.newFactory(java.sql.Date.class, (TypeAdapter) javaSqlDateTypeAdapter));
-            }
-
             // 创建gson
-            gson = new Gson(
-                    builder.excluder, builder.fieldNamingPolicy, builder.instanceCreators,
-                    builder.serializeNulls, builder.complexMapKeySerialization,
-                    builder.generateNonExecutableJson, builder.escapeHtmlChars,
-                    builder.prettyPrinting, builder.lenient, builder.serializeSpecialFloatingPointValues, builder.longSerializationPolicy,
-                    null,
-                    builder.dateStyle, builder.timeStyle,
-                    builder.factories,
-                    builder.hierarchyFactories,
-                    factories);
+            gson = builder.create();
         }
         return gson;
     }
@@ -105,7 +64,7 @@ public class JsonUtils {
                 return json.getAsInt();
             } catch (Exception e) {
                 try {
-                    return (int) json.a();
+                    return (int) json.getAsDouble();
                 } catch (Exception ee) {
                     throw new JsonParseException(e.getMessage());
                 }

@@ -1,7 +1,5 @@
 package app.core.session;
 
-import a.s.y;
-
 import android.text.TextUtils;
 
 import cn.sharesdk.framework.Platform;
@@ -12,6 +10,7 @@ import cn.sharesdk.wechat.friends.Wechat;
 
 import com.ralvalor.worldzs.bean.UserInfo;
 
+import app.network.api.ServiceFactory;
 import app.storage.store.ObjectBoxStore;
 
 /**
@@ -23,7 +22,7 @@ public class UserSession {
     public UserInfo userInfo;  // 用户信息
 
     public UserSession() {
-        UserInfo object = ObjectBoxStore.dbWriter.a(UserInfo.class).d().a().a();
+        UserInfo object = ObjectBoxStore.store.boxFor(UserInfo.class).query().build().findFirst();
         if (object != null) {
             userInfo = object;
         } else {
@@ -48,10 +47,10 @@ public class UserSession {
     // 退出
     public void logout() {
         // 清除用户信息
-        ObjectBoxStore.dbWriter.a(UserInfo.class).e();
+        ObjectBoxStore.store.boxFor(UserInfo.class).removeAll();
         userInfo = new UserInfo();
 
-        y.d_4.clear();
+        ServiceFactory.cookieJar.clear();
 
         // 清除第三方账号授权
         Platform platformQQ = ShareSDK.getPlatform(QQ.NAME);
@@ -75,8 +74,8 @@ public class UserSession {
     }
 
     public void setUserInfo(UserInfo userInfo) {
-        ObjectBoxStore.dbWriter.a(UserInfo.class).e();
+        ObjectBoxStore.store.boxFor(UserInfo.class).removeAll();
         this.userInfo = userInfo;
-        ObjectBoxStore.dbWriter.a(UserInfo.class).a(this.userInfo);
+        ObjectBoxStore.store.boxFor(UserInfo.class).put(this.userInfo);
     }
 }

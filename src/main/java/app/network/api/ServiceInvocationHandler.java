@@ -1,8 +1,9 @@
 package app.network.api;
 
-import e.b.d_2;
-import e.b.h_2;
-import e.b.i_2;
+import io.reactivex.Observable;
+import io.reactivex.Scheduler;
+import io.reactivex.Single;
+import io.reactivex.schedulers.Schedulers;
 
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;
@@ -20,38 +21,34 @@ public final class ServiceInvocationHandler implements InvocationHandler {
     public Object invoke(Object proxy, final Method method, final Object[] args) throws Throwable {
         Class<?> returnType = method.getReturnType();
 
-        // 返回的是 d_2 类型时，延迟到订阅时再调用 Service 的接口方法
-        if (returnType == d_2.class) {
+        // 返回的是 Observable 类型时，延迟到订阅时再调用 Service 的接口方法
+        if (returnType == Observable.class) {
             Callable supplier = new Callable() {
                 @Override
                 public Object call() throws Exception {
-                    //调用传入 Service 的接口方法，返回一个 d_2 对象
+                    //调用传入 Service 的接口方法，返回一个 Observable 对象
                     Object retrofitService = ServiceFactory.createService(serviceClass);
                     Method retrofitMethod  = ServiceFactory.findMatchingMethod(retrofitService, method);
-                    return ((d_2) retrofitMethod.invoke(retrofitService, args))
-                            .b(e.b.o.a_2.c);
+                    return ((Observable) retrofitMethod.invoke(retrofitService, args))
+                            .subscribeOn(Schedulers.io());
                 }
             };
-            e.b.m.b.b_2.a(supplier, "supplier is null");
-            return new e.b.m.e.b.b_2<>(supplier).b(e.b.o.a_2.a);
-        } else if (returnType == i_2.class) {
+            return Observable.defer(supplier).subscribeOn(Schedulers.single());
+        } else if (returnType == Single.class) {
             Callable singleSupplier = new Callable() {
                 @Override
                 public Object call() throws Exception {
-                    //调用传入 Service 的接口方法，返回一个 i_2 对象
+                    //调用传入 Service 的接口方法，返回一个 Single 对象
                     Object retrofitService = ServiceFactory.createService(serviceClass);
                     Method retrofitMethod  = ServiceFactory.findMatchingMethod(retrofitService, method);
-                    i_2 single = (i_2) retrofitMethod.invoke(retrofitService, args);
-                    h_2 scheduler = e.b.o.a_2.c;
-                    e.b.m.b.b_2.a(scheduler, "scheduler is null");
-                    return new e.b.m.e.c.b_2<>(single, scheduler);
+                    Single single = (Single) retrofitMethod.invoke(retrofitService, args);
+                    Scheduler scheduler = Schedulers.io();
+                    return single.subscribeOn(scheduler);
                 }
             };
-            e.b.m.b.b_2.a(singleSupplier, "singleSupplier is null");
-            e.b.m.e.c.a_2 deferred = new e.b.m.e.c.a_2<>(singleSupplier);
-            h_2 scheduler = e.b.o.a_2.a;
-            e.b.m.b.b_2.a(scheduler, "scheduler is null");
-            return new e.b.m.e.c.b_2<>(deferred, scheduler);
+            Single deferred = Single.defer(singleSupplier);
+            Scheduler scheduler = Schedulers.single();
+            return deferred.subscribeOn(scheduler);
         }
 
         //其他返回类型直接同步调用接口方法

@@ -1,6 +1,6 @@
 package com.ralvalor.worldzs;
 
-import support.plugins.ErrorPlugins;
+import io.reactivex.plugins.RxJavaPlugins;
 
 import com.ralvalor.framework.BaseApplication;
 
@@ -8,7 +8,7 @@ public class WZSApplication extends BaseApplication {
     @Override
     public void onCreate() {
         super.onCreate();
-        // Every error handed to ErrorPlugins is printed as a stack trace.
-        ErrorPlugins.errorHandler = Throwable::printStackTrace;
+        // Every error handed to RxJavaPlugins is printed as a stack trace.
+        RxJavaPlugins.setErrorHandler(Throwable::printStackTrace);
     }
 }

@@ -2,7 +2,7 @@ package com.ralvalor.worldzs.apiservice;
 
 import com.ralvalor.worldzs.comment.bean.CommentBean;
 
-import e.b.d_2;
+import io.reactivex.Observable;
 
 import java.util.Map;
 
@@ -26,132 +26,132 @@ import retrofit2.http.Query;
 public interface CommonService {
 
     @GET("api/1.0/app/init")
-    d_2<JSONObject> fetchBaseConfig();
+    Observable<JSONObject> fetchBaseConfig();
 
     @GET("api/1.0/user/sendSms")
-    d_2<JSONObject> sendSMS(@Query("mobile") String mobile, @Query("type") int type);
+    Observable<JSONObject> sendSMS(@Query("mobile") String mobile, @Query("type") int type);
 
     @FormUrlEncoded
     @POST("api/1.0/user/login")
-    d_2<JSONObject> login(@Field("type") int type, @Field("mobile") String mobile,
+    Observable<JSONObject> login(@Field("type") int type, @Field("mobile") String mobile,
                                 @Field("smsCode") String smsCode);
 
     @GET("api/1.0/user/userInfo")
-    d_2<JSONObject> fetchUserInfo();
+    Observable<JSONObject> fetchUserInfo();
 
     @GET("api/1.0/user/logOut")
-    d_2<JSONObject> logout();
+    Observable<JSONObject> logout();
 
     /**
      * Both file and type are sent as separate multipart parts; neither goes in the URL.
      */
     @Multipart
     @POST("api/1.0/upload/image")
-    d_2<JSONObject> uploadImage(@Part MultipartBody.Part file, @Part MultipartBody.Part type);
+    Observable<JSONObject> uploadImage(@Part MultipartBody.Part file, @Part MultipartBody.Part type);
 
     /**
      * Every map entry becomes one form field. Retrofit rejects a null key or value.
      */
     @FormUrlEncoded
     @POST("api/1.0/user/update")
-    d_2<JSONObject> updateProfile(@FieldMap Map<String, String> params);
+    Observable<JSONObject> updateProfile(@FieldMap Map<String, String> params);
 
     @GET("api/1.0/user/followlist")
-    d_2<JSONObject> fetchFollowList(@Query("page") int page, @Query("page_size") int pageSize);
+    Observable<JSONObject> fetchFollowList(@Query("page") int page, @Query("page_size") int pageSize);
 
     @GET("api/1.0/channel/list")
-    d_2<JSONObject> fetchChannelList();
+    Observable<JSONObject> fetchChannelList();
 
     /**
      * Same path as searchNewsByKey. This call filters by channel_id, that one by query.
      */
     @GET("api/1.0/content/list")
-    d_2<JSONObject> fetchChannelContent(@Query("channel_id") int channelId, @Query("page") int page,
+    Observable<JSONObject> fetchChannelContent(@Query("channel_id") int channelId, @Query("page") int page,
                                               @Query("page_size") int pageSize);
 
     @GET("api/1.0/content/header")
-    d_2<JSONObject> fetchHeaderList();
+    Observable<JSONObject> fetchHeaderList();
 
     @GET("api/1.0/content/hot")
-    d_2<JSONObject> fetchHotContent(@Query("page") int page, @Query("page_size") int pageSize);
+    Observable<JSONObject> fetchHotContent(@Query("page") int page, @Query("page_size") int pageSize);
 
     /**
      * The order parameter is fixed in the path. Retrofit appends page and page_size after it.
      */
     @GET("api/1.0/content_video/list?order=video_type")
-    d_2<JSONObject> fetchActivityList(@Query("page") int page, @Query("page_size") int pageSize);
+    Observable<JSONObject> fetchActivityList(@Query("page") int page, @Query("page_size") int pageSize);
 
     @GET("api/1.0/content/getDetail")
-    d_2<JSONObject> obtainNewsDetail(@Query("id") int newsId);
+    Observable<JSONObject> obtainNewsDetail(@Query("id") int newsId);
 
     @GET("api/1.0/topic/group")
-    d_2<JSONObject> fetchColumnModuleDetail(@Query("id") int id, @Query("page") int page, @Query("page_size") int pageSize);
+    Observable<JSONObject> fetchColumnModuleDetail(@Query("id") int id, @Query("page") int page, @Query("page_size") int pageSize);
 
     /**
      * Same path as fetchMsgNoticeList, but page_size is declared first, so it comes first in the
      * query string.
      */
     @GET("api/1.0/user/notice")
-    d_2<JSONObject> fetchNoticeList(@Query("page_size") int pageSize, @Query("page") int page);
+    Observable<JSONObject> fetchNoticeList(@Query("page_size") int pageSize, @Query("page") int page);
 
     @GET("api/1.0/content/headContent")
-    d_2<JSONObject> fetchHeaderNews(@Query("page") int page, @Query("page_size") int pageSize);
+    Observable<JSONObject> fetchHeaderNews(@Query("page") int page, @Query("page_size") int pageSize);
 
     /**
      * Same path as fetchChannelContent, filtered by query instead of channel_id.
      */
     @GET("api/1.0/content/list")
-    d_2<JSONObject> searchNewsByKey(@Query("query") String key, @Query("page") int page, @Query("page_size") int pageSize);
+    Observable<JSONObject> searchNewsByKey(@Query("query") String key, @Query("page") int page, @Query("page_size") int pageSize);
 
     @GET("api/1.0/topic/list")
-    d_2<JSONObject> searchTopicByKey(@Query("query") String key, @Query("page") int page, @Query("page_size") int pageSize);
+    Observable<JSONObject> searchTopicByKey(@Query("query") String key, @Query("page") int page, @Query("page_size") int pageSize);
 
     /**
      * video_type is fixed to VIDEO, so LIVE entries never appear in these search results.
      */
     @GET("api/1.0/content_video/list?video_type=VIDEO")
-    d_2<JSONObject> searchVideoByKey(@Query("query") String key, @Query("page") int page, @Query("page_size") int pageSize);
+    Observable<JSONObject> searchVideoByKey(@Query("query") String key, @Query("page") int page, @Query("page_size") int pageSize);
 
     @GET("api/1.0/user/notice")
-    d_2<JSONObject> fetchMsgNoticeList(@Query("page") int page, @Query("page_size") int pageSize);
+    Observable<JSONObject> fetchMsgNoticeList(@Query("page") int page, @Query("page_size") int pageSize);
 
     /**
      * 获取商会列表
      */
     @GET("api/1.0/chamber/list")
-    d_2<JSONObject> fetchCOCList(@Query("page") int page, @Query("page_size") int pageSize);
+    Observable<JSONObject> fetchCOCList(@Query("page") int page, @Query("page_size") int pageSize);
 
     /**
      * 搜索商会
      */
     @GET("api/1.0/chamber/list")
-    d_2<JSONObject> searchCOCByKey(@Query("query") String key, @Query("page") int page,
+    Observable<JSONObject> searchCOCByKey(@Query("query") String key, @Query("page") int page,
                                          @Query("page_size") int pageSize);
 
     /**
      * 根据商会id获取咨询列表
      */
     @GET("api/1.0/chamber/getDetail")
-    d_2<JSONObject> fetchNewsByChamberId(@Query("id") int id, @Query("page") int page, @Query("page_size") int pageSize);
+    Observable<JSONObject> fetchNewsByChamberId(@Query("id") int id, @Query("page") int page, @Query("page_size") int pageSize);
 
     /**
      * 关注/取关商会
      */
     @FormUrlEncoded
     @POST("api/1.0/user/follow")
-    d_2<JSONObject> followCOC(@Field("id") int id, @Field("action") int action);
+    Observable<JSONObject> followCOC(@Field("id") int id, @Field("action") int action);
 
     /**
      * 根据商会id获取商会详情
      */
     @GET("api/1.0/chamber/getDetail")
-    d_2<JSONObject> fetchCOCDetail(@Query("id") int id);
+    Observable<JSONObject> fetchCOCDetail(@Query("id") int id);
 
     /**
      * 获取文章评论列表
      */
     @GET("api/1.0/comment/getMain")
-    d_2<JSONObject> fetchCommentList(@Query("type") int type, @Query("post_id") int postId,
+    Observable<JSONObject> fetchCommentList(@Query("type") int type, @Query("post_id") int postId,
                                            @Query("reply_id") int replyId,
                                            @Query("page_size") int pageSize, @Query("page") int page);
 
@@ -159,7 +159,7 @@ public interface CommonService {
      * 获取子评论列表
      */
     @GET("api/1.0/comment/getsub")
-    d_2<JSONObject> fetchSubCommentList(@Query("type") int type, @Query("post_id") int postId,
+    Observable<JSONObject> fetchSubCommentList(@Query("type") int type, @Query("post_id") int postId,
                                               @Query("main_id") int mainId,
                                               @Query("page_size") int pageSize, @Query("page") int page);
 
@@ -171,7 +171,7 @@ public interface CommonService {
      */
     @FormUrlEncoded
     @POST("api/1.0/comment/add")
-    d_2<CommentBean> submitComment(@Field("level") int level,
+    Observable<CommentBean> submitComment(@Field("level") int level,
                                          @Field("type") int type, @Field("content") String content, @Field("id") int id);
 
     /**
@@ -179,99 +179,99 @@ public interface CommonService {
      */
     @FormUrlEncoded
     @POST("api/1.0/comment/like")
-    d_2<JSONObject> commentLike(@Field("id") int id, @Field("action") int action
+    Observable<JSONObject> commentLike(@Field("id") int id, @Field("action") int action
             , @Query("type") int type);
 
     /**
      * 获取关注的商会列表
      */
     @GET("api/1.0/attention/list")
-    d_2<JSONObject> fetchFollowChannelList(@Query("page") int page, @Query("page_size") int pageSize);
+    Observable<JSONObject> fetchFollowChannelList(@Query("page") int page, @Query("page_size") int pageSize);
 
     /**
      * 绑定手机号
      */
     @FormUrlEncoded
     @POST("api/1.0/user/bindMobile")
-    d_2<JSONObject> bindMobile(@Field("mobile") String mobile, @Field("code") String code,
+    Observable<JSONObject> bindMobile(@Field("mobile") String mobile, @Field("code") String code,
                                      @Field("token") String type);
 
     /**
      * 直播回播视频
      */
     @GET("api/1.0/content_video/get")
-    d_2<JSONObject> fetchVideoDetail(@Query("id") int id);
+    Observable<JSONObject> fetchVideoDetail(@Query("id") int id);
 
     /**
      * Same path as searchTopicByKey, filtered by channel_id instead of query.
      */
     @GET("api/1.0/topic/list")
-    d_2<JSONObject> fetchGeneralMeeting(@Query("page") int page, @Query("page_size") int pageSize, @Query("channel_id") int channelId);
+    Observable<JSONObject> fetchGeneralMeeting(@Query("page") int page, @Query("page_size") int pageSize, @Query("channel_id") int channelId);
 
     /**
      * Takes only paging parameters; no channel or query filter is sent.
      */
     @GET("api/1.0/topic/listSjzs")
-    d_2<JSONObject> fetchZSGeneralMeetingList(@Query("page") int page, @Query("page_size") int pageSize);
+    Observable<JSONObject> fetchZSGeneralMeetingList(@Query("page") int page, @Query("page_size") int pageSize);
 
     @GET("api/1.0/ad/list")
-    d_2<JSONObject> fetchLaunchAd();
+    Observable<JSONObject> fetchLaunchAd();
 
     /**
      * 验证验证码是否正确
      */
     @GET("api/1.0/user/validMobile")
-    d_2<JSONObject> verifySms(@Query("mobile")String tel, @Query("code")String type);
+    Observable<JSONObject> verifySms(@Query("mobile")String tel, @Query("code")String type);
 
     /**
      * 获取用户收藏列表
      */
     @GET("api/1.0/content/collectList")
-    d_2<JSONObject> fetchUserCollectionList(@Query("page") int page, @Query("page_size") int pageSize);
+    Observable<JSONObject> fetchUserCollectionList(@Query("page") int page, @Query("page_size") int pageSize);
 
     /**
      * 收藏文章/点赞文章
      */
     @FormUrlEncoded
     @POST("api/1.0/content/collect")
-    d_2<JSONObject> collectColumn(@Field("id") int id, @Field("action") int action, @Field("type") int type);
+    Observable<JSONObject> collectColumn(@Field("id") int id, @Field("action") int action, @Field("type") int type);
 
     /**
      * 获取专栏详情
      */
     @GET("api/1.0/topic/detail")
-    d_2<JSONObject> fetchColumnDetail(@Query("id") int id);
+    Observable<JSONObject> fetchColumnDetail(@Query("id") int id);
 
     /**
      * 实名认证
      */
     @FormUrlEncoded
     @POST("api/1.0/user/realnameAuth")
-    d_2<JSONObject> realNameAuth(@Field("id_card")String number, @Field("name")String name);
+    Observable<JSONObject> realNameAuth(@Field("id_card")String number, @Field("name")String name);
 
     /**
      * 获取第三方链接
      */
     @GET("api/1.0/user/getThirdActivityUrl")
-    d_2<JSONObject> fetchThirdUrl(@Query("returl")String url);
+    Observable<JSONObject> fetchThirdUrl(@Query("returl")String url);
 
     /**
      * 获取系统消息详情
      */
     @GET("api/1.0/system/getDetail")
-    d_2<JSONObject> fetchSystemMsgDetail(@Query("id")int id);
+    Observable<JSONObject> fetchSystemMsgDetail(@Query("id")int id);
 
     /**
      * 获取订阅推送列表
      */
     @GET("api/1.0/user/pushedMsg")
-    d_2<JSONObject> fetchPushNews(@Query("page")int page, @Query("page_size")int pageSize);
+    Observable<JSONObject> fetchPushNews(@Query("page")int page, @Query("page_size")int pageSize);
 
     /**
      * 注销账号
      */
     @GET("api/1.0/user/del")
-    d_2<JSONObject> delAccount();
+    Observable<JSONObject> delAccount();
 
 
 }

@@ -31,4 +31,8 @@ public class ActivityFragment_ViewBinding implements Unbinder {
         target.banner = c_2.b(source, R.id.live_banner, "field 'banner'",
                 Banner.class);
     }
+
+    @Override
+    public void unbind() {
+    }
 }

@@ -22,4 +22,8 @@ public class GeneralMeetingFragment_ViewBinding implements Unbinder {
         target.vpContainer = c_2.b(source, R.id.vp_container, "field 'vpContainer'",
                 ViewPager.class);
     }
+
+    @Override
+    public void unbind() {
+    }
 }

@@ -21,4 +21,8 @@ public class PrivacyAgreementDialog_ViewBinding implements Unbinder {
         target.tvAgree = c_2.b(source, R.id.tv_agree, "field 'tvAgree'",
                 TextView.class);
     }
+
+    @Override
+    public void unbind() {
+    }
 }

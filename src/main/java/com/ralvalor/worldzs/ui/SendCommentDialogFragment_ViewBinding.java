@@ -22,4 +22,8 @@ public class SendCommentDialogFragment_ViewBinding implements Unbinder {
         target.btSure = c_2.b(source, R.id.bt_sure, "field 'btSure'",
                 Button.class);
     }
+
+    @Override
+    public void unbind() {
+    }
 }

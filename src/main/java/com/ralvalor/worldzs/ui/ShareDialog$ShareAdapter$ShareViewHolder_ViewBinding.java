@@ -23,4 +23,8 @@ public class ShareDialog$ShareAdapter$ShareViewHolder_ViewBinding implements Unb
         target.tvShareText = c_2.b(source, R.id.tv_share_text, "field 'tvShareText'",
                 TextView.class);
     }
+
+    @Override
+    public void unbind() {
+    }
 }

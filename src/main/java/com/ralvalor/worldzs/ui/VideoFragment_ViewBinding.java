@@ -24,4 +24,8 @@ public class VideoFragment_ViewBinding implements Unbinder {
     target.mRecyclerView = c_2.b(source, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
     target.statusView = c_2.b(source, R.id.status_view, "field 'statusView'", StatusView.class);
   }
+
+  @Override
+  public void unbind() {
+  }
 }

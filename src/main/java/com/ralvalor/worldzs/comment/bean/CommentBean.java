@@ -3,7 +3,7 @@ package com.ralvalor.worldzs.comment.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import d.f.c.z.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import app.core.framework.base.util.DateUtils;
 
@@ -14,43 +14,43 @@ import java.text.ParseException;
  */
 public class CommentBean implements Parcelable {
 
-    @b_2("id")
+    @SerializedName("id")
     public int id;
 
-    @b_2("create_avatar")
+    @SerializedName("create_avatar")
     public String userAvatar;
 
-    @b_2("create_username")
+    @SerializedName("create_username")
     public String userName;
 
-    @b_2("create_time")
+    @SerializedName("create_time")
     public String createTimestamp;
 
-    @b_2("like_cnt")
+    @SerializedName("like_cnt")
     public int likeCount;
 
-    @b_2("create_uid")
+    @SerializedName("create_uid")
     public int userId;
 
-    @b_2("comment_cnt")
+    @SerializedName("comment_cnt")
     public int commentCount;
 
     /**
      * 1 means liked; any other value counts as not liked. Defaults to 0.
      */
-    @b_2("is_liked")
+    @SerializedName("is_liked")
     public int isLiked = 0;
 
-    @b_2("content")
+    @SerializedName("content")
     public String commentContent;
 
-    @b_2("p_id")
+    @SerializedName("p_id")
     public int replyId;
 
-    @b_2("post_id")
+    @SerializedName("post_id")
     public int contentId;
 
-    @b_2("at")
+    @SerializedName("at")
     public AtUser atUser;
 
     public AtUser getAtUser() {
@@ -181,10 +181,10 @@ public class CommentBean implements Parcelable {
      * Nested pair written and read in the same order: userName, then commentContent.
      */
     public static class AtUser implements Parcelable {
-        @b_2("user_name")
+        @SerializedName("user_name")
         public String userName;
 
-        @b_2("msg")
+        @SerializedName("msg")
         public String commentContent;
 
         public String getCommentContent() {

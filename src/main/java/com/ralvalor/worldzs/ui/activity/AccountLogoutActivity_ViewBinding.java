@@ -29,4 +29,8 @@ public class AccountLogoutActivity_ViewBinding implements Unbinder {
       }
     });
   }
+
+  @Override
+  public void unbind() {
+  }
 }

@@ -22,4 +22,8 @@ public class ColumnModuleMoreActivity_ViewBinding implements Unbinder {
         target.refreshLayout = Utils.b(source, R.id.refresh_layout, "field 'refreshLayout'", SmartRefreshLayout.class);
         target.statusView = Utils.b(source, R.id.status_view, "field 'statusView'", StatusView.class);
     }
+
+    @Override
+    public void unbind() {
+    }
 }

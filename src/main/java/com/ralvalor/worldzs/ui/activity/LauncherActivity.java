@@ -1,7 +1,5 @@
 package com.ralvalor.worldzs.ui.activity;
 
-import a.s.y;
-
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -22,14 +20,15 @@ import com.ralvalor.worldzs.R;
 import com.ralvalor.worldzs.bean.BannerBean;
 
 import app.callbacks.LauncherCallback;
-import app.db.DbManager;
 import app.network.api.ServiceFactory;
+import app.storage.store.ObjectBoxStore;
+import common.util.DisplayUtils;
 
-import e.b.Observable;
-import e.b.Observer;
-import e.b.j.a.AndroidSchedulers;
-import e.b.k.Disposable;
-import e.b.o.Schedulers;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.concurrent.TimeUnit;
 
@@ -70,7 +69,7 @@ public class LauncherActivity extends BaseActivity {
 
         ServiceFactory.getCommonService();
         // 查询是否有缓存的banner
-        BannerBean bannerBean = (BannerBean) DbManager.session.a(BannerBean.class).d().a().a();
+        BannerBean bannerBean = ObjectBoxStore.store.boxFor(BannerBean.class).query().build().findFirst();
         String adUrl = "";
         if (bannerBean != null && !TextUtils.isEmpty(bannerBean.getCoverUrl())) {
             // 网络图片，先不处理，直接按没缓存处理
@@ -83,7 +82,7 @@ public class LauncherActivity extends BaseActivity {
             // 根据屏幕比例调整显示参数
             ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) civAd.getLayoutParams();
             // For example, 2400 / 1080 ≈ 2.22, which is above 2 and takes the second branch.
-            float screenRatio = (float) y.d() / y.e();
+            float screenRatio = (float) DisplayUtils.screenHeight() / DisplayUtils.screenWidth();
             // At a ratio of 2 or less, the ad fills the view and the logo is hidden. Above 2, the
             // ad uses height 0 with "9:16" and the logo stays visible.
             if (screenRatio <= 2) {
@@ -95,7 +94,7 @@ public class LauncherActivity extends BaseActivity {
             } else {
                 layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
                 layoutParams.height = 0;
-                layoutParams.B = "9:16";
+                layoutParams.dimensionRatio = "9:16";
                 civAd.setLayoutParams(layoutParams);
                 civAd.setImageURI("file://" + adUrl);
                 ivLogo.setVisibility(View.VISIBLE);
@@ -105,8 +104,8 @@ public class LauncherActivity extends BaseActivity {
             tvJump.setOnClickListener(v -> {
                 // The countdown subscription is checked first, because the countdown's completion
                 // also opens MainActivity.
-                if (disposable != null && !disposable.b()) {
-                    disposable.a();
+                if (disposable != null && !disposable.isDisposed()) {
+                    disposable.dispose();
                 }
                 openActivity(MainActivity.class);
                 finish();
@@ -115,16 +114,16 @@ public class LauncherActivity extends BaseActivity {
             civAd.setOnClickListener(v -> {
                 // adClicked is set only while the countdown subscription is present and b() is
                 // false.
-                if (disposable != null && !disposable.b()) {
+                if (disposable != null && !disposable.isDisposed()) {
                     adClicked = true;
-                    disposable.a();
+                    disposable.dispose();
 
                 }
                 Intent intent = new Intent();
                 intent.setClass(this, MainActivity.class);
                 // The banner is read from the database again, and its type and value are passed on
                 // as the jumpType and value extras.
-                BannerBean ad = (BannerBean) DbManager.session.a(BannerBean.class).d().a().a();
+                BannerBean ad = ObjectBoxStore.store.boxFor(BannerBean.class).query().build().findFirst();
                 intent.putExtra("jumpType", ad.getType());
                 intent.putExtra("value", ad.getValue());
                 startActivity(intent);
@@ -138,10 +137,10 @@ public class LauncherActivity extends BaseActivity {
 
         // 获取基础配置信息
         ServiceFactory.getCommonService().fetchBaseConfig()
-                .b(Schedulers.c)
-                .a(AndroidSchedulers.mainThread())
-                .a(bindLifecycle())
-                .a(new LauncherCallback(this));
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(bindToLifecycle())
+                .subscribe(new LauncherCallback(this));
     }
 
     /**
@@ -149,11 +148,11 @@ public class LauncherActivity extends BaseActivity {
      * @param delay 计时的次数，每秒一次
      */
     public final void startCountdown(int delay) {
-        Observable.a(0L, 1L, TimeUnit.SECONDS)
-                .a(delay)
-                .b(Schedulers.c)
-                .a(AndroidSchedulers.mainThread())
-                .a(new Observer<Long>() {
+        Observable.interval(0L, 1L, TimeUnit.SECONDS)
+                .take(delay)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<Long>() {
                     @Override
                     public void onSubscribe(Disposable d) {
                         // The subscription is stored so that the skip and ad taps can reach it.
@@ -176,7 +175,7 @@ public class LauncherActivity extends BaseActivity {
                         intent.setClass(LauncherActivity.this, MainActivity.class);
                         // The banner extras are added only after an ad tap.
                         if (adClicked) {
-                            BannerBean ad = (BannerBean) DbManager.session.a(BannerBean.class).d().a().a();
+                            BannerBean ad = ObjectBoxStore.store.boxFor(BannerBean.class).query().build().findFirst();
                             intent.putExtra("jumpType", ad.getType());
                             intent.putExtra("value", ad.getValue());
                         }

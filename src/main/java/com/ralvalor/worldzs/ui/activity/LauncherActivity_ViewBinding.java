@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import c.b.Utils;
+import butterknife.internal.Utils;
 
 import com.ralvalor.framework.widgets.CustomImageView;
 import com.ralvalor.worldzs.R;
@@ -17,8 +17,12 @@ import com.ralvalor.worldzs.R;
 public class LauncherActivity_ViewBinding implements Unbinder {
 
     public LauncherActivity_ViewBinding(LauncherActivity target, View source) {
-        target.civAd = Utils.b(source, R.id.civ_ad, "field 'civAd'", CustomImageView.class);
-        target.ivLogo = Utils.b(source, R.id.iv_logo, "field 'ivLogo'", ImageView.class);
-        target.tvJump = Utils.b(source, R.id.tv_jump, "field 'tvJump'", TextView.class);
+        target.civAd = Utils.findRequiredViewAsType(source, R.id.civ_ad, "field 'civAd'", CustomImageView.class);
+        target.ivLogo = Utils.findRequiredViewAsType(source, R.id.iv_logo, "field 'ivLogo'", ImageView.class);
+        target.tvJump = Utils.findRequiredViewAsType(source, R.id.tv_jump, "field 'tvJump'", TextView.class);
+    }
+
+    @Override
+    public void unbind() {
     }
 }

@@ -15,4 +15,8 @@ public class LiveNoticeActivity_ViewBinding implements Unbinder {
     // mRecyclerView comes from the view with id recycler_view inside source.
     target.mRecyclerView = c_2.b(source, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
   }
+
+  @Override
+  public void unbind() {
+  }
 }

@@ -82,4 +82,8 @@ public class LoginActivity_ViewBinding implements Unbinder {
       }
     });
 	}
+
+  @Override
+  public void unbind() {
+  }
 }

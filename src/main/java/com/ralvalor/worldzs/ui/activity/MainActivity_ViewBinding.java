@@ -55,4 +55,8 @@ public class MainActivity_ViewBinding implements Unbinder {
       }
     });
 	}
+
+  @Override
+  public void unbind() {
+  }
 }

@@ -26,4 +26,8 @@ public class MsgCenterActivity_ViewBinding implements Unbinder {
 		target.recyclerView = c_2.b(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
 		target.statusView = c_2.b(source, R.id.status_view, "field 'statusView'", StatusView.class);
 	}
+
+  @Override
+  public void unbind() {
+  }
 }

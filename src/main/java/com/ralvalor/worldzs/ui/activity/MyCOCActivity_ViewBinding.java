@@ -22,4 +22,8 @@ public class MyCOCActivity_ViewBinding implements Unbinder {
     target.refreshLayout = c_2.b(source, R.id.refresh_layout, "field 'refreshLayout'", SmartRefreshLayout.class);
     target.statusView = c_2.b(source, R.id.status_view, "field 'statusView'", StatusView.class);
   }
+
+  @Override
+  public void unbind() {
+  }
 }

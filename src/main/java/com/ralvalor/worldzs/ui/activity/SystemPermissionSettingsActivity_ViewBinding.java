@@ -29,4 +29,8 @@ public class SystemPermissionSettingsActivity_ViewBinding implements Unbinder {
             }
         });
     }
+
+    @Override
+    public void unbind() {
+    }
 }

@@ -37,4 +37,8 @@ public class ThirdWebViewActivity_ViewBinding implements Unbinder {
             }
         });
     }
+
+    @Override
+    public void unbind() {
+    }
 }

@@ -46,4 +46,7 @@ public class VerificationIdActivity_ViewBinding implements Unbinder {
         });
     }
 
+    @Override
+    public void unbind() {
+    }
 }

@@ -67,4 +67,7 @@ public class VerifyMobileActivity_ViewBinding implements Unbinder {
         });
     }
 
+    @Override
+    public void unbind() {
+    }
 }

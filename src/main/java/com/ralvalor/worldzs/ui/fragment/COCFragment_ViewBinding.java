@@ -26,4 +26,7 @@ public class COCFragment_ViewBinding implements Unbinder {
         LinearLayout layout = c_2.b(view, R.id.container, "field 'llContainer'", LinearLayout.class);
     }
 
+    @Override
+    public void unbind() {
+    }
 }

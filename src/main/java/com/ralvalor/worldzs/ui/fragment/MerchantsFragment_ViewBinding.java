@@ -20,4 +20,7 @@ public class MerchantsFragment_ViewBinding implements Unbinder {
         c.mWebView = c_2.b(view, R.id.web_view, "field 'mWebView'", CustomWebView.class);
     }
 
+    @Override
+    public void unbind() {
+    }
 }

@@ -24,4 +24,8 @@ public class NewsFragment_ViewBinding implements Unbinder {
     target.statusView = Utils.findRequiredViewAsType(source, R.id.status_view, "field 'statusView'", StatusView.class);
     Utils.findRequiredViewAsType(source, R.id.iv_msg_notice, "field 'ivMsgNotice'", ImageView.class);
   }
+
+  @Override
+  public void unbind() {
+  }
 }
