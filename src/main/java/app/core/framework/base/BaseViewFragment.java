@@ -1,0 +1,11 @@
+package app.core.framework.base;
+
+/**
+ * A fragment that loads its data as soon as it is resumed, shown or not.
+ */
+public abstract class BaseViewFragment extends BaseActivity2 {
+    @Override
+    public boolean isLazyLoad() {
+        return false;
+    }
+}
