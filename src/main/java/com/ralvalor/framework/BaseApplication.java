@@ -7,10 +7,11 @@ import com.facebook.imagepipeline.core.ImagePipelineConfig;
 import com.facebook.imagepipeline.core.MemoryChunkType;
 
 import common.util.DisplayUtils;
+import lib.core.framework.base.AgreementManager;
 
 /**
  * Sets up what the app uses before any screen starts: the app context that the helpers reach
- * through DisplayUtils, and the Fresco image pipeline. The prefs holders and the ObjectBox store
+ * through DisplayUtils, the Fresco image pipeline and the list of open screens. The prefs holders and the ObjectBox store
  * open themselves on first use from that context.
  */
 public class BaseApplication extends Application {
@@ -24,5 +25,6 @@ public class BaseApplication extends Application {
                 .experiment().setNativeCodeDisabled(true)
                 .build();
         Fresco.initialize(this, config, null, false);
+        registerActivityLifecycleCallbacks(AgreementManager.getInstance());
     }
 }
