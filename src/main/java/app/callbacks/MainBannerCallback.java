@@ -11,6 +11,7 @@ import app.storage.store.ObjectBoxStore;
 import app.net.JsonUtils;
 import app.net.DisposableObserverBase;
 
+import io.objectbox.Box;
 import io.objectbox.query.Query;
 import io.objectbox.query.QueryBuilder;
 
@@ -30,25 +31,24 @@ public class MainBannerCallback extends DisposableObserverBase<JSONObject> {
     @Override
     public void onSuccess(JSONObject body) {
         BannerBean bean = JsonUtils.fromJsonObject(body, BannerBean.class);
-        // An id of 0 takes the e() path on the BannerBean box and caches nothing.
+        // An id of 0 empties the BannerBean box and caches nothing.
         if (bean.getId() == 0) {
-            ObjectBoxStore.store.a(BannerBean.class).e();
+            ObjectBoxStore.store.boxFor(BannerBean.class).removeAll();
         } else {
             LaunchAdCacher launchAdCacher = new LaunchAdCacher();
             Context context = activity.getApplicationContext();
-            e.a.b_2 launchAdBox = ObjectBoxStore.store.a(BannerBean.class);
-            QueryBuilder builder = launchAdBox.d();
-            builder.a(BannerBean_.id, bean.getId());
-            Query query = builder.a();
-            List launchAdList = (List) query.a(query::c);
+            Box<BannerBean> launchAdBox = ObjectBoxStore.store.boxFor(BannerBean.class);
+            QueryBuilder<BannerBean> builder = launchAdBox.query();
+            builder.equal(BannerBean_.id, bean.getId());
+            Query<BannerBean> query = builder.build();
+            List launchAdList = query.find();
             // The banner image always lives at cacheDir/launcherAd.jpg, and only its existence is
             // checked.
-            File file = new File(d.a.a.a.a_2.a(
-                    new StringBuilder().append(context.getCacheDir().getAbsolutePath()), File.separator, "launcherAd.jpg"));
+            File file = new File(context.getCacheDir().getAbsolutePath() + File.separator + "launcherAd.jpg");
             // 数据库中没有该广告时，重新保存并缓存图片
             if (launchAdList.size() == 0) {
-                launchAdBox.e();
-                launchAdBox.a(bean);
+                launchAdBox.removeAll();
+                launchAdBox.put(bean);
                 launchAdCacher.cacheLaunchAd(bean, context);
             } else {
                 if (!file.exists()) {

@@ -1,19 +1,19 @@
 package app.common;
 
-import a.h.b.a_2;
-import a.s.y;
-
 import android.content.Intent;
 import android.graphics.Color;
-import android.graphics.PorterDuff;
-import android.graphics.PorterDuffXfermode;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
+
 import app.core.session.UserSession;
 import app.core.framework.base.BaseActivity2;
+import app.modules.framework.storage.SharedPrefs;
+import common.util.DisplayUtils;
 
 import com.ralvalor.framework.widgets.CustomImageView;
 import com.ralvalor.worldzs.R;
@@ -43,15 +43,15 @@ public abstract class HeaderBaseActivity extends BaseActivity2 {
      * 初始页面布局
      */
     public void initViews(View rootView) {
-        rootView.setPadding(0, y.g(), 0, y.a(10.0F));
+        rootView.setPadding(0, DisplayUtils.statusBarHeight(), 0, DisplayUtils.dp(10.0F));
         // The flag is written by LauncherCallback and is true only when the server sent
         // is_red_theme 1. It defaults to false.
-        boolean isRedTheme = y.c()
-                .a.getBoolean("IS_RED_THEME", false);
+        boolean isRedTheme = SharedPrefs.getInstance()
+                .preferences.getBoolean("IS_RED_THEME", false);
         if (isRedTheme) {
             rootView.setBackgroundColor(Color.parseColor("#BB231F"));
         } else {
-            rootView.setBackgroundColor(a_2.a(rootView.getContext(), R.color.default_page_background_color));
+            rootView.setBackgroundColor(ContextCompat.getColor(rootView.getContext(), R.color.default_page_background_color));
         }
 
         avatarView = rootView.findViewById(R.id.civ_avatar);
@@ -66,7 +66,7 @@ public abstract class HeaderBaseActivity extends BaseActivity2 {
             openActivity(MsgNoticeActivity.class);
             // The badge exists only after the first notice event, so it may still be null here.
             if (badgeView != null) {
-                badgeView.a(0);
+                badgeView.setBadgeNumber(0);
             }
         });
         avatarView.setOnClickListener(view -> {
@@ -102,26 +102,15 @@ public abstract class HeaderBaseActivity extends BaseActivity2 {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onNewsMsgNotice(NewsMsgNoticeEvent event) {
-        // The badge is built once on the first notice. Later notices reuse it and only call a(-1).
+        // The badge is built once on the first notice. Later notices reuse it and only show the dot.
         if (badgeView == null) {
             badgeView = new QBadgeView(getContext());
-            badgeView.a(msgNoticeView);
-            badgeView.g = y.b(badgeView.getContext(), 3.0F);
-            badgeView.a();
-            badgeView.invalidate();
-            badgeView.m = 8388661;
-            badgeView.invalidate();
-            int color = a_2.a(getContext(), R.color.red);
-            badgeView.a_4 = color;
-            // A zero color removes the transfer mode, and any other color draws with SRC_IN.
-            if (color == 0) {
-                badgeView.E.setXfermode(null);
-            } else {
-                badgeView.E.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
-            }
-            badgeView.invalidate();
+            badgeView.bindTarget(msgNoticeView);
+            badgeView.setBadgePadding(3.0F, true);
+            badgeView.setBadgeGravity(Gravity.END | Gravity.TOP);
+            badgeView.setBadgeBackgroundColor(ContextCompat.getColor(getContext(), R.color.red));
         }
-        badgeView.a(-1);
+        badgeView.setBadgeNumber(-1);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -4,14 +4,18 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.net.Uri;
 
+import com.facebook.common.executors.CallerThreadExecutor;
+import com.facebook.common.references.CloseableReference;
+import com.facebook.datasource.DataSource;
+import com.facebook.imagepipeline.core.ImagePipeline;
+import com.facebook.imagepipeline.core.ImagePipelineFactory;
+import com.facebook.imagepipeline.datasource.BaseBitmapDataSubscriber;
+import com.facebook.imagepipeline.image.CloseableImage;
 import com.facebook.imagepipeline.request.ImageRequest;
 import com.facebook.imagepipeline.request.ImageRequestBuilder;
 import com.ralvalor.worldzs.bean.BannerBean;
 
 import app.storage.store.ObjectBoxStore;
-
-import d.e.j.e.i_2;
-import d.e.j.e.m_2;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -29,9 +33,9 @@ public class LaunchAdCacher {
      */
     public final void cacheLaunchAd(BannerBean bannerBean , Context context) {
         String url = bannerBean.getCoverUrl();
-        d.e.j.f.c_2 callback = new d.e.j.f.c_2() {
+        BaseBitmapDataSubscriber callback = new BaseBitmapDataSubscriber() {
             @Override
-            public void a(Bitmap bitmap) {
+            public void onNewResultImpl(Bitmap bitmap) {
                 String filePath = context.getCacheDir().getAbsolutePath() + File.separator + "launcherAd.jpg";
                 try {
                     File file = new File(filePath);
@@ -44,18 +48,18 @@ public class LaunchAdCacher {
                 }
 
                 bannerBean.setCoverUrl(filePath);
-                ObjectBoxStore.dbWriter.a(BannerBean.class).e();
-                ObjectBoxStore.dbWriter.a(BannerBean.class).a(bannerBean);
+                ObjectBoxStore.store.boxFor(BannerBean.class).removeAll();
+                ObjectBoxStore.store.boxFor(BannerBean.class).put(bannerBean);
             }
 
             @Override
-            public void e(d.e.e.d_2<d.e.d.h.a_2<d.e.j.j.b_2>> dataSource) {
+            public void onFailureImpl(DataSource<CloseableReference<CloseableImage>> dataSource) {
 
             }
         };
         ImageRequest imageRequest = ImageRequestBuilder.newBuilderWithSource(Uri.parse(url)).build();
-        i_2 imagePipeline = m_2.k().e();
-        d.e.e.d_2<d.e.d.h.a_2<d.e.j.j.b_2>> dataSource = imagePipeline.a(imageRequest, null, ImageRequest.RequestLevel.FULL_FETCH, null, null);
-        dataSource.a(callback, d.e.d.b.a_2.a);
+        ImagePipeline imagePipeline = ImagePipelineFactory.getInstance().getImagePipeline();
+        DataSource<CloseableReference<CloseableImage>> dataSource = imagePipeline.fetchDecodedImage(imageRequest, null, ImageRequest.RequestLevel.FULL_FETCH, null, null);
+        dataSource.subscribe(callback, CallerThreadExecutor.getInstance());
     }
 }

@@ -1,8 +1,5 @@
 package com.ralvalor.worldzs.ui;
 
-import a.l.a.b_2;
-import a.s.y;
-
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
@@ -15,6 +12,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
+
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
@@ -22,14 +21,14 @@ import com.mob.MobSDK;
 import com.ralvalor.worldzs.R;
 
 import lib.core.framework.base.AgreementManager;
-import lib.core.framework.prefs.AppPrefs;
+import app.modules.framework.storage.SharedPrefs;
 import app.ui.spans.AgreementSpan;
 
 /**
  * Consent dialog that back presses and outside touches cannot close. The user must agree, or take
  * the exit path from the decline button.
  */
-public class PrivacyAgreementDialog extends b_2 {
+public class PrivacyAgreementDialog extends DialogFragment {
     @BindView(R.id.tv_privacy_content)
     public TextView tvPrivacyContent;
     @BindView(R.id.tv_agree)
@@ -63,7 +62,7 @@ public class PrivacyAgreementDialog extends b_2 {
             // Consent is reported to MobSDK and the "policy" flag is stored before the dialog
             // closes.
             MobSDK.submitPolicyGrantResult(true, null);
-            SharedPreferences.Editor editor = y.c().preferences.edit();
+            SharedPreferences.Editor editor = SharedPrefs.getInstance().preferences.edit();
             editor.putBoolean("policy", true);
             editor.apply();
             dismiss();
@@ -75,7 +74,7 @@ public class PrivacyAgreementDialog extends b_2 {
 
     @Override
     public void onDismiss(DialogInterface dialog) {
-        AppPrefs privacyPrefs = y.f();
+        SharedPrefs privacyPrefs = SharedPrefs.getInstance();
         // Stored in seconds, not milliseconds.
         long now = System.currentTimeMillis() / 1000;
         SharedPreferences.Editor editor = privacyPrefs.preferences.edit();

@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import c.b.c_2;
+import butterknife.internal.Utils;
 
 import com.ralvalor.worldzs.R;
 
@@ -16,9 +16,9 @@ import com.ralvalor.worldzs.R;
 public class PrivacyAgreementDialog_ViewBinding implements Unbinder {
 
     public PrivacyAgreementDialog_ViewBinding(PrivacyAgreementDialog target, View source) {
-        target.tvPrivacyContent = c_2.b(source, R.id.tv_privacy_content, "field 'tvPrivacyContent'",
+        target.tvPrivacyContent = Utils.findRequiredViewAsType(source, R.id.tv_privacy_content, "field 'tvPrivacyContent'",
                 TextView.class);
-        target.tvAgree = c_2.b(source, R.id.tv_agree, "field 'tvAgree'",
+        target.tvAgree = Utils.findRequiredViewAsType(source, R.id.tv_agree, "field 'tvAgree'",
                 TextView.class);
     }
 

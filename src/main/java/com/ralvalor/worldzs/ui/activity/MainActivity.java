@@ -1,15 +1,14 @@
 package com.ralvalor.worldzs.ui.activity;
 
-import a.l.a.n;
-import a.l.a.u;
-import a.s.y;
-
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -26,15 +25,19 @@ import com.ralvalor.worldzs.ui.fragment.MineFragment;
 import com.ralvalor.worldzs.ui.fragment.NewsFragment;
 
 import app.callbacks.MainBannerCallback;
+import app.modules.framework.storage.SharedPrefs;
 import app.network.api.ServiceFactory;
 import app.ui.statusbar.StatusBarUtils;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Home screen with a bottom bar. Each tab swaps a fragment into fl_container, except merchants,
  * which opens a separate web page.
  */
 public class MainActivity extends BaseActivity {
-    @BindView
+    @BindView(R.id.tv_news)
     public TextView tvNews;
 
     public Fragment currentFragment;
@@ -73,7 +76,7 @@ public class MainActivity extends BaseActivity {
             case R.id.tv_merchants:
                 Intent intent = new Intent();
                 intent.putExtra("title", "产业合作");
-                intent.putExtra("url", y.c().a.getString("chan_ye_url", null));
+                intent.putExtra("url", SharedPrefs.getInstance().preferences.getString("chan_ye_url", null));
                 intent.setClass(this, ThirdWebViewActivity.class);
                 startActivity(intent);
                 break;
@@ -115,7 +118,7 @@ public class MainActivity extends BaseActivity {
         merchantsFragment = new MerchantsFragment();
 
         Bundle bundle = new Bundle();
-        bundle.putString("url", y.c().a.getString("chan_ye_url", null));
+        bundle.putString("url", SharedPrefs.getInstance().preferences.getString("chan_ye_url", null));
         merchantsFragment.setArguments(bundle);
 
         // A simulated click on the news tab sets currentFragment and selectedTabView at startup.
@@ -123,10 +126,10 @@ public class MainActivity extends BaseActivity {
 
         // 请求广告
         ServiceFactory.getCommonService().fetchLaunchAd()
-                .b(e.b.o.a_2.c)
-                .a(e.b.j.a.a_2.a())
-                .a(bindToLifecycle())
-                .a(new MainBannerCallback(this));
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(bindToLifecycle())
+                .subscribe(new MainBannerCallback(this));
 
         // 跳转
         if (getIntent().hasExtra("jumpType")) {
@@ -163,8 +166,8 @@ public class MainActivity extends BaseActivity {
 
         // Shown whenever "privacy_show_timestamp" is absent. It is not cancelable, so it cannot be
         // cancelled by back or an outside tap.
-        if (!y.f().a.contains("privacy_show_timestamp")) {
-            a.l.a.b_2 privacyAgreementDialog = new PrivacyAgreementDialog();
+        if (!SharedPrefs.getInstance().preferences.contains("privacy_show_timestamp")) {
+            DialogFragment privacyAgreementDialog = new PrivacyAgreementDialog();
             privacyAgreementDialog.setCancelable(false);
             privacyAgreementDialog.show(getSupportFragmentManager(), "privacy");
         }
@@ -179,32 +182,20 @@ public class MainActivity extends BaseActivity {
             return;
         }
 
-        n supportFragmentManager = getSupportFragmentManager();
-        a.l.a.a_2 transaction = new a.l.a.a_2(supportFragmentManager);
+        FragmentManager supportFragmentManager = getSupportFragmentManager();
+        FragmentTransaction transaction = supportFragmentManager.beginTransaction();
         if (currentFragment != null) {
-            n currentManager = currentFragment.mFragmentManager;
             // Both fragments must belong to this activity's manager, or an IllegalStateException
             // is thrown.
-            if (currentManager != null && currentManager != transaction.r) {
-                throw new IllegalStateException(new StringBuilder().append("Cannot hide Fragment attached to a different FragmentManager. Fragment ")
-                        .append(currentFragment.toString()).append(" is already attached to a FragmentManager.").toString());
-            }
-            // 4: hide
-            transaction.a(new u.a_2(4, currentFragment));
+            transaction.hide(currentFragment);
         }
 
         if (!fragment.isAdded()) {
-            transaction.a(R.id.fl_container, fragment);
+            transaction.add(R.id.fl_container, fragment);
         }
 
-        n fragmentManager = fragment.mFragmentManager;
-        if (fragmentManager != null && fragmentManager != transaction.r) {
-            throw new IllegalStateException(new StringBuilder().append("Cannot show Fragment attached to a different FragmentManager. Fragment ")
-                    .append(fragment.toString()).append(" is already attached to a FragmentManager.").toString());
-        }
-        // 5: show
-        transaction.a(new u.a_2(5, fragment));
-        transaction.a(true);
+        transaction.show(fragment);
+        transaction.commitAllowingStateLoss();
 
         // Hints are updated after the transaction so only the shown fragment reports itself
         // visible.

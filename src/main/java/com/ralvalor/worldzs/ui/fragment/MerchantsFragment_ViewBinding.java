@@ -5,7 +5,7 @@ import android.widget.LinearLayout;
 
 import butterknife.Unbinder;
 
-import c.b.c_2;
+import butterknife.internal.Utils;
 
 import com.ralvalor.framework.widgets.CustomWebView;
 import com.ralvalor.worldzs.R;
@@ -16,8 +16,8 @@ import com.ralvalor.worldzs.R;
 public class MerchantsFragment_ViewBinding implements Unbinder {
 
     public MerchantsFragment_ViewBinding(MerchantsFragment c, View view) {
-        c.container = c_2.b(view, R.id.container, "field 'container'", LinearLayout.class);
-        c.mWebView = c_2.b(view, R.id.web_view, "field 'mWebView'", CustomWebView.class);
+        c.container = Utils.findRequiredViewAsType(view, R.id.container, "field 'container'", LinearLayout.class);
+        c.mWebView = Utils.findRequiredViewAsType(view, R.id.web_view, "field 'mWebView'", CustomWebView.class);
     }
 
     @Override
