@@ -10,8 +10,8 @@ import com.ralvalor.worldzs.ui.activity.COCDetailActivity;
 import app.net.JsonUtils;
 import app.net.DisposableObserverBase;
 
-import d.e.g.f.a_2;
-import d.e.g.f.b_2;
+import com.facebook.drawee.generic.GenericDraweeHierarchy;
+import com.facebook.drawee.generic.GenericDraweeHierarchyBuilder;
 
 import java.util.Locale;
 
@@ -32,24 +32,25 @@ public class CocDetailCallback extends DisposableObserverBase<JSONObject> {
         // Without an icon URL the rounding gets a transparent color. Both branches use the default
         // avatar placeholder.
         if (TextUtils.isEmpty(activity.coc.getIconUrl())) {
-            b_2 builder = new b_2(activity.getResources());
-            RoundingParams roundingParams = RoundingParams.a();
-            roundingParams.a(activity.getResources().getColor(R.color.transparent));
-            builder.a(R.drawable.ic_default_avatar);
-            builder.r = roundingParams;
-            a_2 hierarchy = builder.a();
+            GenericDraweeHierarchyBuilder builder = new GenericDraweeHierarchyBuilder(activity.getResources());
+            RoundingParams roundingParams = RoundingParams.asCircle();
+            roundingParams.setOverlayColor(activity.getResources().getColor(R.color.transparent));
+            builder.setPlaceholderImage(R.drawable.ic_default_avatar);
+            builder.setRoundingParams(roundingParams);
+            GenericDraweeHierarchy hierarchy = builder.build();
             activity.civAvatar.setHierarchy(hierarchy);
         } else {
-            b_2 builder = new b_2(activity.getResources());
-            RoundingParams roundScale = RoundingParams.a();
-            builder.a(R.drawable.ic_default_avatar);
-            builder.r = roundScale;
-            a_2 hierarchy = builder.a();
+            GenericDraweeHierarchyBuilder builder = new GenericDraweeHierarchyBuilder(activity.getResources());
+            RoundingParams roundScale = RoundingParams.asCircle();
+            builder.setPlaceholderImage(R.drawable.ic_default_avatar);
+            builder.setRoundingParams(roundScale);
+            GenericDraweeHierarchy hierarchy = builder.build();
             activity.civAvatar.setHierarchy(hierarchy);
         }
         // The URL is set even when empty, so only the placeholder shows.
         activity.civCoc.setImageURI(activity.coc.getIconUrl());
         activity.tvCocName.setText(activity.coc.getName());
+        activity.tvSummary.setText(activity.coc.getSummary());
         // Renders as "<user name> / 会长".
         activity.tvNamePosition.setText(
             String.format(Locale.getDefault(), "%s / 会长", activity.coc.getUserName()));

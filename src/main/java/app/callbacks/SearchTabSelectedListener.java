@@ -11,7 +11,7 @@ import com.ralvalor.worldzs.ui.activity.SearchActivity;
  * Method c bolds the tab text and creates the tab's custom view if it is absent. Method b sets the
  * text back to normal weight.
  */
-public class SearchTabSelectedListener implements TabLayout.d_2 {
+public class SearchTabSelectedListener implements TabLayout.OnTabSelectedListener {
 
     public final SearchActivity activity;
 
@@ -20,25 +20,24 @@ public class SearchTabSelectedListener implements TabLayout.d_2 {
     }
 
     @Override
-    public void a(TabLayout.g_2 tab) {
+    public void onTabReselected(TabLayout.Tab tab) {
 
     }
 
     @Override
-    public void b(TabLayout.g_2 tab) {
+    public void onTabUnselected(TabLayout.Tab tab) {
         // Here tab.e must already be set, or findViewById throws NullPointerException.
-        TextView tvTab = tab.e.findViewById(R.id.tv_tab_item);
+        TextView tvTab = tab.getCustomView().findViewById(R.id.tv_tab_item);
         tvTab.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
     }
 
     @Override
-    public void c(TabLayout.g_2 tab) {
+    public void onTabSelected(TabLayout.Tab tab) {
         // The custom view is created and tab.a() is called before the text view is looked up.
-        if (tab.e == null) {
-            tab.e = SearchActivity.createTabView(activity, tab);
-            tab.a();
+        if (tab.getCustomView() == null) {
+            tab.setCustomView(SearchActivity.createTabView(activity, tab));
         }
-        TextView tvTab = tab.e.findViewById(R.id.tv_tab_item);
+        TextView tvTab = tab.getCustomView().findViewById(R.id.tv_tab_item);
         tvTab.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
     }
 }

@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import binding.internal.ViewFinder;
+import butterknife.internal.Utils;
 
 import com.ralvalor.framework.widgets.CustomImageView;
 import com.ralvalor.worldzs.R;
@@ -16,12 +16,12 @@ import com.ralvalor.worldzs.R;
  */
 public class COCInfoViewBinder$COCInfoViewHolder_ViewBinding implements Unbinder {
     public COCInfoViewBinder$COCInfoViewHolder_ViewBinding(COCInfoViewBinder.COCInfoViewHolder target, View source) {
-        target.civIcon = ViewFinder.findViewAsType(source, R.id.civ_icon, "field 'civIcon'", CustomImageView.class);
-        target.tvCOCName = ViewFinder.findViewAsType(source, R.id.tv_coc_name, "field 'tvCOCName'", TextView.class);
-        target.civAvatar = ViewFinder.findViewAsType(source, R.id.civ_avatar, "field 'civAvatar'", CustomImageView.class);
-        target.tvNamePosition = ViewFinder.findViewAsType(source, R.id.tv_name_position, "field 'tvNamePosition'", TextView.class);
-        target.tvVipCount = ViewFinder.findViewAsType(source, R.id.tv_vip_count, "field 'tvVipCount'", TextView.class);
-        target.tvFollowStatus = ViewFinder.findViewAsType(source, R.id.tv_follow_status, "field 'tvFollowStatus'", TextView.class);
+        target.civIcon = Utils.findRequiredViewAsType(source, R.id.civ_icon, "field 'civIcon'", CustomImageView.class);
+        target.tvCOCName = Utils.findRequiredViewAsType(source, R.id.tv_coc_name, "field 'tvCOCName'", TextView.class);
+        target.civAvatar = Utils.findRequiredViewAsType(source, R.id.civ_avatar, "field 'civAvatar'", CustomImageView.class);
+        target.tvNamePosition = Utils.findRequiredViewAsType(source, R.id.tv_name_position, "field 'tvNamePosition'", TextView.class);
+        target.tvVipCount = Utils.findRequiredViewAsType(source, R.id.tv_vip_count, "field 'tvVipCount'", TextView.class);
+        target.tvFollowStatus = Utils.findRequiredViewAsType(source, R.id.tv_follow_status, "field 'tvFollowStatus'", TextView.class);
     }
 
     /**

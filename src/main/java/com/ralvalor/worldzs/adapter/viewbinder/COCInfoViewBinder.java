@@ -16,7 +16,7 @@ import com.ralvalor.worldzs.R;
 import com.ralvalor.worldzs.bean.COCBean;
 import com.ralvalor.worldzs.ui.activity.COCDetailActivity;
 
-import recycler.multi.binder.ItemBinder;
+import me.drakeet.multitype.ItemViewBinder;
 
 import java.util.List;
 import java.util.Locale;
@@ -25,7 +25,7 @@ import java.util.Locale;
  * Info row for a COCBean with a follow button. Tapping the row opens COCDetailActivity for the
  * item.
  */
-public class COCInfoViewBinder extends ItemBinder {
+public class COCInfoViewBinder extends ItemViewBinder {
 
     /**
      * Optional. When it is null, the follow button does nothing.
@@ -77,7 +77,7 @@ public class COCInfoViewBinder extends ItemBinder {
      * inspected. An empty payload list falls back to a full bind.
      */
     @Override
-    public void onBindWithPayloads(RecyclerView.ViewHolder viewHolder, Object object, List payloads
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, Object object, List payloads
     ) {
         COCInfoViewHolder holder = (COCInfoViewHolder) viewHolder;
         COCBean item = (COCBean) object;

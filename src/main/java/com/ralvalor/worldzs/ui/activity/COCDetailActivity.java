@@ -27,8 +27,13 @@ import app.net.DisposableObserverBase;
 import app.net.JsonUtils;
 import app.network.api.ServiceFactory;
 import app.callbacks.CocDetailCallback;
+import app.callbacks.CocFollowCallback;
+import app.core.session.UserSession;
 
-import g.a.a.f_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
+import me.drakeet.multitype.MultiTypeAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -41,28 +46,29 @@ import org.json.JSONObject;
  */
 public class COCDetailActivity extends BaseActivity {
 
-    @BindView
+    @BindView(R.id.civ_avatar)
     public CustomImageView civAvatar;
-    @BindView
+    @BindView(R.id.tv_coc_name)
     public TextView tvCocName;
-    @BindView
+    @BindView(R.id.civ_coc)
     public CustomImageView civCoc;
-    @BindView
+    @BindView(R.id.tv_follow_status)
     public TextView tvFollowStatus;
-    @BindView
+    @BindView(R.id.tv_name_position)
     public TextView tvNamePosition;
-    @BindView
+    @BindView(R.id.tv_vip_count)
     public TextView tvVipCount;
-    @BindView
+    @BindView(R.id.refresh_layout)
     public SmartRefreshLayout refreshLayout;
-    @BindView
+    @BindView(R.id.recycler_view)
     public RecyclerView mRecyclerView;
-    @BindView
+    @BindView(R.id.status_view)
     public StatusView statusView;
 
     public List<NewsBean> newsList = new ArrayList<>();
     public COCBean coc;
-    public f_2 adapter;
+    public TextView tvSummary;
+    public MultiTypeAdapter adapter;
     public int cocId;
     public int page = 1;
 
@@ -71,6 +77,7 @@ public class COCDetailActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_chamber_of_commerce_detail);
         ButterKnife.bind(this);
+        tvSummary = findViewById(R.id.tv_summary);
 
         // -1 marks a missing id, and the activity finishes before any request or adapter setup.
         // Any other value, including 0, is used as a real id.
@@ -82,27 +89,27 @@ public class COCDetailActivity extends BaseActivity {
         // Kept for every later page request in loadNews.
         cocId = id;
         ServiceFactory.getCommonService().fetchCOCDetail(id)
-                .b(e.b.o.a_2.c)
-                .a(e.b.j.a.a_2.a())
-                .a(bindLifecycle())
-                .a(new CocDetailCallback(this));
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(bindToLifecycle())
+                .subscribe(new CocDetailCallback(this));
 
-        refreshLayout.C = false;
+        refreshLayout.setEnableRefresh(false);
         // Only the next-page listener is attached here; the first page comes from the
         // loadNews(true) call at the end of onCreate.
-        refreshLayout.a(layout -> loadNews(false));
+        refreshLayout.setOnLoadMoreListener(layout -> loadNews(false));
 
         // 初始化Adapter
-        adapter = new f_2();
+        adapter = new MultiTypeAdapter();
         // 设置数据列表
-        adapter.a(newsList);
+        adapter.setItems(newsList);
         // 注册NewsBean类型对应的ViewBinder，按类型、图片数和封面选择
-        adapter.a(NewsBean.class)
-                .a(new SingleImageViewBinder(),
+        adapter.register(NewsBean.class)
+                .to(new SingleImageViewBinder(),
                     new SingleBigImageViewBinder(),
                     new MultiImageViewBinder(),
                     new ColumnViewBinder())
-               .a((position, bean) -> {
+               .withClassLinker((position, bean) -> {
                     // The selector may only return one of the four classes registered above, and
                     // the order of checks matters. Type 2 wins over image count, so type 2 with
                     // three images gives ColumnViewBinder. Another type with three images gives
@@ -132,24 +139,25 @@ public class COCDetailActivity extends BaseActivity {
         if (refresh) {
             page = 1;
             newsList.clear();
+            adapter.notifyDataSetChanged();
         } else {
             page++;
         }
 
         ServiceFactory.getCommonService().fetchNewsByChamberId(cocId, page, 15)
-                .b(e.b.o.a_2.c)
-                .a(e.b.j.a.a_2.a())
-                .a(bindLifecycle())
-                .a(new DisposableObserverBase<JSONObject>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(bindToLifecycle())
+                .subscribe(new DisposableObserverBase<JSONObject>() {
                     @Override
-                    public void onSuccess(Object request) {
+                    public void onSuccess(JSONObject request) {
                         List<NewsBean> list = JsonUtils.fromJsonArray(((JSONObject) request).optJSONArray("list"), NewsBean.class);
                         if (list.size() > 0) {
                             newsList.addAll(list);
                         }
                         // Passes the same list instance and redraws every row, whether or not
                         // anything was appended.
-                        adapter.a(newsList);
+                        adapter.setItems(newsList);
                         adapter.notifyDataSetChanged();
 
                         if (refresh) {
@@ -160,12 +168,12 @@ public class COCDetailActivity extends BaseActivity {
                             } else {
                                 statusView.setVisibility(View.GONE);
                             }
-                            refreshLayout.e();
+                            refreshLayout.finishRefresh();
                         } else {
                             if (list.size() == 0) {
-                                refreshLayout.d();
+                                refreshLayout.finishLoadMoreWithNoMoreData();
                             } else {
-                                refreshLayout.c();
+                                refreshLayout.finishLoadMore();
                             }
                         }
                     }
@@ -179,17 +187,49 @@ public class COCDetailActivity extends BaseActivity {
                         } else {
                             showToast(e.getMessage());
                         }
+                        refreshLayout.finishLoadMore();
                     }
                 });
     }
 
+    /**
+     * Follows or unfollows this chamber; CocFollowCallback flips the button when the server
+     * accepts. Without a login session this opens login and sends nothing.
+     */
+    public void onFollowClick() {
+        if (coc == null) {
+            return;
+        }
+        if (!UserSession.getInstance().isLoggedIn()) {
+            openActivity(LoginActivity.class);
+            return;
+        }
+        ServiceFactory.getCommonService().followCOC(cocId, coc.getFollowed() == 1 ? 2 : 1)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(bindToLifecycle())
+                .subscribe(new CocFollowCallback(this));
+    }
+
+    /**
+     * Expands the summary to its full length, or folds it back to two lines.
+     */
+    public void onSummeryExpandClick(View v) {
+        v.setSelected(!v.isSelected());
+        tvSummary.setMaxLines(v.isSelected() ? Integer.MAX_VALUE : 2);
+    }
+
+    public static void showToastAlt(COCDetailActivity activity, String message) {
+        activity.showToast(message);
+    }
+
     @Override
-    public boolean hasTitleBar() {
+    public boolean isTitleBarEnabled() {
         return false;
     }
 
     @Override
-    public boolean isImmersive() {
+    public boolean isFullScreenAllowed() {
         return true;
     }
 }

@@ -8,8 +8,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
 
-import c.b.DebouncingOnClickListener;
-import c.b.Utils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.ralvalor.framework.widgets.CustomImageView;
@@ -23,13 +23,13 @@ import com.ralvalor.worldzs.ui.widget.StatusView;
 public class COCDetailActivity_ViewBinding implements Unbinder {
 
     public COCDetailActivity_ViewBinding(final COCDetailActivity target, View source) {
-        target.refreshLayout = Utils.b(source, R.id.refresh_layout, "field 'refreshLayout'", SmartRefreshLayout.class);
-        target.civCoc = Utils.b(source, R.id.civ_coc, "field 'civCoc'", CustomImageView.class);
-        target.tvCocName = Utils.b(source, R.id.tv_coc_name, "field 'tvCocName'", TextView.class);
+        target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refresh_layout, "field 'refreshLayout'", SmartRefreshLayout.class);
+        target.civCoc = Utils.findRequiredViewAsType(source, R.id.civ_coc, "field 'civCoc'", CustomImageView.class);
+        target.tvCocName = Utils.findRequiredViewAsType(source, R.id.tv_coc_name, "field 'tvCocName'", TextView.class);
         // One lookup of tv_follow_status serves both the tvFollowStatus field and the follow
         // click, so that id must be a TextView.
-        View view = Utils.a(source, R.id.tv_follow_status, "field 'tvFollowStatus' and method 'onFollowClick'");
-        target.tvFollowStatus = Utils.a(view, R.id.tv_follow_status, "field 'tvFollowStatus'", TextView.class);
+        View view = Utils.findRequiredView(source, R.id.tv_follow_status, "field 'tvFollowStatus' and method 'onFollowClick'");
+        target.tvFollowStatus = Utils.castView(view, R.id.tv_follow_status, "field 'tvFollowStatus'", TextView.class);
         // DebouncingOnClickListener stops rapid repeated taps from firing the handler more than
         // once.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -38,22 +38,22 @@ public class COCDetailActivity_ViewBinding implements Unbinder {
                 target.onFollowClick();
             }
         });
-        target.civAvatar = Utils.b(source, R.id.civ_avatar, "field 'civAvatar'", CustomImageView.class);
-        target.tvNamePosition = Utils.b(source, R.id.tv_name_position, "field 'tvNamePosition'", TextView.class);
-        target.tvVipCount = Utils.b(source, R.id.tv_vip_count, "field 'tvVipCount'", TextView.class);
+        target.civAvatar = Utils.findRequiredViewAsType(source, R.id.civ_avatar, "field 'civAvatar'", CustomImageView.class);
+        target.tvNamePosition = Utils.findRequiredViewAsType(source, R.id.tv_name_position, "field 'tvNamePosition'", TextView.class);
+        target.tvVipCount = Utils.findRequiredViewAsType(source, R.id.tv_vip_count, "field 'tvVipCount'", TextView.class);
         // The expand handler receives the tapped view.
-        View view2 = Utils.a(source, R.id.iv_expand, "field 'ivExpand' and method 'onSummeryExpandClick'");
-        ImageView ivExpand = Utils.a(view2, R.id.iv_expand, "field 'ivExpand'", ImageView.class);
+        View view2 = Utils.findRequiredView(source, R.id.iv_expand, "field 'ivExpand' and method 'onSummeryExpandClick'");
+        ImageView ivExpand = Utils.castView(view2, R.id.iv_expand, "field 'ivExpand'", ImageView.class);
         view2.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onSummeryExpandClick(v);
             }
         });
-        target.mRecyclerView = Utils.b(source, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
-        target.statusView = Utils.b(source, R.id.status_view, "field 'statusView'", StatusView.class);
+        target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
+        target.statusView = Utils.findRequiredViewAsType(source, R.id.status_view, "field 'statusView'", StatusView.class);
         // The back button's click closes the activity.
-        Utils.a(source, R.id.iv_back, "method 'onBackClick'").setOnClickListener(new DebouncingOnClickListener() {
+        Utils.findRequiredView(source, R.id.iv_back, "method 'onBackClick'").setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.finish();

@@ -22,7 +22,10 @@ import app.net.DisposableObserverBase;
 import app.net.JsonUtils;
 import app.network.api.ServiceFactory;
 
-import g.a.a.f_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
+import me.drakeet.multitype.MultiTypeAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -39,7 +42,7 @@ public class MyCOCActivity extends BaseTopActivity {
     @BindView(R.id.refresh_layout) public SmartRefreshLayout refreshLayout;
     @BindView(R.id.status_view) public StatusView statusView;
 
-    public f_2 adapter;
+    public MultiTypeAdapter adapter;
     public List<Object> items = new ArrayList<>();
     public int page = 1;
 
@@ -53,18 +56,18 @@ public class MyCOCActivity extends BaseTopActivity {
         setPageTitle(R.string.my_coc);
 
         // load-more fetches the next page, pull-to-refresh reloads the first one
-        refreshLayout.a(refreshLayout -> loadCocList(false));
-        refreshLayout.c0 = refreshLayout -> loadCocList(true);
+        refreshLayout.setOnLoadMoreListener(refreshLayout -> loadCocList(false));
+        refreshLayout.setOnRefreshListener(refreshLayout -> loadCocList(true));
 
-        adapter = new f_2();
-        adapter.a(items);
-        adapter.a(COCBean.class, new COCInfoViewBinder(this::toggleFollow));
-        adapter.a(BannerListBean.class, new BannerViewBinder());
+        adapter = new MultiTypeAdapter();
+        adapter.setItems(items);
+        adapter.register(COCBean.class, new COCInfoViewBinder(this::toggleFollow));
+        adapter.register(BannerListBean.class, new BannerViewBinder());
         mRecyclerView.setAdapter(adapter);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
 
         // starts the initial load through the refresh listener
-        refreshLayout.b();
+        refreshLayout.autoRefresh();
     }
 
     // followed == 1 means followed; the request switches to the opposite state
@@ -75,12 +78,12 @@ public class MyCOCActivity extends BaseTopActivity {
         // Sends 2 when getFollowed() is 1 and 1 otherwise, so any value but 1 counts as not
         // followed.
         ServiceFactory.getCommonService().followCOC(coc.getId(), (coc.getFollowed() == 1 ? 2 : 1))
-                .b(e.b.o.a_2.c)
-                .a(e.b.j.a.a_2.a())
-                .a(a())
-                .a(new DisposableObserverBase<JSONObject>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(bindToLifecycle())
+                .subscribe(new DisposableObserverBase<JSONObject>() {
                     @Override
-                    public void onSuccess(Object value) {
+                    public void onSuccess(JSONObject value) {
                         // Local state flips only after the server accepts. This observer has no
                         // onError override, so a failed request leaves the row unchanged.
                         coc.setFollowed((coc.getFollowed() == 1 ? 2 : 1));
@@ -97,37 +100,38 @@ public class MyCOCActivity extends BaseTopActivity {
         if (isRefresh) {
             page = 1;
             items.clear();
+            adapter.notifyDataSetChanged();
         } else {
             page += 1;
         }
         ServiceFactory.getCommonService()
                 .fetchFollowList(page, 15)
-                .b(e.b.o.a_2.c)
-                .a(e.b.j.a.a_2.a())
-                .a(a())
-                .a( new DisposableObserverBase<JSONObject>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(bindToLifecycle())
+                .subscribe( new DisposableObserverBase<JSONObject>() {
 
                     @Override
-                    public void onSuccess(Object value) {
+                    public void onSuccess(JSONObject value) {
                         List<COCBean> temp = JsonUtils.fromJsonArray(((JSONObject)value).optJSONArray("list"), COCBean.class);
                         if (temp.size() > 0) {
                             items.addAll(temp);
                         }
-                        adapter.a(items);
+                        adapter.setItems(items);
                         adapter.notifyDataSetChanged();
 
                         if (isRefresh) {
                             if (MyCOCActivity.this.items.size() == 0) {
-                                statusView.showEmptyView("暂无数据");
+                                statusView.showEmpty("暂无数据");
                             }
-                            refreshLayout.e();
+                            refreshLayout.finishRefresh();
                         } else {
-                            if (MyCOCActivity.this.items.size() == 0) {
-                                // Checks the whole list, not this page, so an empty further page
-                                // with existing rows still goes to c().
-                                refreshLayout.d();
+                            if (temp.size() == 0) {
+                                // Checks the page just received, so an empty further page ends
+                                // the paging.
+                                refreshLayout.finishLoadMoreWithNoMoreData();
                             } else {
-                                refreshLayout.c();
+                                refreshLayout.finishLoadMore();
                             }
                         }
                     }
@@ -143,9 +147,9 @@ public class MyCOCActivity extends BaseTopActivity {
                         }
 
                         if (isRefresh) {
-                            refreshLayout.e();
+                            refreshLayout.finishRefresh();
                         } else {
-                            refreshLayout.c();
+                            refreshLayout.finishLoadMore();
                         }
 
                     }

@@ -1,7 +1,5 @@
 package com.ralvalor.worldzs.ui.activity;
 
-import a.s.y;
-
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -151,9 +149,9 @@ public class SearchActivity extends BaseActivity {
     historyList.remove(key);
     historyList.add(0, key);
     saveSearchHistory();
-    // The pager is built only while results are hidden, that is on the first search or after
-    // returning to history. Otherwise the key is broadcast to the existing fragments.
-    if (searchResultLayout.getVisibility() == View.GONE) {
+    // The pager is built only on the first search. Later searches, also those after returning to
+    // history, broadcast the key to the existing fragments, which the pager keeps.
+    if (vpContainer.getAdapter() == null) {
       searchResultLayout.setVisibility(View.VISIBLE);
       fragments.clear();
       if (tabTitles.size() == 0) {
@@ -161,7 +159,7 @@ public class SearchActivity extends BaseActivity {
         // tabTitles later.
         tabTitles = Arrays.asList("资讯", "视频", "专题", "商会");
       }
-      for (int i = 0; i < 5; ++i) {
+      for (int i = 0; i < tabTitles.size(); ++i) {
         Fragment fragment = new SearchResultFragment();
         Bundle bundle = new Bundle();
         // Each fragment gets a 1-based type and the key as arguments. The first fragment gets type
@@ -179,6 +177,7 @@ public class SearchActivity extends BaseActivity {
       tabLayout.addOnTabSelectedListener(new SearchTabSelectedListener(this));
       tabLayout.setupWithViewPager(vpContainer);
     } else {
+      searchResultLayout.setVisibility(View.VISIBLE);
       EventBus.getDefault().post(new SearchEvent(key));
     }
   }
@@ -189,7 +188,7 @@ public class SearchActivity extends BaseActivity {
    */
   public final void loadSearchHistory() {
     if (historyList == null) {
-      String historyJson = y.c("SearchHistory")
+      String historyJson = SharedPrefs.get("SearchHistory")
           .preferences.getString("history", "");
       if (!TextUtils.isEmpty(historyJson)) {
         // Stored as one comma-joined string, so "b,a,b" loads as [b, a], keeping the first copy of
@@ -223,7 +222,7 @@ public class SearchActivity extends BaseActivity {
       FlowLayoutManager manager = new FlowLayoutManager();
       rcvSearchHistory.setLayoutManager(manager);
       rcvSearchHistory.setAdapter(historyAdapter);
-      rcvSearchHistory.addItemDecoration(new d.g.a.a_2(10));
+      rcvSearchHistory.addItemDecoration(new com.library.flowlayout.SpaceItemDecoration(10));
       ivClearHistory.setOnClickListener(
           view -> {
             // Cleared in place so the adapter, which shares the list, sees it empty.
@@ -246,7 +245,7 @@ public class SearchActivity extends BaseActivity {
    * list stores "".
    */
   public final void saveSearchHistory() {
-    SharedPrefs sp = y.c("SearchHistory");
+    SharedPrefs sp = SharedPrefs.get("SearchHistory");
     String history = "";
     if(historyList!=null){
       // Join the entries into one comma-separated string

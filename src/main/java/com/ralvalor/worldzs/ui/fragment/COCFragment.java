@@ -25,9 +25,10 @@ import app.common.HeaderBaseActivity;
 import app.net.DisposableObserverBase;
 import app.net.JsonUtils;
 
-import e.b.j.a.a_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
-import g.a.a.f_2;
+import me.drakeet.multitype.MultiTypeAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -41,14 +42,14 @@ import org.json.JSONObject;
  */
 public class COCFragment extends HeaderBaseActivity {
 
-    @BindView
+    @BindView(R.id.recycler_view)
     public RecyclerView mRecyclerView;
-    @BindView
+    @BindView(R.id.refresh_layout)
     public SmartRefreshLayout refreshLayout;
-    @BindView
+    @BindView(R.id.status_view)
     public StatusView statusView;
 
-    public f_2 adapter;
+    public MultiTypeAdapter adapter;
     public List<Object> dataList = new ArrayList<>();
     public int page = 1;
 
@@ -63,19 +64,19 @@ public class COCFragment extends HeaderBaseActivity {
     }
 
     @Override
-    public void setupView(View view) {
+    public void initView(View view) {
         ButterKnife.bind(this, view);
         initViews(view.findViewById(R.id.top_search_bar));
         // This listener loads the next page. The one below reloads from page 1.
-        refreshLayout.a(refreshLayout -> loadCOCList(false));
-        refreshLayout.c0 = refreshLayout -> loadCOCList(true);
-        adapter = new f_2();
-        adapter.a(dataList);
-        adapter.a(COCBean.class, new COCInfoViewBinder(this::toggleFollow));
-        adapter.a(BannerListBean.class, new BannerViewBinder());
+        refreshLayout.setOnLoadMoreListener(refreshLayout -> loadCOCList(false));
+        refreshLayout.setOnRefreshListener(refreshLayout -> loadCOCList(true));
+        adapter = new MultiTypeAdapter();
+        adapter.setItems(dataList);
+        adapter.register(COCBean.class, new COCInfoViewBinder(this::toggleFollow));
+        adapter.register(BannerListBean.class, new BannerViewBinder());
         mRecyclerView.setAdapter(adapter);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false));
-        refreshLayout.b();
+        refreshLayout.autoRefresh();
     }
 
     /**
@@ -86,10 +87,11 @@ public class COCFragment extends HeaderBaseActivity {
         if (refresh) {
             page = 1;
             dataList.clear();
+            adapter.notifyDataSetChanged();
         } else {
             page++;
         }
-        ServiceFactory.getCommonService().fetchCOCList(page, 15).b(e.b.o.a_2.c).a(a_2.a()).a(bindLifecycle()).a(new DisposableObserverBase<JSONObject>() {
+        ServiceFactory.getCommonService().fetchCOCList(page, 15).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(bindToLifecycle()).subscribe(new DisposableObserverBase<JSONObject>() {
             @Override
             public void onSuccess(JSONObject object) {
                 // The banner row is added only on refresh, and only when focusList has entries.
@@ -107,19 +109,19 @@ public class COCFragment extends HeaderBaseActivity {
                     dataList.addAll(news);
                 }
                 statusView.setVisibility(View.GONE);
-                adapter.a(dataList);
+                adapter.setItems(dataList);
                 adapter.notifyDataSetChanged();
                 // The empty state is shown only after a refresh that leaves dataList empty.
                 if (refresh) {
                     if (dataList.size() == 0) {
                         statusView.showEmpty("暂无数据");
                     }
-                    refreshLayout.e();
+                    refreshLayout.finishRefresh();
                 } else {
-                    if (dataList.size() == 0) {
-                        refreshLayout.d();
+                    if (news.size() == 0) {
+                        refreshLayout.finishLoadMoreWithNoMoreData();
                     } else {
-                        refreshLayout.c();
+                        refreshLayout.finishLoadMore();
                     }
                 }
             }
@@ -131,15 +133,15 @@ public class COCFragment extends HeaderBaseActivity {
                 if (ApiException.isConnectionError(e)) {
                     statusView.showError();
                 } else {
-                    showMessage(e.getMessage());
+                    showToast(e.getMessage());
                 }
 
                 // The refresh or load-more indicator is finished on error as well as on success,
                 // so it never keeps spinning.
                 if (refresh) {
-                    refreshLayout.e();
+                    refreshLayout.finishRefresh();
                 } else {
-                    refreshLayout.c();
+                    refreshLayout.finishLoadMore();
                 }
             }
         });
@@ -158,7 +160,7 @@ public class COCFragment extends HeaderBaseActivity {
         final COCBean coc = (COCBean) dataList.get(curPos);
         // followed takes the values 1 and 2. The request sends the opposite value, and the local
         // flag flips only after the server call succeeds.
-        ServiceFactory.getCommonService().followCOC(coc.getId(), coc.getFollowed() == 1 ? 2 : 1).b(e.b.o.a_2.c).a(a_2.a()).a(bindLifecycle()).a(new DisposableObserverBase<JSONObject>() {
+        ServiceFactory.getCommonService().followCOC(coc.getId(), coc.getFollowed() == 1 ? 2 : 1).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(bindToLifecycle()).subscribe(new DisposableObserverBase<JSONObject>() {
             @Override
             public void onSuccess(JSONObject object) {
                 coc.setFollowed(coc.getFollowed() == 1 ? 2 : 1);

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
 
-import c.b.c_2;
+import butterknife.internal.Utils;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.ralvalor.worldzs.R;
@@ -20,10 +20,10 @@ import com.ralvalor.worldzs.ui.widget.StatusView;
 public class COCFragment_ViewBinding implements Unbinder {
 
     public COCFragment_ViewBinding(COCFragment c, View view) {
-        c.mRecyclerView = c_2.b(view, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
-        c.refreshLayout = c_2.b(view, R.id.refresh_layout, "field 'refreshLayout'", SmartRefreshLayout.class);
-        c.statusView = c_2.b(view, R.id.status_view, "field 'statusView'", StatusView.class);
-        LinearLayout layout = c_2.b(view, R.id.container, "field 'llContainer'", LinearLayout.class);
+        c.mRecyclerView = Utils.findRequiredViewAsType(view, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
+        c.refreshLayout = Utils.findRequiredViewAsType(view, R.id.refresh_layout, "field 'refreshLayout'", SmartRefreshLayout.class);
+        c.statusView = Utils.findRequiredViewAsType(view, R.id.status_view, "field 'statusView'", StatusView.class);
+        LinearLayout layout = Utils.findRequiredViewAsType(view, R.id.container, "field 'llContainer'", LinearLayout.class);
     }
 
     @Override

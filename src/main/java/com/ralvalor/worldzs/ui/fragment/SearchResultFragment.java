@@ -33,7 +33,7 @@ import app.core.session.UserSession;
 import app.net.DisposableObserverBase;
 import app.net.JsonUtils;
 import app.network.api.ServiceFactory;
-import app.core.base.ui.BaseActivity2;
+import app.core.framework.base.BaseActivity2;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -90,10 +90,10 @@ public class SearchResultFragment extends BaseActivity2 {
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
-                loadSearchResults(searchType, false);
+                loadSearchResults(searchType, true);
             }
         });
-        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setOnLoadMoreListener(layout -> loadSearchResults(searchType, false));
 
 
         // The adapter is rebuilt here because its registration depends on searchType, which
@@ -184,6 +184,7 @@ public class SearchResultFragment extends BaseActivity2 {
         if (isRefresh) {
             page = 1;
             results.clear();
+            adapter.notifyDataSetChanged();
         } else {
             page++;
         }
@@ -257,7 +258,6 @@ public class SearchResultFragment extends BaseActivity2 {
                     @Override
                     public void onError(@io.reactivex.annotations.NonNull Throwable e) {
                         e.printStackTrace();
-                        showMessage(e.getMessage());
                         // The error state is shown only for an IOException that is not an
                         // ApiException. Other failures show only the message and keep the current
                         // list.
@@ -266,7 +266,7 @@ public class SearchResultFragment extends BaseActivity2 {
                                 statusView.showError();
                             }
                         }
-                        showMessage(e.getMessage());
+                        showToast(e.getMessage());
                         // The refresh or load indicator is always finished, so it does not stay
                         // spinning after a failure.
                         if (isRefresh) {
