@@ -13,7 +13,7 @@ import com.ralvalor.worldzs.ui.activity.PlayVideoActivity;
 import app.net.DisposableObserverBase;
 import app.net.JsonUtils;
 
-import g.a.a.f_2;
+import me.drakeet.multitype.MultiTypeAdapter;
 
 import org.json.JSONObject;
 
@@ -77,17 +77,17 @@ public class PlayVideoLoadCallback extends DisposableObserverBase<JSONObject> {
             activity.ivReplay.setVisibility(View.GONE);
         }
         // 设置recycler view样式
-        activity.adapter = new f_2();
+        activity.adapter = new MultiTypeAdapter();
         LinearLayoutManager layoutManager = new LinearLayoutManager(activity,
                 LinearLayoutManager.VERTICAL, false);
         activity.mRecyclerView.setLayoutManager(layoutManager);
-        activity.adapter.a(CommentBean.class, new CommentViewBinder(new CommentItemClickListener(activity)));
+        activity.adapter.register(CommentBean.class, new CommentViewBinder(new CommentItemClickListener(activity)));
         activity.mRecyclerView.setAdapter(activity.adapter);
         activity.mRecyclerView.setNestedScrollingEnabled(false);
         // 设置刷新控件样式
-        activity.refreshLayout.C = false;
-        activity.refreshLayout.M = true;
-        activity.refreshLayout.a(refresh -> activity.onRefresh(refresh));
+        activity.refreshLayout.setEnableRefresh(false);
+        activity.refreshLayout.setEnableAutoLoadMore(true);
+        activity.refreshLayout.setOnLoadMoreListener(refresh -> activity.onRefresh(refresh));
         // 获取评论
         activity.loadComments(true);
     }

@@ -2,7 +2,7 @@ package app.callbacks;
 
 import com.ralvalor.worldzs.ui.activity.PlayVideoActivity;
 
-import app.player.VideoPlayerListener;
+import app.core.player.VideoPlayerListener;
 
 /**
  * Player listener for the video page. It overrides no callbacks and only holds the activity.

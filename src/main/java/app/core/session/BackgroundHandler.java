@@ -16,7 +16,8 @@ public final class BackgroundHandler {
     public static HandlerThread handlerThread;
 
     static {
-        new ThreadPoolExecutor(1, 1, 0L, TimeUnit.SECONDS, new LinkedBlockingQueue<Runnable>()).setCorePoolSize(3);
+        // A core size above the maximum throws IllegalArgumentException, so the maximum is 3 too.
+        new ThreadPoolExecutor(1, 3, 0L, TimeUnit.SECONDS, new LinkedBlockingQueue<Runnable>()).setCorePoolSize(3);
     }
     public static Handler getHandler()  {
         if (mSubHandler == null)  {

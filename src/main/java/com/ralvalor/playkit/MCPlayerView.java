@@ -410,6 +410,15 @@ public class MCPlayerView extends ConstraintLayout implements IMediaPlayer.OnErr
         SMALL_SCREEN
     }
 
+    /**
+     * The direction a drag on the video has taken, kept until the finger is lifted.
+     */
+    public enum ScrollState {
+        SCROLL_IDLE,
+        SCROLL_HORIZONTAL,
+        SCROLL_VERTICAL
+    }
+
     public final void showControls() {
         mPlayView.setVisibility(VISIBLE);
         mBottomToolBar.setVisibility(VISIBLE);
@@ -584,8 +593,8 @@ public class MCPlayerView extends ConstraintLayout implements IMediaPlayer.OnErr
             PlayVideoActivity activity = ((PlayVideoPlayerListener) playerListener).activity;
             if (activity.ctlReply.getVisibility() == GONE) {
                 activity.ctlReply.setVisibility(VISIBLE);
-                if (activity.videoInfo.getCoverImages().size() > 0) {
-                    activity.videoCover.setImageURI(activity.videoInfo.getCoverImages().get(0));
+                if (activity.video.getCoverImages().size() > 0) {
+                    activity.videoCover.setImageURI(activity.video.getCoverImages().get(0));
                 }
             }
         }
@@ -702,6 +711,51 @@ public class MCPlayerView extends ConstraintLayout implements IMediaPlayer.OnErr
         // using the last loadState.
         if (bufferCount != 0) {
             setLoadingState(true, loadState);
+        }
+    }
+
+    /**
+     * Clears what the last video left behind (progress, times, overlays and the first-frame
+     * count) before another one is set.
+     */
+    public void reset() {
+        bufferCount = 0;
+        loadState = 0;
+        prepared = false;
+        duration = 0;
+        if (pendingDisposable != null && !pendingDisposable.isDisposed()) {
+            pendingDisposable.dispose();
+        }
+        sbBottom.setProgress(0);
+        sbVideoProgress.setProgress(0);
+        tvPlayTime.setText(String.format(Locale.getDefault(), "%s/%s", TimeFormatter.format(0L), TimeFormatter.format(0L)));
+        tvPreviewTime.setVisibility(GONE);
+        setLoadingState(false, 0);
+        mPlayView.setBackgroundResource(R.drawable.ic_video_status_play);
+    }
+
+    /**
+     * Starts the video set by setVideoPath in the given videoLayout (see onPrepared): the spinner
+     * shows until the first frame, and with autoPlay playback begins as soon as it is prepared.
+     */
+    public void start(boolean autoPlay, int videoLayout) {
+        this.videoLayout = videoLayout;
+        setLoadingState(true, 1);
+        if (autoPlay) {
+            mYfPlayerKit.start();
+        }
+    }
+
+    /**
+     * Called when the host comes back to the screen: a video paused with it plays on, and a
+     * player released meanwhile is opened again.
+     */
+    public void recoverVideo() {
+        if (mYfPlayerKit.mediaPlayer == null) {
+            mYfPlayerKit.openVideo();
+            mYfPlayerKit.start();
+        } else if (mYfPlayerKit.currentState == IjkVideoView.STATE_PAUSED) {
+            play();
         }
     }
 
@@ -835,7 +889,7 @@ public class MCPlayerView extends ConstraintLayout implements IMediaPlayer.OnErr
         if (instance == null) {
             synchronized (MCPlayerView.class) {
                 if (instance == null) {
-                    instance = new MCPlayerView(DisplayUtils.appContext());
+                    instance = new MCPlayerView(DisplayUtils.appContext);
                 }
             }
         }

@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import binding.internal.ViewFinder;
+import butterknife.internal.Utils;
 
 import com.ralvalor.worldzs.R;
 
@@ -14,8 +14,8 @@ import com.ralvalor.worldzs.R;
  */
 public class LiveNoticeBannerAdapter$LiveNoticeViewHolder_ViewBinding implements Unbinder {
     public LiveNoticeBannerAdapter$LiveNoticeViewHolder_ViewBinding(LiveNoticeBannerAdapter.LiveNoticeViewHolder target, View source) {
-        target.tvLiveTime = ViewFinder.findViewAsType(source, R.id.tv_live_time, "field 'tvLiveTime'", TextView.class);
-        target.tvTitle = ViewFinder.findViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+        target.tvLiveTime = Utils.findRequiredViewAsType(source, R.id.tv_live_time, "field 'tvLiveTime'", TextView.class);
+        target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
     }
 
     /**

@@ -16,7 +16,6 @@ import com.youth.banner.adapter.BannerAdapter;
 import com.ralvalor.worldzs.R;
 import com.ralvalor.worldzs.bean.VideoBean;
 
-import shared.modules.framework.utils.date.DateFormatUtil;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -44,13 +43,13 @@ public class LiveNoticeBannerAdapter extends BannerAdapter {
             if (!TextUtils.isEmpty(data.getLiveStartAt())) {
                 // The start time must match yyyy-MM-dd HH:mm:ss. A ParseException hides the time
                 // row instead of failing the bind.
-                Date liveStartTime = DateFormatUtil.parse(data.getLiveStartAt(), "yyyy-MM-dd HH:mm:ss");
+                Date liveStartTime = app.core.framework.base.util.DateUtils.parse(data.getLiveStartAt(), "yyyy-MM-dd HH:mm:ss");
                 if (DateUtils.isToday(liveStartTime.getTime())) {
                     // A start today shows as 今天 20:30. Any other day shows month, day and time,
                     // for example 05月12 20:30.
-                    holder.tvLiveTime.setText(String.format(Locale.getDefault(), "今天 %s", DateFormatUtil.format(liveStartTime.getTime(), new SimpleDateFormat("HH:mm"))));
+                    holder.tvLiveTime.setText(String.format(Locale.getDefault(), "今天 %s", app.core.framework.base.util.DateUtils.format(liveStartTime.getTime(), new SimpleDateFormat("HH:mm"))));
                 } else {
-                    holder.tvLiveTime.setText(String.format(Locale.getDefault(), "%s", DateFormatUtil.format(liveStartTime.getTime(), new SimpleDateFormat("MM月dd HH:mm"))));
+                    holder.tvLiveTime.setText(String.format(Locale.getDefault(), "%s", app.core.framework.base.util.DateUtils.format(liveStartTime.getTime(), new SimpleDateFormat("MM月dd HH:mm"))));
                 }
             } else {
                 // A null or empty start time hides the row, so no stale time from a recycled

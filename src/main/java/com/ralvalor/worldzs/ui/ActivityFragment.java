@@ -21,12 +21,13 @@ import com.ralvalor.worldzs.bean.VideoBean;
 import com.ralvalor.worldzs.ui.activity.LiveNoticeActivity;
 import com.ralvalor.worldzs.ui.widget.StatusView;
 
-import lib.core.framework.base.BaseActivity2;
+import app.core.framework.base.BaseActivity2;
 import app.ui.spacing.LinearSpacingDecoration;
 
-import e.b.j.a.a_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
-import g.a.a.f_2;
+import me.drakeet.multitype.MultiTypeAdapter;
 
 import app.net.DisposableObserverBase;
 import app.net.JsonUtils;
@@ -57,7 +58,7 @@ public class ActivityFragment extends BaseActivity2 {
     public Banner banner;
 
     public LiveNoticeBannerAdapter bannerAdapter;
-    public f_2 videoAdapter;
+    public MultiTypeAdapter videoAdapter;
 
     public List<VideoBean> videoList = new ArrayList<>();
     /**
@@ -79,12 +80,12 @@ public class ActivityFragment extends BaseActivity2 {
     public void initView(View view) {
         ButterKnife.bind(this, view);
         // Pull-to-refresh reloads from page 1; the load-more listener asks for the next page.
-        refreshLayout.c0 = refreshLayout -> loadData(true);
-        refreshLayout.a(refreshLayout -> loadData(false));
-        videoAdapter = new f_2();
-        videoAdapter.a(VideoBean.class, new VideoViewBinder());
+        refreshLayout.setOnRefreshListener(refreshLayout -> loadData(true));
+        refreshLayout.setOnLoadMoreListener(refreshLayout -> loadData(false));
+        videoAdapter = new MultiTypeAdapter();
+        videoAdapter.register(VideoBean.class, new VideoViewBinder());
         // The adapter gets the same list instance that later loads append to.
-        videoAdapter.a(videoList);
+        videoAdapter.setItems(videoList);
         mRecyclerView.setAdapter(videoAdapter);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
         mRecyclerView.addItemDecoration(new LinearSpacingDecoration(getContext(), 2, 12, false));
@@ -100,8 +101,8 @@ public class ActivityFragment extends BaseActivity2 {
     }
 
     @Override
-    public void initData() {
-        refreshLayout.b();
+    public void loadData() {
+        refreshLayout.autoRefresh();
     }
 
     /**
@@ -117,10 +118,10 @@ public class ActivityFragment extends BaseActivity2 {
         // The page size is fixed at 10. For example, the third load-more after a refresh asks for
         // page 4.
         ServiceFactory.getCommonService().fetchActivityList(page, 10)
-                .b(e.b.o.a_2.c)
-                .a(a_2.a())
-                .a(bindLifecycle())
-                .a(new DisposableObserverBase<JSONObject>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(bindToLifecycle())
+                .subscribe(new DisposableObserverBase<JSONObject>() {
                     @Override
                     public void onSuccess(JSONObject jsonObject) {
                         List<VideoBean> videoBeans = JsonUtils.fromJsonArray(jsonObject.optJSONArray("list"), VideoBean.class);
@@ -150,22 +151,22 @@ public class ActivityFragment extends BaseActivity2 {
                                     bannerAdapter.setDatas(noticeList);
                                     bannerAdapter.notifyDataSetChanged();
                                 }
-                                videoAdapter.a(videoList);
+                                videoAdapter.setItems(videoList);
                                 videoAdapter.notifyDataSetChanged();
 
                             }
-                            refreshLayout.e();
+                            refreshLayout.finishRefresh();
                         } else {
                             // Load-more only appends. Earlier pages stay in the list.
                             videoList.addAll(videoBeans);
-                            videoAdapter.a(videoList);
+                            videoAdapter.setItems(videoList);
                             videoAdapter.notifyDataSetChanged();
                             // An empty page is the only end-of-list signal; no total count is
                             // checked.
                             if (videoBeans.size() == 0) {
-                                refreshLayout.d();
+                                refreshLayout.finishLoadMoreWithNoMoreData();
                             } else {
-                                refreshLayout.c();
+                                refreshLayout.finishLoadMore();
                             }
                         }
                     }
@@ -183,9 +184,11 @@ public class ActivityFragment extends BaseActivity2 {
                         // The finishing call matches whichever gesture started the request, so the
                         // refresh or load-more indicator stops.
                         if (refresh) {
-                            refreshLayout.e();
+                            refreshLayout.finishRefresh();
                         } else {
-                            refreshLayout.c();
+                            // The failed page is asked for again on the next load-more.
+                            page--;
+                            refreshLayout.finishLoadMore();
                         }
                     }
                 });

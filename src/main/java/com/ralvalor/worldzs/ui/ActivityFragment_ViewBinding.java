@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
 
-import c.b.c_2;
+import butterknife.internal.Utils;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.youth.banner.Banner;
@@ -18,17 +18,17 @@ import com.ralvalor.worldzs.ui.widget.StatusView;
 public class ActivityFragment_ViewBinding implements Unbinder {
 
     public ActivityFragment_ViewBinding(ActivityFragment target, View source) {
-        target.refreshLayout = c_2.b(source, R.id.refresh_layout, "field 'refreshLayout'",
+        target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refresh_layout, "field 'refreshLayout'",
                 SmartRefreshLayout.class);
-        target.mRecyclerView = c_2.b(source, R.id.recycler_view, "field 'mRecyclerView'",
+        target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'mRecyclerView'",
                 RecyclerView.class);
-        target.statusView = c_2.b(source, R.id.status_view, "field 'statusView'",
+        target.statusView = Utils.findRequiredViewAsType(source, R.id.status_view, "field 'statusView'",
                 StatusView.class);
-        target.ctlBanner = c_2.b(source, R.id.ctl_banner, "field 'ctlBanner'",
+        target.ctlBanner = Utils.findRequiredViewAsType(source, R.id.ctl_banner, "field 'ctlBanner'",
                 ConstraintLayout.class);
-        target.tvNoticeCount = c_2.b(source, R.id.tv_notice_count, "field 'tvNoticeCount'",
+        target.tvNoticeCount = Utils.findRequiredViewAsType(source, R.id.tv_notice_count, "field 'tvNoticeCount'",
                 TextView.class);
-        target.banner = c_2.b(source, R.id.live_banner, "field 'banner'",
+        target.banner = Utils.findRequiredViewAsType(source, R.id.live_banner, "field 'banner'",
                 Banner.class);
     }
 

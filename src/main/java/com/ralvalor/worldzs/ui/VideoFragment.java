@@ -1,6 +1,6 @@
 package com.ralvalor.worldzs.ui;
 
-import a.s.y;
+import common.util.DisplayUtils;
 
 import android.view.View;
 import android.widget.LinearLayout;
@@ -20,11 +20,14 @@ import com.ralvalor.worldzs.ui.widget.StatusView;
 
 import app.net.DisposableObserverBase;
 import app.net.JsonUtils;
-import app.shared.framework.ui.BaseActivity2;
+import app.core.framework.base.BaseActivity2;
 import app.ui.spacing.LinearSpacingDecoration;
 import app.network.api.ServiceFactory;
 
-import g.a.a.f_2;
+import me.drakeet.multitype.MultiTypeAdapter;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -37,13 +40,13 @@ import org.json.JSONObject;
  */
 public class VideoFragment extends BaseActivity2 {
 
-  @BindView
+  @BindView(R.id.container)
   public LinearLayout llContainer;
-  @BindView
+  @BindView(R.id.refresh_layout)
   public SmartRefreshLayout refreshLayout;
-  @BindView
+  @BindView(R.id.recycler_view)
   public RecyclerView mRecyclerView;
-  @BindView
+  @BindView(R.id.status_view)
   public StatusView statusView;
 
   /**
@@ -51,7 +54,7 @@ public class VideoFragment extends BaseActivity2 {
    * notifyDataSetChanged.
    */
   public List<VideoBean> videos = new ArrayList<>();
-  public f_2 adapter;
+  public MultiTypeAdapter adapter;
   public int page = 1;
 
   @Override
@@ -62,19 +65,19 @@ public class VideoFragment extends BaseActivity2 {
   @Override
   public void initView(View view) {
     ButterKnife.bind(this, view);
-    llContainer.setPadding(0, y.g(), 0, 0);
+    llContainer.setPadding(0, DisplayUtils.statusBarHeight(), 0, 0);
 
     // The listener stored in c0 restarts at page 1, while the one passed to a() asks for the next
     // page.
-    refreshLayout.c0 = layout -> loadVideos(true);
-    refreshLayout.a(layout -> loadVideos(false));
+    refreshLayout.setOnRefreshListener(layout -> loadVideos(true));
+    refreshLayout.setOnLoadMoreListener(layout -> loadVideos(false));
 
     // 初始化Adapter
-    adapter = new f_2();
+    adapter = new MultiTypeAdapter();
     // 注册VideoBean类型对应的ViewBinder
-    adapter.a(VideoBean.class, new VideoViewBinder());
+    adapter.register(VideoBean.class, new VideoViewBinder());
     // 设置数据列表
-    adapter.a(videos);
+    adapter.setItems(videos);
     // 给RecyclerView设置Adapter
     mRecyclerView.setAdapter(adapter);
     // 设置布局管理器
@@ -83,9 +86,9 @@ public class VideoFragment extends BaseActivity2 {
   }
 
   @Override
-  public void onLazyLoad() {
+  public void loadData() {
     // loadVideos is reached only through the two refreshLayout listeners set in initView.
-    refreshLayout.b();
+    refreshLayout.autoRefresh();
   }
 
   /**
@@ -97,12 +100,12 @@ public class VideoFragment extends BaseActivity2 {
     else page++;
 
     ServiceFactory.getCommonService().fetchActivityList(page, 10)
-            .b(e.b.o.a_2.c)
-            .a(e.b.j.a.a_2.a())
-            .a(bindLifecycle())
-            .a(new DisposableObserverBase<JSONObject>() {
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .compose(bindToLifecycle())
+            .subscribe(new DisposableObserverBase<JSONObject>() {
               @Override
-              public void onSuccess(Object request) {
+              public void onSuccess(JSONObject request) {
                 List<VideoBean> list = JsonUtils.fromJsonArray(((JSONObject) request).optJSONArray("list"), VideoBean.class);
                 // Hidden first so that only an empty refresh brings the status view back; an empty
                 // load-more leaves it hidden.
@@ -116,19 +119,19 @@ public class VideoFragment extends BaseActivity2 {
                   } else {
                     videos.addAll(list);
                   }
-                  adapter.a(videos);
+                  adapter.setItems(videos);
                   adapter.notifyDataSetChanged();
-                  refreshLayout.e();
+                  refreshLayout.finishRefresh();
                 } else {
                   videos.addAll(list);
-                  adapter.a(videos);
+                  adapter.setItems(videos);
                   adapter.notifyDataSetChanged();
                   // The new items are shown either way; an empty page and a non-empty page end the
                   // load-more with different refreshLayout calls.
                   if (list.size() == 0) {
-                    refreshLayout.d();
+                    refreshLayout.finishLoadMoreWithNoMoreData();
                   } else {
-                    refreshLayout.c();
+                    refreshLayout.finishLoadMore();
                   }
                 }
               }
@@ -146,9 +149,11 @@ public class VideoFragment extends BaseActivity2 {
                 // Errors end refreshLayout with the same call as the matching success branch: e()
                 // after a refresh, c() after a load-more.
                 if (refresh) {
-                  refreshLayout.e();
+                  refreshLayout.finishRefresh();
                 } else {
-                  refreshLayout.c();
+                  // The failed page is asked for again on the next load-more.
+                  page--;
+                  refreshLayout.finishLoadMore();
                 }
               }
             });

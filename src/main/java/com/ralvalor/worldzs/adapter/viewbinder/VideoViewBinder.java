@@ -19,9 +19,8 @@ import com.ralvalor.worldzs.R;
 import com.ralvalor.worldzs.bean.VideoBean;
 import com.ralvalor.worldzs.ui.activity.PlayVideoActivity;
 
-import dev.lib.app.common.format.DateUtil;
 
-import g.a.a.c_2;
+import me.drakeet.multitype.ItemViewBinder;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -31,10 +30,10 @@ import java.util.Locale;
 /**
  * Binds a VideoBean into a video list item. Only LIVE items show a status label.
  */
-public class VideoViewBinder extends c_2<VideoBean, VideoViewBinder.VideoViewHolder> {
+public class VideoViewBinder extends ItemViewBinder<VideoBean, VideoViewBinder.VideoViewHolder> {
     @NonNull
     @Override
-    public VideoViewHolder a(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
+    public VideoViewHolder onCreateViewHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
         return new VideoViewHolder(inflater.inflate(R.layout.list_item_video_layout, parent,
                 false));
     }
@@ -45,7 +44,7 @@ public class VideoViewBinder extends c_2<VideoBean, VideoViewBinder.VideoViewHol
      */
     @SuppressLint("SimpleDateFormat")
     @Override
-    public void a(@NonNull VideoViewHolder holder, @NonNull VideoBean videoBean) {
+    public void onBindViewHolder(@NonNull VideoViewHolder holder, @NonNull VideoBean videoBean) {
         // Only the first cover image is shown. A null or empty list leaves the image view
         // untouched.
         if (videoBean.getCoverImages() != null && videoBean.getCoverImages().size() > 0) {
@@ -64,18 +63,18 @@ public class VideoViewBinder extends c_2<VideoBean, VideoViewBinder.VideoViewHol
                     try {
                         // The start time must match "yyyy-MM-dd HH:mm:ss". A ParseException falls
                         // back to the not-started label.
-                        Date date = DateUtil.parseDate(videoBean.getLiveStartAt(), "yyyy-MM-dd HH:mm:ss");
+                        Date date = app.core.framework.base.util.DateUtils.parse(videoBean.getLiveStartAt(), "yyyy-MM-dd HH:mm:ss");
                         // A start today shows "今天" plus hour and minute, e.g. 08:05 becomes "今天
                         // 08:05". Other days use the MM月dd HH:mm pattern.
                         if (DateUtils.isToday(date.getTime())) {
                             holder.tvLiveStatus.setText(
                                     String.format(Locale.getDefault(), "今天 %s",
-                                            DateUtil.formatTime(date.getTime(),
+                                            app.core.framework.base.util.DateUtils.format(date.getTime(),
                                                     new SimpleDateFormat("HH:mm"))));
                         } else {
                             holder.tvLiveStatus.setText(
                                     String.format(Locale.getDefault(), "%s",
-                                            DateUtil.formatTime(date.getTime(),
+                                            app.core.framework.base.util.DateUtils.format(date.getTime(),
                                                     new SimpleDateFormat("MM月dd HH:mm"))));
                         }
                     } catch (ParseException e) {

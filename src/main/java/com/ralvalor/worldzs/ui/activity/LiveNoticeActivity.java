@@ -15,7 +15,7 @@ import com.ralvalor.worldzs.common.base.BaseTopActivity;
 
 import app.ui.spacing.LinearSpacingDecoration;
 
-import g.a.a.f_2;
+import me.drakeet.multitype.MultiTypeAdapter;
 
 import java.util.List;
 
@@ -24,12 +24,12 @@ import java.util.List;
  */
 public class LiveNoticeActivity extends BaseTopActivity {
 
-    @BindView
+    @BindView(R.id.recycler_view)
     public RecyclerView mRecyclerView;
 
     public List<VideoBean> videos;
 
-    public f_2 adapter;
+    public MultiTypeAdapter adapter;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -50,9 +50,9 @@ public class LiveNoticeActivity extends BaseTopActivity {
         }
 
         // VideoViewBinder is registered for VideoBean before the list is handed over.
-        adapter = new f_2();
-        adapter.a(VideoBean.class, new VideoViewBinder());
-        adapter.a(videos);
+        adapter = new MultiTypeAdapter();
+        adapter.register(VideoBean.class, new VideoViewBinder());
+        adapter.setItems(videos);
         mRecyclerView.setAdapter(adapter);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
         mRecyclerView.addItemDecoration(new LinearSpacingDecoration(this, 2, 12, false));

@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.content.ContextCompat;
 import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -28,16 +29,16 @@ import com.ralvalor.worldzs.event.VideoFullScreenPlayEvent;
 import com.ralvalor.worldzs.ui.SendCommentDialogFragment;
 import com.ralvalor.worldzs.ui.ShareDialog;
 
-import d.i.a.b.c.i_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import app.net.JsonUtils;
 import app.net.DisposableObserverBase;
-import app.main.player.VLHelper;
+import app.core.player.VoiceHelper;
 import app.network.api.ServiceFactory;
 import app.callbacks.PlayVideoLoadCallback;
 import app.callbacks.PlayVideoCommentCallback;
 import app.core.session.UserSession;
 
-import g.a.a.f_2;
+import me.drakeet.multitype.MultiTypeAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -46,6 +47,10 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONObject;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Plays one video with its title, description and paged comments. It needs an int extra "videoId"
@@ -57,11 +62,11 @@ public class PlayVideoActivity extends BaseActivity {
 
     @BindView(R.id.fl_video_layout)
     public FrameLayout flVideoLayout;
-    @BindView(R.id.mc_player_view)
+    @BindView(R.id.player_view)
     public MCPlayerView mcPlayerView;
     @BindView(R.id.iv_replay)
     public ImageView ivReplay;
-    @BindView(R.id.tv_title)
+    @BindView(R.id.tv_video_title)
     public TextView tvTitle;
     @BindView(R.id.tv_description)
     public TextView tvDescription;
@@ -91,7 +96,7 @@ public class PlayVideoActivity extends BaseActivity {
     public VideoBean video;
     public ViewGroup contentView;// 根布局
 
-    public f_2 adapter;
+    public MultiTypeAdapter adapter;
     public List<Object> commentItems = new ArrayList<>();
     public int pageIndex = 1;
 
@@ -115,12 +120,19 @@ public class PlayVideoActivity extends BaseActivity {
         // Matched by unregister in onDestroy.
         EventBus.getDefault().register(this);
         ServiceFactory.getCommonService().fetchVideoDetail(videoId)
-                .b(e.b.o.a_2.c).a(e.b.j.a.a_2.a())
-                .a(bindLifecycle())
-                .a(new PlayVideoLoadCallback(PlayVideoActivity.this));
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .compose(bindToLifecycle())
+                .subscribe(new PlayVideoLoadCallback(PlayVideoActivity.this));
 
     }
 
+
+    /**
+     * For the callbacks, which hold the activity.
+     */
+    public static void showToast(PlayVideoActivity activity, String message) {
+        activity.showToast(message);
+    }
 
     @Override
     public boolean isSwipeBackEnabled() {
@@ -140,7 +152,7 @@ public class PlayVideoActivity extends BaseActivity {
 
     @Override
     public int getStatusBarColor() {
-        return a.h.b.a_2.a(this, R.color.black);
+        return ContextCompat.getColor(this, R.color.black);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -154,7 +166,7 @@ public class PlayVideoActivity extends BaseActivity {
             }
             mcPlayerView.setFullScreenPlay(isPlaying);
             // VLHelper is attached only in full screen and cleared on the way back.
-            mcPlayerView.setVLHelper(new VLHelper(this));
+            mcPlayerView.setVLHelper(new VoiceHelper(this));
 
             contentView.addView(mcPlayerView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
@@ -187,7 +199,7 @@ public class PlayVideoActivity extends BaseActivity {
     @Override
     public void onStart() {
         super.onStart();
-        if (mcPlayerView.isPathSet) {
+        if (mcPlayerView.pathSet) {
             mcPlayerView.recoverVideo();
         }
     }
@@ -212,7 +224,7 @@ public class PlayVideoActivity extends BaseActivity {
         if (UserSession.getInstance().isLoggedIn()) {
             loggedIn = true;
         } else {
-            launchActivity(LoginActivity.class);
+            openActivity(LoginActivity.class);
             loggedIn = false;
         }
         if (loggedIn) {
@@ -221,9 +233,9 @@ public class PlayVideoActivity extends BaseActivity {
             dialogFragment.listener = (content, photos) -> {
                 // Type 1 matches fetchCommentList here. Only the text is sent.
                 ServiceFactory.getCommonService().submitComment(1, 1, content, video.getId())
-                        .b(e.b.o.a_2.c).a(e.b.j.a.a_2.a())
-                        .a(bindLifecycle())
-                        .a(new PlayVideoCommentCallback(PlayVideoActivity.this));
+                        .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                        .compose(bindToLifecycle())
+                        .subscribe(new PlayVideoCommentCallback(PlayVideoActivity.this));
             };
             dialogFragment.show(getSupportFragmentManager(), "");
         }
@@ -231,7 +243,7 @@ public class PlayVideoActivity extends BaseActivity {
     /**
      * Fetches the next comment page.
      */
-    public void onRefresh(i_2 refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         loadComments(false);
     }
 
@@ -259,33 +271,33 @@ public class PlayVideoActivity extends BaseActivity {
 
 
             ServiceFactory.getCommonService().fetchCommentList(1, video.getId(), 0, 10, pageIndex)
-                    .a((e.b.l.d_2<JSONObject, List>) jsonObject ->
+                    .map((Function<JSONObject, List<CommentBean>>) jsonObject ->
                             JsonUtils.fromJsonArray(jsonObject.optJSONArray("comment"), CommentBean.class))
-                    .b(e.b.o.a_2.c).a(e.b.j.a.a_2.a())
-                    .a(bindLifecycle()).a(new DisposableObserverBase<List<CommentBean>>() {
+                    .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                    .compose(bindToLifecycle()).subscribe(new DisposableObserverBase<List<CommentBean>>() {
                 @Override
                 public void onSuccess(List<CommentBean> items) {
                     // The empty-state text is shown only when the first page is empty.
                     statusLayout.setVisibility(View.GONE);
-                    refreshLayout.f(true);
+                    refreshLayout.setEnableLoadMore(true);
                     if (init) {
                         if (items.size() == 0) {
                             statusLayout.setVisibility(View.VISIBLE);
-                            refreshLayout.f(false);
+                            refreshLayout.setEnableLoadMore(false);
                         } else {
                             commentItems.addAll(items);
-                            adapter.a(commentItems);
+                            adapter.setItems(commentItems);
                             adapter.notifyDataSetChanged();
                         }
                     } else {
                         if (items.size() == 0) {
-                            refreshLayout.d();
+                            refreshLayout.finishLoadMoreWithNoMoreData();
                         } else {
                             // The whole accumulated list is handed over and redrawn.
                             commentItems.addAll(items);
-                            adapter.a(commentItems);
+                            adapter.setItems(commentItems);
                             adapter.notifyDataSetChanged();
-                            refreshLayout.c();
+                            refreshLayout.finishLoadMore();
                         }
                     }
                 }
@@ -293,7 +305,7 @@ public class PlayVideoActivity extends BaseActivity {
                 @Override
                 public void onError(Throwable e) {
                     e.printStackTrace();
-                    refreshLayout.c();
+                    refreshLayout.finishLoadMore();
                 }
             });
 
