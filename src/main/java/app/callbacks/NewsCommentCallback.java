@@ -26,7 +26,7 @@ public class NewsCommentCallback extends DisposableObserverBase<CommentBean> {
         // Index 0 puts the newest comment first. The whole list is then passed back to the adapter
         // and redrawn.
         activity.commentItems.add(0, comment);
-        activity.adapter.a(activity.commentItems);
+        activity.adapter.setItems(activity.commentItems);
         activity.adapter.notifyDataSetChanged();
         // 延迟触发评论数点击
         activity.svContainer.postDelayed(() -> activity.onCommentCountClick(null), 100);

@@ -1,7 +1,5 @@
 package app.imageviewer;
 
-import a.s.y;
-
 import android.annotation.SuppressLint;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
@@ -14,14 +12,20 @@ import android.view.ViewGroup;
 
 import app.storage.store.FileCacheSubscriber;
 
+import common.util.DisplayUtils;
+
+import androidx.viewpager.widget.PagerAdapter;
+
+import com.davemorrissey.labs.subscaleview.ImageSource;
 import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
+import com.facebook.common.media.MediaUtils;
 import com.facebook.common.memory.PooledByteBuffer;
+import com.facebook.common.references.CloseableReference;
+import com.facebook.datasource.DataSource;
+import com.facebook.drawee.backends.pipeline.Fresco;
 import com.ralvalor.framework.widgets.CustomImageView;
 import com.ralvalor.worldzs.R;
 import com.ralvalor.worldzs.news.information.Image;
-
-import d.e.g.a.a.d_2;
-import d.e.g.a.a.e_2;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -31,7 +35,7 @@ import java.util.List;
  * Builds one page view per image and keeps it in viewCache, so each position is inflated at most
  * once.
  */
-public class ImageViewerAdapter extends a.v.a.a_2 {
+public class ImageViewerAdapter extends PagerAdapter {
 
     public List<Image> images;
     public View.OnClickListener clickListener;
@@ -48,19 +52,19 @@ public class ImageViewerAdapter extends a.v.a.a_2 {
     }
 
     @Override
-    public int a() {
+    public int getCount() {
         return images.size();
     }
 
     @Override
-    public boolean a(View view, Object object) {
+    public boolean isViewFromObject(View view, Object object) {
         // The object returned for each position is the view itself, so an identity check is
         // enough.
         return view == object;
     }
 
     @Override
-    public void a(ViewGroup container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
        // This only detaches the view. It stays in viewCache and is added back when the position is
        // requested again.
        container.removeView((View) object);
@@ -68,7 +72,7 @@ public class ImageViewerAdapter extends a.v.a.a_2 {
 
     @SuppressLint("ClickableViewAccessibility")
     @Override
-    public Object a(ViewGroup container, int position) {
+    public Object instantiateItem(ViewGroup container, int position) {
         // 每个位置的视图只创建一次
         View contentView = viewCache.get(position);
         if (contentView == null) {
@@ -110,23 +114,20 @@ public class ImageViewerAdapter extends a.v.a.a_2 {
                 // Size parameters are appended only when both dimensions are positive and the
                 // source has no "width=". For example, 800 by 600 gives
                 // "?imageView2/1/w/800/h/600/ignore-error/1".
-                y.a(image.getWidth() > 0 && image.getHeight() > 0 && !image.getSrc().contains("width=") ?
+                FileCacheSubscriber.fetch(image.getWidth() > 0 && image.getHeight() > 0 && !image.getSrc().contains("width=") ?
                         image.getSrc() + "?imageView2/1/w/"+image.getWidth()+"/h/"+image.getHeight()+"/ignore-error/1" : image.getSrc(),
                         true, new FileCacheSubscriber(imageView.getContext()){
 
                     @Override
                     public void onFileCached(File file) {
-                        String mimeType = d.e.d.f.a_2.a(image.getSrc());
+                        String mimeType = MediaUtils.extractMime(image.getSrc());
                         // GIFs are shown in the placeholder view. The scale view is not made
                         // visible on this path.
                         if ("image/gif".equalsIgnoreCase(mimeType)) {
-                            e_2 controllerBuilderSupplier = d.e.g.a.a.b_2.b;
-                            d_2 controllerBuilder = new d_2(controllerBuilderSupplier.a, controllerBuilderSupplier.c,
-                                    controllerBuilderSupplier.b, controllerBuilderSupplier.d_4);
-                            controllerBuilder.s = controllerBuilderSupplier.e;
-                            controllerBuilder.a(Uri.fromFile(file));
-                            controllerBuilder.k = true;
-                            placeholderView.setController(controllerBuilder.a());
+                            placeholderView.setController(Fresco.newDraweeControllerBuilder()
+                                    .setUri(Uri.fromFile(file))
+                                    .setAutoPlayAnimations(true)
+                                    .build());
                         } else {
                             imageView.setVisibility(View.VISIBLE);
                             int imageWidth;
@@ -144,33 +145,30 @@ public class ImageViewerAdapter extends a.v.a.a_2 {
                                 imageWidth = options.outWidth;
                                 imageHeight = options.outHeight;
                             }
-                            d.d.a.a.a_2 imageSource = d.d.a.a.a_2.a(file.getAbsolutePath());
+                            ImageSource imageSource = ImageSource.uri(file.getAbsolutePath());
 
                             // An unknown size falls back to a 2x double tap and a 4x maximum.
                             if (imageWidth <= 0 || imageHeight <= 0) {
                                 imageView.setDoubleTapZoomScale(2f);
                                 imageView.setMaxScale(4f);
                             } else {
-                                if (imageSource.b == null) {
-                                    imageSource.e = imageWidth;
-                                    imageSource.f = imageHeight;
-                                }
+                                imageSource.dimensions(imageWidth, imageHeight);
                                 // The double-tap scale is the larger of the two ratios, and the
                                 // maximum is twice that. For example, 1080/540 = 2 and 1920/1920 =
                                 // 1 give a 2x double tap and a 4x maximum.
-                                float scale = (float) y.e() / (float) imageWidth;
-                                float scale2 = (float) y.d() / (float) imageHeight;
+                                float scale = (float) DisplayUtils.screenWidth() / (float) imageWidth;
+                                float scale2 = (float) DisplayUtils.screenHeight() / (float) imageHeight;
                                 imageView.setDoubleTapZoomScale((scale > scale2) ? scale : scale2);
                                 imageView.setMaxScale((scale > scale2) ? scale * 2 : scale2 * 2);
                             }
-                            imageView.setImage(imageSource, new d.d.a.a.a_2(R.color.default_cover_color));
+                            imageView.setImage(imageSource, ImageSource.resource(R.color.default_cover_color));
                             // The placeholder is hidden only after the still image has been set.
                             placeholderView.setVisibility(View.GONE);
                         }
                     }
 
                     @Override
-                    public void e(d.e.e.d_2<d.e.d.h.a_2<PooledByteBuffer>> dataSource) {
+                    public void onFailureImpl(DataSource<CloseableReference<PooledByteBuffer>> dataSource) {
                     }
                 });
             }

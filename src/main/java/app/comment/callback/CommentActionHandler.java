@@ -14,6 +14,9 @@ import com.ralvalor.worldzs.comment.bean.CommentBean;
 import app.net.DisposableObserverBase;
 import app.network.api.ServiceFactory;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
 import org.json.JSONObject;
 
 public class CommentActionHandler implements CommentViewBinder.ItemActionListener {
@@ -52,9 +55,9 @@ public class CommentActionHandler implements CommentViewBinder.ItemActionListene
         // 0.
         ServiceFactory.getCommonService()
                 .commentLike(fragment.commentList.get(position).getId(), action == 0 ? 1 : 2, fragment.contentType)
-                .b(e.b.o.a_2.c)
-                .a(e.b.j.a.a_2.a())
-                .a(new DisposableObserverBase<JSONObject>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new DisposableObserverBase<JSONObject>() {
                     @Override
                     public void onSuccess(JSONObject jsonObject) {
                         // Local state changes only after the server succeeds. On error, nothing

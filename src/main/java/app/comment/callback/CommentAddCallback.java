@@ -23,7 +23,7 @@ public class CommentAddCallback extends DisposableObserverBase<CommentBean> {
         }
         // The new comment goes to index 0, ahead of all loaded pages.
         fragment.commentList.add(0, commentBean);
-        fragment.adapter.a(fragment.commentList);
+        fragment.adapter.setItems(fragment.commentList);
         fragment.adapter.notifyDataSetChanged();
     }
 

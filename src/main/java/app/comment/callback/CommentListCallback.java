@@ -22,15 +22,15 @@ public class CommentListCallback extends DisposableObserverBase<List<CommentBean
     public void onSuccess(List<CommentBean> commentBeans) {
         // An empty page leaves pageIndex unchanged.
         if (commentBeans.size() == 0) {
-            fragment.refreshLayout.d();
+            fragment.refreshLayout.finishLoadMoreWithNoMoreData();
         } else {
             // pageIndex advances only on a non-empty page, so the next request asks for the
             // following page.
             fragment.pageIndex++;
             fragment.commentList.addAll(commentBeans);
-            fragment.adapter.a(fragment.commentList);
+            fragment.adapter.setItems(fragment.commentList);
             fragment.adapter.notifyDataSetChanged();
-            fragment.refreshLayout.c();
+            fragment.refreshLayout.finishLoadMore();
         }
         // The empty state depends on the accumulated list, not this page, so an empty later page
         // keeps earlier comments on screen.
@@ -52,7 +52,7 @@ public class CommentListCallback extends DisposableObserverBase<List<CommentBean
     public void onError(Throwable e) {
         e.printStackTrace();
         // refreshLayout.c runs on failure as well as on a non-empty page.
-        fragment.refreshLayout.c();
+        fragment.refreshLayout.finishLoadMore();
         Toast.makeText(fragment.getContext(), e.getMessage(), Toast.LENGTH_SHORT).show();
 
     }

@@ -20,13 +20,13 @@ public class ReplyListCallback extends DisposableObserverBase<JSONObject> {
         // This replaces the reply list instead of appending to it. optJSONArray yields null when
         // "list" is missing or is not an array.
         fragment.comments = JsonUtils.fromJsonArray(jsonObject.optJSONArray("list"), CommentBean.class);
-        fragment.adapter.a(fragment.comments);
+        fragment.adapter.setItems(fragment.comments);
         fragment.adapter.notifyDataSetChanged();
     }
 
     @Override
     public void onError(Throwable e) {
         e.printStackTrace();
-        fragment.showMessage(e.getMessage());
+        fragment.showToast(e.getMessage());
     }
 }

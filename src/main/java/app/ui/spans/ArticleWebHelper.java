@@ -1,7 +1,5 @@
 package app.ui.spans;
 
-import a.s.y;
-
 import android.content.Context;
 import android.content.Intent;
 import android.net.http.SslError;
@@ -18,13 +16,19 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 
 import com.facebook.common.memory.PooledByteBuffer;
+import com.facebook.common.references.CloseableReference;
+import com.facebook.datasource.DataSource;
 import com.ralvalor.worldzs.R;
 import com.ralvalor.worldzs.common.base.WebViewActivity;
 import com.ralvalor.worldzs.news.information.Image;
 import com.ralvalor.worldzs.news.information.Video;
 
+import app.modules.framework.storage.SharedPrefs;
 import app.storage.store.FileCacheSubscriber;
 import app.news.ui.ImageViewerDialog;
+
+import common.util.AppUtils;
+import common.util.DisplayUtils;
 
 import java.io.File;
 import java.io.InputStream;
@@ -74,7 +78,7 @@ public class ArticleWebHelper {
                 for (int i = 0; i < pendingImages.size(); i++) {
                     runScript("javascript:setImage(" + pendingImages.keyAt(i) + ",'" + pendingImages.valueAt(i) + "');");
                 }
-                if (y.f().a.getInt("fontSize", 1) == 1) {
+                if (SharedPrefs.getInstance().preferences.getInt("fontSize", 1) == 1) {
                     runScript("javascript:document.body.style.fontSize = 16;document.body.style.lineHeight = 1.5");
                 } else {
                     runScript("javascript:document.body.style.fontSize = 22;document.body.style.lineHeight = 1.4");
@@ -105,7 +109,7 @@ public class ArticleWebHelper {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 if (url.toLowerCase().startsWith("ralvalor://viewimage/")) {
-                    String index = url.substring(19);
+                    String index = url.substring("ralvalor://viewimage/".length());
                     ArrayList<Image> imageUrl = new ArrayList<>();
                     imageUrl.addAll(images);
 
@@ -134,14 +138,14 @@ public class ArticleWebHelper {
                 Image image = images.get(i);
                 if (image != null) {
                     String className = "image-fullsize";
-                    if (y.a(webView.getContext(), (float) (image.getWidth() + 24)) < y.e() * 2 / 3) {
+                    if (DisplayUtils.dp(webView.getContext(), (float) (image.getWidth() + 24)) < DisplayUtils.screenWidth() * 2 / 3) {
                         className = "image-actualsize";
                     }
                     String newImageHtml = "<p><a href='ralvalor://viewimage/" + i + "'><img id='image" + i + "' class='" + className + "' src='file:///android_asset/game_default_cover_image.png'/></a>" + "</p>";
                     html = html.replace(image.getRef(), newImageHtml);
                     final int index = i;
                     String url = image.getSrc() + "?imageView2/1/w/" + image.getWidth() + "/h/" + image.getHeight() + "/ignore-error/1";
-                    y.a(url, true, new FileCacheSubscriber(webView.getContext()) {
+                    FileCacheSubscriber.fetch(url, true, new FileCacheSubscriber(webView.getContext()) {
                         @Override
                         public void onFileCached(File file) {
                             if (webView != null) {
@@ -155,7 +159,7 @@ public class ArticleWebHelper {
                         }
 
                         @Override
-                        public void e(d.e.e.d_2<d.e.d.h.a_2<PooledByteBuffer>> dataSource) {
+                        public void onFailureImpl(DataSource<CloseableReference<PooledByteBuffer>> dataSource) {
 
                         }
                     });
@@ -182,8 +186,8 @@ public class ArticleWebHelper {
         styleHtml += "<script type='text/javascript' src='file:///android_asset/information.js'></script>";
 
         Context context = activity == null ? fragment.getContext() : activity;
-        String.format(y.a(context, "html_standard_code_real.html"), styleHtml, html);
-        webView.loadDataWithBaseURL("about:blank", html + styleHtml, "text/html", "UTF-8", null);
+        html = String.format(AppUtils.readAsset(context, "html_standard_code_real.html"), styleHtml, html);
+        webView.loadDataWithBaseURL("about:blank", html, "text/html", "UTF-8", null);
     }
 
     public void runScript(String script) {

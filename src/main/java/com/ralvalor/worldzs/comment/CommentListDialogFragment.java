@@ -1,7 +1,5 @@
 package com.ralvalor.worldzs.comment;
 
-import a.s.y;
-
 import android.app.Dialog;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -22,6 +20,8 @@ import app.comment.callback.CommentActionHandler;
 import app.comment.callback.CommentAddCallback;
 import app.comment.callback.CommentListCallback;
 import app.network.api.ServiceFactory;
+
+import common.util.DisplayUtils;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -73,7 +73,7 @@ public class CommentListDialogFragment extends DialogFragment {
         BaseDialog dialog = new BaseDialog(requireContext());
         dialog.setCancelable(true);
         dialog.setCanceledOnTouchOutside(true);
-        dialog.peekHeight = y.a(505.0F);
+        dialog.peekHeight = DisplayUtils.dp(505.0F);
         return dialog;
     }
 
@@ -113,7 +113,7 @@ public class CommentListDialogFragment extends DialogFragment {
 
             // Requests the first page (pageIndex 1, pageSize 10). The mapping runs on the io
             // thread, and CommentListCallback receives the list on the main thread.
-            ServiceFactory.getInstance()
+            ServiceFactory.getCommonService()
                     .fetchCommentList(contentType, contentId, 0, pageSize, pageIndex)
                     .map(commentListResp -> JsonUtils.fromJsonArray(commentListResp.optJSONArray("comment"), CommentBean.class))
                     .subscribeOn(Schedulers.io())
@@ -123,8 +123,8 @@ public class CommentListDialogFragment extends DialogFragment {
             // The callback is posted to the main thread, so it cannot run before this method
             // returns and the adapter is attached.
             mRecyclerView.setAdapter(adapter);
-            refreshLayout.C = false;
-            refreshLayout.M = true;
+            refreshLayout.setEnableRefresh(false);
+            refreshLayout.setEnableAutoLoadMore(true);
         }
 
         return view;
@@ -134,7 +134,7 @@ public class CommentListDialogFragment extends DialogFragment {
      * Submits the text for contentId. The result reaches CommentAddCallback on the main thread.
      */
     public void sendComment(String txt, int replyId) {
-        ServiceFactory.getInstance()
+        ServiceFactory.getCommonService()
                 .submitComment(1, contentType, txt, contentId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -21,13 +21,13 @@ public class CommentSubmitObserver extends DisposableObserverBase<CommentBean> {
     public void onSuccess(CommentBean data) {
         // Inserted at index 0 so the new reply shows at the top.
         fragment.comments.add(0, data);
-        fragment.adapter.a(fragment.comments);
+        fragment.adapter.setItems(fragment.comments);
         fragment.adapter.notifyDataSetChanged();
     }
 
     @Override
     public void onError(Throwable e) {
         e.printStackTrace();
-        fragment.showMessage(e.getMessage());
+        fragment.showToast(e.getMessage());
     }
 }

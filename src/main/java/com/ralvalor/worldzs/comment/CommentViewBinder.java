@@ -1,7 +1,5 @@
 package com.ralvalor.worldzs.comment;
 
-import a.s.y;
-
 import android.graphics.Color;
 import android.text.Spannable;
 import android.text.SpannableStringBuilder;
@@ -19,6 +17,8 @@ import butterknife.ButterKnife;
 import com.ralvalor.framework.widgets.CustomImageView;
 import com.ralvalor.worldzs.R;
 import com.ralvalor.worldzs.comment.bean.CommentBean;
+
+import app.core.framework.base.util.DateUtils;
 
 import me.drakeet.multitype.ItemViewBinder;
 
@@ -81,7 +81,7 @@ public class CommentViewBinder extends ItemViewBinder {
             viewHolder.tvReplyCount.setText("回复");
         }
 
-        viewHolder.tvCommentTime.setText(y.b(commentBean.getCreateTimestamp()/1000));
+        viewHolder.tvCommentTime.setText(DateUtils.formatTime(commentBean.getCreateTimestamp()/1000));
 
         // This is set on every bind and replaces the previous listener, so a recycled holder
         // reports the item it now shows. The position is read at click time, but isLiked is the

@@ -1,7 +1,5 @@
 package com.ralvalor.worldzs.comment;
 
-import a.s.y;
-
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -25,10 +23,12 @@ import app.net.DisposableObserverBase;
 import app.comment.callback.ReplyListCallback;
 import app.network.api.ServiceFactory;
 import app.core.session.UserSession;
+import app.core.framework.base.util.DateUtils;
 
-import e.b.j.a.a_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
-import g.a.a.f_2;
+import me.drakeet.multitype.MultiTypeAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -46,33 +46,33 @@ public class ReplyDetailsFragment extends BaseViewFragment {
      */
     public int contentType = 1;
 
-    public f_2 adapter;
+    public MultiTypeAdapter adapter;
 
     public List<CommentBean> comments = new ArrayList<>();
 
     public CommentBean comment;
 
-    @BindView
+    @BindView(R.id.user_avatar)
     public CustomImageView userAvatar;
-    @BindView
+    @BindView(R.id.tv_user_name)
     public TextView tvUserName;
-    @BindView
+    @BindView(R.id.tv_comment_content)
     public TextView tvCommentContent;
-    @BindView
+    @BindView(R.id.tv_like_count)
     public TextView tvLikeCount;
-    @BindView
+    @BindView(R.id.tv_comment_time)
     public TextView tvCommentTime;
-    @BindView
+    @BindView(R.id.tv_reply)
     public TextView tvReply;
-    @BindView
+    @BindView(R.id.rcv_reply_list)
     public RecyclerView mRecyclerView;
-    @BindView
+    @BindView(R.id.tv_page_title)
     public TextView tvPageTitle;
-    @BindView
+    @BindView(R.id.tv_reply_user)
     public TextView tvReplyUser;
-    @BindView
+    @BindView(R.id.iv_back)
     public ImageView ivTopBack;
-    @BindView
+    @BindView(R.id.dot)
     public View dot;
 
     /**
@@ -96,7 +96,7 @@ public class ReplyDetailsFragment extends BaseViewFragment {
             }
 
             if (isSuccess) {
-                ServiceFactory.getCommonService().submitComment(2, replyDetailsFragment.contentType, content, appendId).b(e.b.o.a_2.c).a(a_2.a()).a(replyDetailsFragment.bindToLifecycle()).a(new CommentSubmitObserver(replyDetailsFragment));
+                ServiceFactory.getCommonService().submitComment(2, replyDetailsFragment.contentType, content, appendId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(replyDetailsFragment.bindToLifecycle()).subscribe(new CommentSubmitObserver(replyDetailsFragment));
             }
 
         }
@@ -124,7 +124,7 @@ public class ReplyDetailsFragment extends BaseViewFragment {
             userAvatar.setImageURI(comment.getUserAvatar());
             // getCreateTimestamp is in milliseconds and is divided by 1000 before formatting, e.g.
             // 1,500,000 ms becomes 1500.
-            tvCommentTime.setText(y.b(comment.getCreateTimestamp() / 1000));
+            tvCommentTime.setText(DateUtils.formatTime(comment.getCreateTimestamp() / 1000));
             tvCommentContent.setText(comment.getCommentContent());
 
             //隐藏回复
@@ -141,12 +141,12 @@ public class ReplyDetailsFragment extends BaseViewFragment {
             // Replies are requested by the content id together with this comment's id.
             ServiceFactory.getCommonService()
                     .fetchSubCommentList(contentType, comment.getContentId(), replyCommentId, 10, 1)
-                    .b(e.b.o.a_2.c)
-                    .a(a_2.a())
-                    .a(bindToLifecycle())
-                    .a(new ReplyListCallback(this));
-            adapter = new f_2();
-            adapter.a(CommentBean.class, new CommentViewBinder(new CommentViewBinder.ItemActionListener() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .compose(bindToLifecycle())
+                    .subscribe(new ReplyListCallback(this));
+            adapter = new MultiTypeAdapter();
+            adapter.register(CommentBean.class, new CommentViewBinder(new CommentViewBinder.ItemActionListener() {
                 @Override
                 public void onItemClick(int position) {
                     SendCommentDialogFragment sendCommentDialogFragment = new SendCommentDialogFragment();
@@ -163,10 +163,10 @@ public class ReplyDetailsFragment extends BaseViewFragment {
                     // or 0 to match.
                     ServiceFactory.getCommonService()
                             .commentLike(comments.get(position).getId(), isLiked == 0 ? 1 : 2, contentType)
-                            .b(e.b.o.a_2.c)
-                            .a(a_2.a())
-                            .a(bindToLifecycle())
-                            .a(new DisposableObserverBase<JSONObject>() {
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .compose(bindToLifecycle())
+                            .subscribe(new DisposableObserverBase<JSONObject>() {
                                 @Override
                                 public void onSuccess(JSONObject data) {
                                     // Only the flag changes here; likeCount is not updated
@@ -179,7 +179,7 @@ public class ReplyDetailsFragment extends BaseViewFragment {
                                 @Override
                                 public void onError(Throwable e) {
                                     e.printStackTrace();
-                                    showMessage(e.getMessage());
+                                    showToast(e.getMessage());
                                 }
                             });
                 }
@@ -189,7 +189,7 @@ public class ReplyDetailsFragment extends BaseViewFragment {
 
             // The adapter holds this same list, so any later change to comments needs a notify
             // call to show.
-            adapter.a(comments);
+            adapter.setItems(comments);
             mRecyclerView.setAdapter(adapter);
             adapter.notifyDataSetChanged();
 
@@ -250,10 +250,10 @@ public class ReplyDetailsFragment extends BaseViewFragment {
 
             ServiceFactory.getCommonService()
                     .submitComment(2, contentType, content, appendId)
-                    .b(e.b.o.a_2.c)
-                    .a(a_2.a())
-                    .a(bindToLifecycle())
-                    .a(new CommentSubmitObserver(this));
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .compose(bindToLifecycle())
+                    .subscribe(new CommentSubmitObserver(this));
 
         }
     }

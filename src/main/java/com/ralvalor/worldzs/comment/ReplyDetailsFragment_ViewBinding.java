@@ -1,19 +1,17 @@
 package com.ralvalor.worldzs.comment;
 
-import a.l.a.n;
-import a.l.a.u;
-
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
-
-import c.b.b_2;
-import c.b.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.ralvalor.framework.widgets.CustomImageView;
 import com.ralvalor.worldzs.R;
@@ -23,7 +21,8 @@ import app.comment.callback.ReplyLikeCallback;
 
 import app.network.api.ServiceFactory;
 
-import e.b.j.a.a_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Binds the fragment's views by id and attaches the like, reply and back click handlers. unbind
@@ -33,14 +32,14 @@ public class ReplyDetailsFragment_ViewBinding implements Unbinder {
 
 
     public ReplyDetailsFragment_ViewBinding(ReplyDetailsFragment target, View source) {
-        target.tvUserName = c_2.b(source, R.id.tv_user_name, "field 'tvUserName'", TextView.class);
-        target.tvCommentContent = c_2.b(source, R.id.tv_comment_content, "field 'tvCommentContent'", TextView.class);
+        target.tvUserName = Utils.findRequiredViewAsType(source, R.id.tv_user_name, "field 'tvUserName'", TextView.class);
+        target.tvCommentContent = Utils.findRequiredViewAsType(source, R.id.tv_comment_content, "field 'tvCommentContent'", TextView.class);
         // tv_like_count is both a bound field and the like click target.
-        View likeCountView = c_2.a(source, R.id.tv_like_count, "field 'tvLikeCount' and method 'likeComment'");
-        target.tvLikeCount = c_2.a(likeCountView, R.id.tv_like_count, "field 'tvLikeCount'", TextView.class);
-        likeCountView.setOnClickListener(new b_2() {
+        View likeCountView = Utils.findRequiredView(source, R.id.tv_like_count, "field 'tvLikeCount' and method 'likeComment'");
+        target.tvLikeCount = Utils.castView(likeCountView, R.id.tv_like_count, "field 'tvLikeCount'", TextView.class);
+        likeCountView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View doClick) {
+            public void doClick(View doClick) {
                 ReplyDetailsFragment fragment = target;
                 if (fragment == null) {
                     throw null;
@@ -50,24 +49,24 @@ public class ReplyDetailsFragment_ViewBinding implements Unbinder {
                     // here, or the click throws.
                     ServiceFactory.getCommonService()
                             .commentLike(fragment.comment.getId(), fragment.comment.getIsLiked() == 0 ? 1 : 2, fragment.contentType)
-                            .b(e.b.o.a_2.c)
-                            .a(a_2.a())
-                            .a(fragment.bindToLifecycle())
-                            .a(new ReplyLikeCallback(fragment));
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .compose(fragment.bindToLifecycle())
+                            .subscribe(new ReplyLikeCallback(fragment));
                 }
             }
         });
-        target.tvCommentTime = c_2.b(source, R.id.tv_comment_time, "field 'tvCommentTime'", TextView.class);
-        target.tvReply = c_2.b(source, R.id.tv_reply, "field 'tvReply'", TextView.class);
-        target.userAvatar = c_2.b(source, R.id.user_avatar, "field 'userAvatar'", CustomImageView.class);
-        c_2.b(source, R.id.tv_all_reply, "field 'tvAllReply'", TextView.class);
-        target.mRecyclerView = c_2.b(source, R.id.rcv_reply_list, "field 'mRecyclerView'", RecyclerView.class);
-        target.tvPageTitle = c_2.b(source, R.id.tv_page_title, "field 'tvPageTitle'", TextView.class);
-        View replyUserView = c_2.a(source, R.id.tv_reply_user, "field 'tvReplyUser' and method 'onReplyClick'");
-        target.tvReplyUser = c_2.a(replyUserView, R.id.tv_reply_user, "field 'tvReplyUser'", TextView.class);
-        replyUserView.setOnClickListener(new b_2() {
+        target.tvCommentTime = Utils.findRequiredViewAsType(source, R.id.tv_comment_time, "field 'tvCommentTime'", TextView.class);
+        target.tvReply = Utils.findRequiredViewAsType(source, R.id.tv_reply, "field 'tvReply'", TextView.class);
+        target.userAvatar = Utils.findRequiredViewAsType(source, R.id.user_avatar, "field 'userAvatar'", CustomImageView.class);
+        Utils.findRequiredViewAsType(source, R.id.tv_all_reply, "field 'tvAllReply'", TextView.class);
+        target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.rcv_reply_list, "field 'mRecyclerView'", RecyclerView.class);
+        target.tvPageTitle = Utils.findRequiredViewAsType(source, R.id.tv_page_title, "field 'tvPageTitle'", TextView.class);
+        View replyUserView = Utils.findRequiredView(source, R.id.tv_reply_user, "field 'tvReplyUser' and method 'onReplyClick'");
+        target.tvReplyUser = Utils.castView(replyUserView, R.id.tv_reply_user, "field 'tvReplyUser'", TextView.class);
+        replyUserView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View doClick) {
+            public void doClick(View doClick) {
                 ReplyDetailsFragment fragment = target;
                 if (fragment == null) {
                     throw null;
@@ -79,27 +78,28 @@ public class ReplyDetailsFragment_ViewBinding implements Unbinder {
                 sendCommentDialogFragment.show(fragment.getChildFragmentManager(), "");
             }
         });
-        View backView = c_2.a(source, R.id.iv_back, "field 'ivTopBack' and method 'onBack'");
-        target.ivTopBack = c_2.a(backView, R.id.iv_back, "field 'ivTopBack'", ImageView.class);
-        backView.setOnClickListener(new b_2() {
+        View backView = Utils.findRequiredView(source, R.id.iv_back, "field 'ivTopBack' and method 'onBack'");
+        target.ivTopBack = Utils.castView(backView, R.id.iv_back, "field 'ivTopBack'", ImageView.class);
+        backView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View doClick) {
+            public void doClick(View doClick) {
                 Fragment fragment = target;
                 // Does nothing when the fragment is no longer attached to an activity.
                 if (fragment.getActivity() != null) {
-                    n fragmentManager = fragment.getActivity().getSupportFragmentManager();
+                    // It was added by the comment dialog's own manager, which alone can remove it.
+                    FragmentManager fragmentManager = fragment.getParentFragmentManager();
                     if (fragmentManager == null) {
                         throw null;
                     } else {
-                        u transaction = new a.l.a.a_2(fragmentManager);
-                        transaction.b(fragment);
-                        transaction.a();
+                        FragmentTransaction transaction = fragmentManager.beginTransaction();
+                        transaction.remove(fragment);
+                        transaction.commit();
                     }
                 }
             }
         });
         // dot is hidden in initView whenever a comment is present.
-        target.dot = c_2.a(source, R.id.dot, "field 'dot'");
+        target.dot = Utils.findRequiredView(source, R.id.dot, "field 'dot'");
     }
 
     public void unbind() {

@@ -1,8 +1,5 @@
 package com.ralvalor.worldzs.ui;
 
-import a.l.a.b_2;
-import a.s.y;
-
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
@@ -14,6 +11,8 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
 import android.widget.EditText;
 
+import androidx.fragment.app.DialogFragment;
+
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
@@ -22,12 +21,14 @@ import com.ralvalor.worldzs.comment.bean.CommentBean;
 
 import lib.core.framework.dialog.AppDialog;
 
+import common.util.DisplayUtils;
+
 import java.util.Locale;
 
 /**
  * Input dialog for a new comment or a reply. The typed text goes to the listener.
  */
-public class SendCommentDialogFragment extends b_2 {
+public class SendCommentDialogFragment extends DialogFragment {
 
     @BindView(R.id.et_nickname)
     public EditText etNickname;
@@ -60,7 +61,7 @@ public class SendCommentDialogFragment extends b_2 {
             dialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN
                     | WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
         }
-        dialog.dialogHeight = y.a(106.0F);
+        dialog.dialogHeight = DisplayUtils.dp(106.0F);
         dialog.setCanceledOnTouchOutside(true);
         dialog.setOnDismissListener(dialog1 -> {
             // Hides the keyboard 200 ms after the dialog closes, using whatever view then has

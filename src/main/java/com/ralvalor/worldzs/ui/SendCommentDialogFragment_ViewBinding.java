@@ -6,7 +6,7 @@ import android.widget.EditText;
 
 import butterknife.Unbinder;
 
-import c.b.c_2;
+import butterknife.internal.Utils;
 
 import com.ralvalor.worldzs.R;
 
@@ -17,9 +17,9 @@ import com.ralvalor.worldzs.R;
 public class SendCommentDialogFragment_ViewBinding implements Unbinder {
 
     public SendCommentDialogFragment_ViewBinding(SendCommentDialogFragment target, View source) {
-        target.etNickname = c_2.b(source, R.id.et_nickname, "field 'etNickname'",
+        target.etNickname = Utils.findRequiredViewAsType(source, R.id.et_nickname, "field 'etNickname'",
                 EditText.class);
-        target.btSure = c_2.b(source, R.id.bt_sure, "field 'btSure'",
+        target.btSure = Utils.findRequiredViewAsType(source, R.id.bt_sure, "field 'btSure'",
                 Button.class);
     }
 

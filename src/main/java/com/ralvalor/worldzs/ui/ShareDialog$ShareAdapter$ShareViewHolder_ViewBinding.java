@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import c.b.c_2;
+import butterknife.internal.Utils;
 
 import com.ralvalor.worldzs.R;
 
@@ -18,9 +18,9 @@ public class ShareDialog$ShareAdapter$ShareViewHolder_ViewBinding implements Unb
 
     public ShareDialog$ShareAdapter$ShareViewHolder_ViewBinding(ShareDialog.ShareAdapter.ShareViewHolder target,
             View source) {
-        target.ivShareItem = c_2.b(source, R.id.iv_share_item, "field 'ivShareItem'",
+        target.ivShareItem = Utils.findRequiredViewAsType(source, R.id.iv_share_item, "field 'ivShareItem'",
                 ImageView.class);
-        target.tvShareText = c_2.b(source, R.id.tv_share_text, "field 'tvShareText'",
+        target.tvShareText = Utils.findRequiredViewAsType(source, R.id.tv_share_text, "field 'tvShareText'",
                 TextView.class);
     }
 

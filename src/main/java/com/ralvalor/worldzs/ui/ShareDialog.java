@@ -26,8 +26,8 @@ import cn.sharesdk.wechat.moments.WechatMoments;
 
 import com.ralvalor.worldzs.R;
 
-import lib.core.framework.base.adapter.BaseListAdapter;
-import lib.core.framework.base.adapter.BaseViewHolder;
+import app.core.base.ui.adapter.BaseListAdapter;
+import app.core.base.ui.adapter.BaseViewHolder;
 import lib.core.framework.dialog.AppDialog;
 import app.common.ShareActionListener;
 
@@ -66,9 +66,9 @@ public class ShareDialog extends AppDialog {
         shareItems.add(new ShareItem(R.drawable.ic_login_qq, "QQ"));
 
         ShareAdapter adapter = new ShareAdapter(getContext());
-        adapter.items = shareItems;
+        adapter.dataList = shareItems;
         adapter.notifyDataSetChanged();
-        adapter.itemClickListener = (baseAdapter, view, position) -> {
+        adapter.onItemClickListener = (baseAdapter, view, position) -> {
 
             Platform platform;
             Platform.ShareParams shareParams = new Platform.ShareParams();
@@ -162,13 +162,13 @@ public class ShareDialog extends AppDialog {
         }
 
         @Override
-        public BaseViewHolder onCreateHolder(ViewGroup parent, int viewType) {
-            View v = inflate(R.layout.list_item_share, parent);
+        public BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+            View v = inflateView(R.layout.list_item_share, parent);
             return new ShareViewHolder(v);
         }
 
         @Override
-        public void onBindHolder(BaseViewHolder holder, int position, Object item) {
+        public void bindViewHolder(BaseViewHolder holder, int position, Object item) {
             ShareViewHolder shareViewHolder = (ShareViewHolder) holder;
             ShareItem shareItem = (ShareItem) item;
             shareViewHolder.ivShareItem.setImageResource(shareItem.iconRes);

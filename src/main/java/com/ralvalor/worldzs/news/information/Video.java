@@ -3,7 +3,7 @@ package com.ralvalor.worldzs.news.information;
 import android.text.TextUtils;
 import android.webkit.MimeTypeMap;
 
-import d.f.c.z.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -17,17 +17,17 @@ import org.json.JSONObject;
 public class Video {
 
 
-    @b_2(value = "title")
+    @SerializedName(value = "title")
     public String title;           // 标题
-    @b_2(value = "cover_url")
+    @SerializedName(value = "cover_url")
     public String cover;           // 封面
-    @b_2(value = "play_url")
+    @SerializedName(value = "play_url")
     public String url;             // 视频地址
-    @b_2(value = "width")
+    @SerializedName(value = "width")
     public int width;              // 宽度
-    @b_2(value = "height")
+    @SerializedName(value = "height")
     public int height;             // 高度
-    @b_2(value = "ref")
+    @SerializedName(value = "ref")
     public String ref;             // 唯一id
 
     public Video() {

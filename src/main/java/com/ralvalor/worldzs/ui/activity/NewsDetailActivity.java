@@ -42,9 +42,13 @@ import app.core.session.UserSession;
 import app.home.adapter.TagAdapter;
 import app.net.DisposableObserverBase;
 import app.net.JsonUtils;
-import app.view.decoration.SpaceItemDecoration;
+import com.library.flowlayout.SpaceItemDecoration;
 
-import g.a.a.f_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
+
+import me.drakeet.multitype.MultiTypeAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -101,7 +105,7 @@ public class NewsDetailActivity extends BaseTopActivity {
      * directly, so they must only run once it is set.
      */
     public NewsBean newsBean;
-    public f_2 adapter;
+    public MultiTypeAdapter adapter;
     /**
      * Holds every comment page loaded so far. It is cleared on the initial load, appended to on
      * later pages, and handed to the adapter whole each time.
@@ -119,8 +123,20 @@ public class NewsDetailActivity extends BaseTopActivity {
         if (UserSession.getInstance().isLoggedIn()) {
             return true;
         }
-        launchActivity(LoginActivity.class);
+        openActivity(LoginActivity.class);
         return false;
+    }
+
+    public void showTip(String message) {
+        showToast(message);
+    }
+
+    public static void showToast(NewsDetailActivity activity, String message) {
+        activity.showToast(message);
+    }
+
+    public static void showToastAlt(NewsDetailActivity activity, String message) {
+        activity.showToast(message);
     }
 
     @Override
@@ -145,15 +161,15 @@ public class NewsDetailActivity extends BaseTopActivity {
 
         // The result is delivered to NewsDetailCallback, which is given this activity.
         ServiceFactory.getCommonService().obtainNewsDetail(newsId)
-                .b(e.b.o.a_2.c).a(e.b.j.a.a_2.a())
-                .a(bindLifecycle())
-                .a(new NewsDetailCallback(NewsDetailActivity.this));
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .compose(bindToLifecycle())
+                .subscribe(new NewsDetailCallback(NewsDetailActivity.this));
 
         // All metadata, comments and tags are filled in only after the web content has loaded, so
         // the page appears together. This reads newsBean, so it must be set before the helper
         // fires this.
         webContentHelper.pageLoadListener = () -> {
-            statusView.dismissLoading();
+            statusView.hideLoading();
             statusView.setVisibility(View.GONE);
 
             tvNewsTitle.setText(newsBean.getTitle());
@@ -196,18 +212,18 @@ public class NewsDetailActivity extends BaseTopActivity {
             ivCollect.setSelected(newsBean.getIsCollected() == 1);
 
             //评论
-            adapter = new f_2();
+            adapter = new MultiTypeAdapter();
             LinearLayoutManager manager=new LinearLayoutManager(this, RecyclerView.VERTICAL, false);
             mRecyclerView.setLayoutManager(manager);
             // CommentBean items are drawn by CommentViewBinder. Its listener gets this activity.
-            adapter.a(CommentBean.class, new CommentViewBinder(new NewsCommentListener(this)));
+            adapter.register(CommentBean.class, new CommentViewBinder(new NewsCommentListener(this)));
             mRecyclerView.setAdapter(adapter);
             // Lets the list scroll as part of the outer NestedScrollView rather than on its own.
             mRecyclerView.setNestedScrollingEnabled(false);
-            refreshLayout.C = false;
-            refreshLayout.M = true;
+            refreshLayout.setEnableRefresh(false);
+            refreshLayout.setEnableAutoLoadMore(true);
             // Load-more fetches the next page. 179 fetches the first one.
-            refreshLayout.a(refreshLayout -> loadComments(false));
+            refreshLayout.setOnLoadMoreListener(refreshLayout -> loadComments(false));
             loadComments(true);
 
             // Null or empty tags hide the tag row entirely.
@@ -215,7 +231,7 @@ public class NewsDetailActivity extends BaseTopActivity {
                 rcvTags.setVisibility(View.GONE);
             } else {
                 TagAdapter tagAdapter = new TagAdapter(this);
-                tagAdapter.data = newsBean.getTags();
+                tagAdapter.dataList = newsBean.getTags();
                 tagAdapter.notifyDataSetChanged();
                 FlowLayoutManager flowLayoutManager = new FlowLayoutManager();
                 rcvTags.setLayoutManager(flowLayoutManager);
@@ -286,9 +302,9 @@ public class NewsDetailActivity extends BaseTopActivity {
             // Type 3 here matches fetchCommentList and collectColumn in this class. Only the text
             // is sent; photos are not passed on.
             ServiceFactory.getCommonService().submitComment(1, 3, content, newsBean.getId())
-                    .b(e.b.o.a_2.c).a(e.b.j.a.a_2.a())
-                    .a(bindLifecycle())
-                    .a(new NewsCommentCallback(NewsDetailActivity.this));
+                    .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                    .compose(bindToLifecycle())
+                    .subscribe(new NewsCommentCallback(NewsDetailActivity.this));
         };
         dialogFragment.show(getSupportFragmentManager(), "");
 
@@ -310,8 +326,8 @@ public class NewsDetailActivity extends BaseTopActivity {
             // Sends the opposite of the current state: 0 sends 1, anything else sends 0.
             int typeId = newsBean.getIsCollected() == 0 ? 1 : 0;
             ServiceFactory.getCommonService().collectColumn(newsBean.getId(), typeId, 3)
-                    .b(e.b.o.a_2.c).a(e.b.j.a.a_2.a())
-                    .a(bindLifecycle()).a(new DisposableObserverBase<JSONObject>() {
+                    .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                    .compose(bindToLifecycle()).subscribe(new DisposableObserverBase<JSONObject>() {
                 @Override
                 public void onSuccess(JSONObject jsonObject) {
                     // Local state flips only after the server accepts, so the icon follows the
@@ -349,37 +365,37 @@ public class NewsDetailActivity extends BaseTopActivity {
         }
 
             ServiceFactory.getCommonService().fetchCommentList(3, newsBean.getId(), 0, 10, pageIndex)
-                    .a((e.b.l.d_2<JSONObject, List>) jsonObject ->
+                    .map((Function<JSONObject, List<CommentBean>>) jsonObject ->
                             JsonUtils.fromJsonArray(jsonObject.optJSONArray("comment"), CommentBean.class))
-                    .b(e.b.o.a_2.c).a(e.b.j.a.a_2.a())
-                    .a(bindLifecycle()).a(new DisposableObserverBase<List<CommentBean>>() {
+                    .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                    .compose(bindToLifecycle()).subscribe(new DisposableObserverBase<List<CommentBean>>() {
                 @Override
                 public void onSuccess(List<CommentBean> items) {
                     // The empty-state text is hidden first and shown again only when the first
                     // page comes back empty.
                     statusLayout.setVisibility(View.GONE);
-                    refreshLayout.f(true);
+                    refreshLayout.setEnableLoadMore(true);
                     if (init) {
                         if (items.size() == 0) {
                             statusLayout.setVisibility(View.VISIBLE);
-                            refreshLayout.f(false);
+                            refreshLayout.setEnableLoadMore(false);
                         } else {
                             commentItems.addAll(items);
                             // The whole accumulated list is given to the adapter and fully
                             // redrawn.
-                            adapter.a(commentItems);
+                            adapter.setItems(commentItems);
                             adapter.notifyDataSetChanged();
                         }
                     } else {
                         // Items are appended only when the page has any. Empty and non-empty later
                         // pages end the load through different refresh-layout calls.
                         if (items.size() == 0) {
-                            refreshLayout.d();
+                            refreshLayout.finishLoadMoreWithNoMoreData();
                         } else {
                             commentItems.addAll(items);
-                            adapter.a(commentItems);
+                            adapter.setItems(commentItems);
                             adapter.notifyDataSetChanged();
-                            refreshLayout.c();
+                            refreshLayout.finishLoadMore();
                         }
                     }
                 }
@@ -387,7 +403,7 @@ public class NewsDetailActivity extends BaseTopActivity {
                 @Override
                 public void onError(Throwable e) {
                     e.printStackTrace();
-                    refreshLayout.c();
+                    refreshLayout.finishLoadMore();
                 }
             });
 

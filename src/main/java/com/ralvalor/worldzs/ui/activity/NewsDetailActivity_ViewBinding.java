@@ -11,8 +11,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
 
-import c.b.b_2;
-import c.b.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.ralvalor.worldzs.R;
@@ -20,64 +20,64 @@ import com.ralvalor.worldzs.ui.widget.StatusView;
 
 public class NewsDetailActivity_ViewBinding implements Unbinder {
     public NewsDetailActivity_ViewBinding(final NewsDetailActivity target, View source) {
-        target.tvNewsTitle = c_2.b(source, R.id.tv_news_title, "field 'tvNewsTitle'", TextView.class);
-        target.tvCocName = c_2.b(source, R.id.tv_coc_name, "field 'tvCocName'", TextView.class);
-        target.wbContent = c_2.b(source, R.id.wb_content, "field 'wbContent'", WebView.class);
-        target.mRecyclerView = c_2.b(source, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
-        target.refreshLayout = c_2.b(source, R.id.refresh_layout, "field 'refreshLayout'", SmartRefreshLayout.class);
-        target.statusView = c_2.b(source, R.id.status_view, "field 'statusView'", StatusView.class);
-        target.statusLayout = c_2.b(source, R.id.status_layout, "field 'statusLayout'", TextView.class);
-        target.flVideoFullscreen = c_2.b(source, R.id.fl_video_fullscreen, "field 'flVideoFullscreen'", FrameLayout.class);
-        target.svContainer = c_2.b(source, R.id.sv_container, "field 'svContainer'", NestedScrollView.class);
+        target.tvNewsTitle = Utils.findRequiredViewAsType(source, R.id.tv_news_title, "field 'tvNewsTitle'", TextView.class);
+        target.tvCocName = Utils.findRequiredViewAsType(source, R.id.tv_coc_name, "field 'tvCocName'", TextView.class);
+        target.wbContent = Utils.findRequiredViewAsType(source, R.id.wb_content, "field 'wbContent'", WebView.class);
+        target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
+        target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refresh_layout, "field 'refreshLayout'", SmartRefreshLayout.class);
+        target.statusView = Utils.findRequiredViewAsType(source, R.id.status_view, "field 'statusView'", StatusView.class);
+        target.statusLayout = Utils.findRequiredViewAsType(source, R.id.status_layout, "field 'statusLayout'", TextView.class);
+        target.flVideoFullscreen = Utils.findRequiredViewAsType(source, R.id.fl_video_fullscreen, "field 'flVideoFullscreen'", FrameLayout.class);
+        target.svContainer = Utils.findRequiredViewAsType(source, R.id.sv_container, "field 'svContainer'", NestedScrollView.class);
 
         // tv_comment_count is both a bound field and a click target, so the view is looked up once
         // and used for both.
-        View view = c_2.a(source, R.id.tv_comment_count, "field 'tvCommentCount' and method 'onCommentCountClick'");
-        target.tvCommentCount = c_2.a(view, R.id.tv_comment_count, "field 'tvCommentCount'", TextView.class);
-        view.setOnClickListener(new b_2() {
+        View view = Utils.findRequiredView(source, R.id.tv_comment_count, "field 'tvCommentCount' and method 'onCommentCountClick'");
+        target.tvCommentCount = Utils.castView(view, R.id.tv_comment_count, "field 'tvCommentCount'", TextView.class);
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.onCommentCountClick(p0);
             }
         });
 
-        target.rcvTags = c_2.b(source, R.id.rcv_tags, "field 'rcvTags'", RecyclerView.class);
-        target.tvViewCount = c_2.b(source, R.id.tv_view_count, "field 'tvViewCount'", TextView.class);
-        target.tvPublishTime = c_2.b(source, R.id.tv_publish_time, "field 'tvPublishTime'", TextView.class);
+        target.rcvTags = Utils.findRequiredViewAsType(source, R.id.rcv_tags, "field 'rcvTags'", RecyclerView.class);
+        target.tvViewCount = Utils.findRequiredViewAsType(source, R.id.tv_view_count, "field 'tvViewCount'", TextView.class);
+        target.tvPublishTime = Utils.findRequiredViewAsType(source, R.id.tv_publish_time, "field 'tvPublishTime'", TextView.class);
 
 
-        View view2 = c_2.a(source, R.id.iv_collect, "field 'ivCollect' and method 'onCollectClick'");
-        target.ivCollect = c_2.a(view2, R.id.iv_collect, "field 'ivCollect'", ImageView.class);
-        view2.setOnClickListener(new b_2() {
+        View view2 = Utils.findRequiredView(source, R.id.iv_collect, "field 'ivCollect' and method 'onCollectClick'");
+        target.ivCollect = Utils.castView(view2, R.id.iv_collect, "field 'ivCollect'", ImageView.class);
+        view2.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.onCollectClick(p0);
             }
         });
 
         // tv_write_comment, iv_share and ib_top_share have no fields; only their click listeners
         // are set.
-        View view3 = c_2.a(source, R.id.tv_write_comment, "method 'onWriteComment'");
-        view3.setOnClickListener(new b_2() {
+        View view3 = Utils.findRequiredView(source, R.id.tv_write_comment, "method 'onWriteComment'");
+        view3.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.onWriteComment(p0);
             }
         });
 
         // Both share ids route to onShareClick, matching the two-id @OnClick.
-        View view4 = c_2.a(source, R.id.iv_share, "method 'onShareClick'");
-        view4.setOnClickListener(new b_2() {
+        View view4 = Utils.findRequiredView(source, R.id.iv_share, "method 'onShareClick'");
+        view4.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.onShareClick(p0);
             }
         });
 
-        View view5 = c_2.a(source, R.id.ib_top_share, "method 'onShareClick'");
-        view5.setOnClickListener(new b_2() {
+        View view5 = Utils.findRequiredView(source, R.id.ib_top_share, "method 'onShareClick'");
+        view5.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.onShareClick(p0);
             }
         });
