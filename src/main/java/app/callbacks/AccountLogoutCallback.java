@@ -30,7 +30,7 @@ public class AccountLogoutCallback extends DisposableObserverBase<JSONObject> {
         // state.
         UserSession.getInstance().logout();
         // 发送用户信息改变事件
-        EventBus.getDefault().post(new UserInfoChangedEvent(true));
+        EventBus.getDefault().post(new UserInfoChangedEvent(false));
         // MainActivity is started here, but this activity is not finished.
         Intent intent = new Intent();
         intent.setClass(activity, MainActivity.class);

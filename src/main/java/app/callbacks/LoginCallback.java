@@ -18,7 +18,7 @@ public class LoginCallback extends DisposableObserverBase<JSONObject> {
     public void onSuccess(JSONObject body) {
         // The dialog is dismissed only after the response is handled, and only if it is still
         // showing. The error path does the same.
-        LoginActivity.handleLoginResponse(activity, body);
+        LoginActivity.onLoginSuccess(activity, body);
         if (activity.loginDialog != null && activity.loginDialog.isShowing()) {
             activity.loginDialog.dismiss();
         }

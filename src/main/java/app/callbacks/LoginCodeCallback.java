@@ -5,7 +5,7 @@ import com.ralvalor.worldzs.ui.widget.LoginInputEditLayout;
 
 import app.net.DisposableObserverBase;
 
-import e.b.k.b_2;
+import io.reactivex.disposables.Disposable;
 
 import org.json.JSONObject;
 
@@ -29,11 +29,11 @@ public class LoginCodeCallback extends DisposableObserverBase<JSONObject> {
         e.printStackTrace();
         LoginActivity.showMessage(activity, e.getMessage());
         LoginInputEditLayout etMobile = activity.etMobile;
-        b_2 disposable = etMobile.callback;
+        Disposable disposable = etMobile.callback;
         // a() is called only when the callback exists and b() is false. The button is then
         // re-enabled so another code can be requested.
-        if (disposable != null && !disposable.b()) {
-            etMobile.callback.a();
+        if (disposable != null && !disposable.isDisposed()) {
+            etMobile.callback.dispose();
         }
         etMobile.tvVerification.setEnabled(true);
     }

@@ -5,7 +5,7 @@ import com.ralvalor.worldzs.ui.activity.VerifyMobileActivity;
 
 import app.net.DisposableObserverBase;
 
-import e.b.k.b_2;
+import io.reactivex.disposables.Disposable;
 
 import org.json.JSONObject;
 
@@ -28,15 +28,15 @@ public class VerifyMobileCodeCallback extends DisposableObserverBase<JSONObject>
     @Override
     public void onError(Throwable e) {
         e.printStackTrace();
-        VerifyMobileActivity.showMessage(activity, e.getMessage());
+        VerifyMobileActivity.showTip(activity, e.getMessage());
         // 停止倒计时并恢复发送按钮
         CommonEditLayout celVerificationCode = activity.celVerificationCode;
-        b_2 countdownTask = celVerificationCode.countdownTask;
+        Disposable countdownTask = celVerificationCode.disposable;
         // The task is cancelled only if it exists and b() is false. The send button is re-enabled
         // either way so the user can request again.
-        if (countdownTask != null && !countdownTask.b()) {
-            celVerificationCode.countdownTask.a();
+        if (countdownTask != null && !countdownTask.isDisposed()) {
+            celVerificationCode.disposable.dispose();
         }
-        celVerificationCode.sendCodeButton.setEnabled(true);
+        celVerificationCode.captchaButton.setEnabled(true);
     }
 }

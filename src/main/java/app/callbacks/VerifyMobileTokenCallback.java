@@ -33,6 +33,6 @@ public class VerifyMobileTokenCallback extends DisposableObserverBase<JSONObject
     @Override
     public void onError(Throwable e) {
         e.printStackTrace();
-        VerifyMobileActivity.showWarning(activity, e.getMessage());
+        VerifyMobileActivity.showHint(activity, e.getMessage());
     }
 }

@@ -113,8 +113,8 @@ public class ImagePicker {
             }
 
             //步骤二：Android 7.0及以上获取文件 Uri
-            imageUri = FileProvider.getPathStrategy(activity,
-                    activity.getPackageName() + ".fileProvider").getUriForFile(file);
+            imageUri = FileProvider.getUriForFile(activity,
+                    activity.getPackageName() + ".fileProvider", file);
             //步骤三：授予读权限并设置输出Uri
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             intent.setAction(MediaStore.ACTION_IMAGE_CAPTURE);

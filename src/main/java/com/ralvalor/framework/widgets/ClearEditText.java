@@ -1,7 +1,5 @@
 package com.ralvalor.framework.widgets;
 
-import a.s.y;
-
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.text.Editable;
@@ -14,6 +12,8 @@ import androidx.appcompat.widget.AppCompatEditText;
 import androidx.core.content.ContextCompat;
 
 import com.ralvalor.framework.R;
+
+import common.util.DisplayUtils;
 
 public class ClearEditText
         extends AppCompatEditText
@@ -53,7 +53,7 @@ public class ClearEditText
         final int paddingTop    = this.getPaddingTop();
         final int paddingRight  = this.getPaddingRight();
         final int paddingBottom = this.getPaddingBottom();
-        this.setPadding(paddingLeft, paddingTop, paddingRight + y.a(10f), paddingBottom);
+        this.setPadding(paddingLeft, paddingTop, paddingRight + DisplayUtils.dp(10f), paddingBottom);
     }
 
     @Override

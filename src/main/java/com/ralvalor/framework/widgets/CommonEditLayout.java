@@ -6,6 +6,7 @@ import android.text.InputType;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.widget.Button;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -16,11 +17,10 @@ import app.callbacks.VerifyMobileCodeCallback;
 
 import com.ralvalor.framework.R;
 import com.ralvalor.worldzs.ui.activity.VerifyMobileActivity;
-import com.ralvalor.worldzs.ui.activity.VerifyMobileActivity$CaptchaListener;
 
-import e.b.d_2;
-import e.b.g_2;
-import e.b.k.b_2;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
@@ -29,7 +29,7 @@ public class CommonEditLayout extends ConstraintLayout {
 
     public Button                 captchaButton;
     public ClearEditText          contentEdit;
-    public b_2                    disposable;
+    public Disposable             disposable;
     public CaptchaClickListener   captchaListener;
 
     public CommonEditLayout(Context context, AttributeSet attrs) {
@@ -66,28 +66,29 @@ public class CommonEditLayout extends ConstraintLayout {
                 return;
             }
 
-            VerifyMobileActivity activity = ((VerifyMobileActivity$CaptchaListener) this.captchaListener).this$0;
-            if (activity.useAccountMobile || activity.checkMobileInput()) {
+            this.captchaListener.clickCaptcha(v);
+            VerifyMobileActivity activity = (VerifyMobileActivity) getContext();
+            if (activity.isMobileBound || activity.validateMobileInput()) {
                 this.captchaButton.setEnabled(false);
                 activity.celVerificationCode.contentEdit.requestFocus();
-                String mobile = activity.useAccountMobile
-                        ? UserSession.getInstance().currentUser.getMobile()
+                String mobile = activity.isMobileBound
+                        ? UserSession.getInstance().userInfo.getMobile()
                         : activity.celMobileNum.getContent();
-                ServiceFactory.getService()
-                        .sendSMS(mobile, activity.useAccountMobile ? 2 : 3)
-                        .b(e.b.o.a_2.c)
-                        .a(e.b.j.a.a_2.a())
-                        .a(activity.bindLifecycle())
-                        .a(new VerifyMobileCodeCallback(activity));
+                ServiceFactory.getCommonService()
+                        .sendSMS(mobile, activity.isMobileBound ? 2 : 3)
+                        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                        .compose(activity.bindToLifecycle())
+                        .subscribe(new VerifyMobileCodeCallback(activity));
 
                 // 倒计时60s后，使按钮恢复可点击状态
-                d_2.a(1L, 1L, TimeUnit.SECONDS)
-                        .a(60L)
-                        .a(e.b.j.a.a_2.a())
-                        .a(new g_2() {
+                Observable.interval(1L, 1L, TimeUnit.SECONDS)
+                        .take(60L)
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribe(new Observer<Object>() {
 
                             @Override
-                            public void a(b_2 disposable) {
+                            public void onSubscribe(Disposable disposable) {
                                 CommonEditLayout.this.disposable = disposable;
                             }
 
@@ -103,7 +104,7 @@ public class CommonEditLayout extends ConstraintLayout {
                             }
 
                             @Override
-                            public void c(Object value) {
+                            public void onNext(Object value) {
                                 Long aLong = (Long) value;
                                 CommonEditLayout.this.captchaButton.setText(String.format(
                                         Locale.getDefault(), "%d s", Integer.valueOf(59 - aLong.intValue())));
@@ -122,5 +123,6 @@ public class CommonEditLayout extends ConstraintLayout {
     }
 
     public interface CaptchaClickListener {
+        void clickCaptcha(View v);
     }
 }

@@ -20,12 +20,12 @@ import java.util.Locale;
 
 public class AboutUsActivity extends BaseTopActivity {
 
-  @BindView
+  @BindView(R.id.tv_versionCode)
   public TextView tvVersionCode;
 
   @Override
-  public int getTopBarColor() {
-    return a.h.b.a_2.a(this, R.color.default_top_bar_background_color);
+  public int getStatusBarColor() {
+    return androidx.core.content.ContextCompat.getColor(this, R.color.default_top_bar_background_color);
   }
 
   @Override

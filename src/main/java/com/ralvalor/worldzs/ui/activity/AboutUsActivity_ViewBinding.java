@@ -8,8 +8,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import butterknife.Unbinder;
 
-import c.b.b_2;
-import c.b.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.ralvalor.worldzs.R;
 
@@ -20,21 +20,21 @@ import com.ralvalor.worldzs.R;
 public class AboutUsActivity_ViewBinding implements Unbinder {
   public AboutUsActivity_ViewBinding(final com.ralvalor.worldzs.ui.activity.AboutUsActivity target,
       View source) {
-    target.tvVersionCode = c_2.b(source, R.id.tv_versionCode, "field 'tvVersionCode'", TextView.class);
-    Spinner spinner = c_2.b(source, R.id.spinner, "field 'spinner'", Spinner.class);
-    ConstraintLayout ctlDebug = c_2.b(source, R.id.ctl_debug, "field 'ctlDebug'", ConstraintLayout.class);
+    target.tvVersionCode = Utils.findRequiredViewAsType(source, R.id.tv_versionCode, "field 'tvVersionCode'", TextView.class);
+    Spinner spinner = Utils.findRequiredViewAsType(source, R.id.spinner, "field 'spinner'", Spinner.class);
+    ConstraintLayout ctlDebug = Utils.findRequiredViewAsType(source, R.id.ctl_debug, "field 'ctlDebug'", ConstraintLayout.class);
     View view;
-    view = c_2.a(source, R.id.item_user_rule, "method 'onViewClick'");
-    view.setOnClickListener(new b_2() {
+    view = Utils.findRequiredView(source, R.id.item_user_rule, "method 'onViewClick'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onViewClick(p0);
       }
     });
-    view = c_2.a(source, R.id.item_privacy_rule, "method 'onViewClick'");
-    view.setOnClickListener(new b_2() {
+    view = Utils.findRequiredView(source, R.id.item_privacy_rule, "method 'onViewClick'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onViewClick(p0);
       }
     });

@@ -1,7 +1,5 @@
 package com.ralvalor.worldzs.ui.activity;
 
-import a.b.a.g_2;
-
 import android.net.http.SslError;
 import android.os.Bundle;
 import android.view.View;
@@ -11,7 +9,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.CheckBox;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -30,9 +28,17 @@ import app.callbacks.AccountLogoutCallback;
  */
 public class AccountLogoutActivity extends BaseTopActivity {
 
-    @BindView
+    public static void showToast(AccountLogoutActivity activity, String message) {
+        activity.showToast(message);
+    }
+
+    public static void showToastAlt(AccountLogoutActivity activity, String message) {
+        activity.showToast(message);
+    }
+
+    @BindView(R.id.web_view)
     public CustomWebView mWebView;
-    @BindView
+    @BindView(R.id.cb_agree)
     public CheckBox cbAgree;
 
     @Override
@@ -77,26 +83,23 @@ public class AccountLogoutActivity extends BaseTopActivity {
             showToast("未同意注销条件");
             return;
         }
-        g_2.a_2 builder = new g_2.a_2(this);
-        AlertController.AlertParams params = builder.a_4;
-        params.f = "提示";
-        params.h = "注销后你的账户数据将不再被保留\n是否确认注销?";
-        params.i = params.a.getText(R.string.sure);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setTitle("提示");
+        builder.setMessage("注销后你的账户数据将不再被保留\n是否确认注销?");
         // The request is started and the dialog is dismissed right away; the result is handled
         // only by AccountLogoutCallback.
-        params.j = (dialog, which) -> {
+        builder.setPositiveButton(R.string.sure, (dialog, which) -> {
             ServiceFactory.getCommonService().delAccount()
-                            .b(e.b.o.a_2.c)
-                            .a(e.b.j.a.a_2.a())
-                            .a(bindLifecycle())
-                            .a(new AccountLogoutCallback(this));
+                            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                            .compose(bindToLifecycle())
+                            .subscribe(new AccountLogoutCallback(this));
 
                 dialog.dismiss();
-        };
-        params.k = params.a.getText(R.string.cancel);
+        });
         // Cancel only closes the dialog; no request is sent.
-        params.l = (dialog, which) -> dialog.dismiss();
-        builder.a().show();
+        builder.setNegativeButton(R.string.cancel, (dialog, which) -> dialog.dismiss());
+        builder.create().show();
     }
 
 }

@@ -5,8 +5,8 @@ import android.widget.CheckBox;
 
 import butterknife.Unbinder;
 
-import c.b.b_2;
-import c.b.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.ralvalor.framework.widgets.CustomWebView;
 import com.ralvalor.worldzs.R;
@@ -18,13 +18,13 @@ import com.ralvalor.worldzs.R;
 public class AccountLogoutActivity_ViewBinding implements Unbinder {
   public AccountLogoutActivity_ViewBinding(final com.ralvalor.worldzs.ui.activity.AccountLogoutActivity target,
       View source) {
-    target.cbAgree = c_2.b(source, R.id.cb_agree, "field 'cbAgree'", CheckBox.class);
-    target.mWebView = c_2.b(source, R.id.web_view, "field 'mWebView'", CustomWebView.class);
+    target.cbAgree = Utils.findRequiredViewAsType(source, R.id.cb_agree, "field 'cbAgree'", CheckBox.class);
+    target.mWebView = Utils.findRequiredViewAsType(source, R.id.web_view, "field 'mWebView'", CustomWebView.class);
     View view;
-    view = c_2.a(source, R.id.bt_logout, "method 'onLogoutClick'");
-    view.setOnClickListener(new b_2() {
+    view = Utils.findRequiredView(source, R.id.bt_logout, "method 'onLogoutClick'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onLogoutClick(p0);
       }
     });

@@ -22,15 +22,23 @@ import app.callbacks.AccountSettingsCallback2;
 
 public class AccountSettingsActivity extends BaseTopActivity {
 
-    @BindView
+    @BindView(R.id.tv_bound)
     public TextView tvBound;
-    @BindView
+    @BindView(R.id.tv_bound_status)
     public TextView tvBoundStatus;
 
     /**
      * Set in onResume and read by onItemClick, so a tap uses the state from the last resume.
      */
     public boolean mobileBound = false;
+
+    public static void showToast(AccountSettingsActivity activity, String message) {
+        activity.showToast(message);
+    }
+
+    public static void showToastAlt(AccountSettingsActivity activity, String message) {
+        activity.showToast(message);
+    }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -59,10 +67,10 @@ public class AccountSettingsActivity extends BaseTopActivity {
     @OnClick
     public void loginOut() {
         ServiceFactory.getCommonService().logout()
-                .b(e.b.o.a_2.c)
-                .a(e.b.j.a.a_2.a())
-                .a(bindLifecycle())
-                .a(new AccountSettingsCallback(this));
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .compose(bindToLifecycle())
+                .subscribe(new AccountSettingsCallback(this));
     }
 
     @OnClick
@@ -91,10 +99,10 @@ public class AccountSettingsActivity extends BaseTopActivity {
 
     public void onConfirmDelete(DialogInterface dialog, int which) {
         ServiceFactory.getCommonService().delAccount()
-                .b(e.b.o.a_2.c)
-                .a(e.b.j.a.a_2.a())
-                .a(bindLifecycle())
-                .a(new AccountSettingsCallback2(this));
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .compose(bindToLifecycle())
+                .subscribe(new AccountSettingsCallback2(this));
         // Dismissed as soon as the request starts; the result goes to AccountSettingsCallback2.
         dialog.dismiss();
     }

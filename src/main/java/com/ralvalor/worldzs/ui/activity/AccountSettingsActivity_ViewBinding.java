@@ -5,8 +5,8 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import c.b.b_2;
-import c.b.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.ralvalor.worldzs.R;
 
@@ -18,27 +18,27 @@ import com.ralvalor.worldzs.R;
 public class AccountSettingsActivity_ViewBinding implements Unbinder {
   public AccountSettingsActivity_ViewBinding(final com.ralvalor.worldzs.ui.activity.AccountSettingsActivity target,
       View source) {
-    target.tvBound = c_2.b(source, R.id.tv_bound, "field 'tvBound'", TextView.class);
-    target.tvBoundStatus = c_2.b(source, R.id.tv_bound_status, "field 'tvBoundStatus'", TextView.class);
+    target.tvBound = Utils.findRequiredViewAsType(source, R.id.tv_bound, "field 'tvBound'", TextView.class);
+    target.tvBoundStatus = Utils.findRequiredViewAsType(source, R.id.tv_bound_status, "field 'tvBoundStatus'", TextView.class);
     View view;
-    view = c_2.a(source, R.id.ctl_mobile_bind, "method 'onItemClick'");
-    view.setOnClickListener(new b_2() {
+    view = Utils.findRequiredView(source, R.id.ctl_mobile_bind, "method 'onItemClick'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onItemClick(p0);
       }
     });
-    view = c_2.a(source, R.id.ctl_delete_account, "method 'showDeleteAlert'");
-    view.setOnClickListener(new b_2() {
+    view = Utils.findRequiredView(source, R.id.ctl_delete_account, "method 'showDeleteAlert'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.showDeleteAlert();
       }
     });
-    view = c_2.a(source, R.id.bt_loginOut, "method 'loginOut'");
-    view.setOnClickListener(new b_2() {
+    view = Utils.findRequiredView(source, R.id.bt_loginOut, "method 'loginOut'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.loginOut();
       }
     });

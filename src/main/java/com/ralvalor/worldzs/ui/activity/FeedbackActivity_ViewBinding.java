@@ -6,8 +6,8 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import c.b.DebouncingOnClickListener;
-import c.b.Utils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.ralvalor.worldzs.R;
 
@@ -17,9 +17,9 @@ import com.ralvalor.worldzs.R;
 public class FeedbackActivity_ViewBinding implements Unbinder {
 
     public FeedbackActivity_ViewBinding(final FeedbackActivity target, View source) {
-        target.tvCount = Utils.b(source, R.id.tv_count, "field 'tvCount'", TextView.class);
-        target.etFeedback = Utils.b(source, R.id.et_feedback, "field 'etFeedback'", EditText.class);
-        Utils.a(source, R.id.bt_submit, "method 'onSubmitClick'").setOnClickListener(new DebouncingOnClickListener() {
+        target.tvCount = Utils.findRequiredViewAsType(source, R.id.tv_count, "field 'tvCount'", TextView.class);
+        target.etFeedback = Utils.findRequiredViewAsType(source, R.id.et_feedback, "field 'etFeedback'", EditText.class);
+        Utils.findRequiredView(source, R.id.bt_submit, "method 'onSubmitClick'").setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onSubmitClick(v);

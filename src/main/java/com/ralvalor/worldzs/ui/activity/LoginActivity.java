@@ -33,11 +33,11 @@ import org.json.JSONObject;
  */
 public class LoginActivity extends BaseActivity {
 
-  @BindView
+  @BindView(R.id.et_mobile)
   public LoginInputEditLayout etMobile;
-  @BindView
+  @BindView(R.id.cet_verification_code)
   public ClearEditText cetVerificationCode;
-  @BindView
+  @BindView(R.id.cb_agree)
   public CheckBox cbAgree;
 
   public ProgressDialog loginDialog;
@@ -104,6 +104,14 @@ public class LoginActivity extends BaseActivity {
     return true;
   }
 
+  public static void forwardMessage(LoginActivity activity, String message) {
+    activity.showToast(message);
+  }
+
+  public static void showMessage(LoginActivity activity, String message) {
+    activity.showToast(message);
+  }
+
   public void showLoginProgress() {
     loginDialog = new ProgressDialog(this);
     loginDialog.setTitle("登录中");
@@ -113,7 +121,7 @@ public class LoginActivity extends BaseActivity {
   /**
    * runOnUiThread lets this be called from the subscribe hook on any thread.
    */
-  public void onLoginStarted(e.b.k.b_2 disposable) throws Exception {
+  public void onLoginStarted(io.reactivex.disposables.Disposable disposable) throws Exception {
     runOnUiThread(this::showLoginProgress);
   }
 
@@ -121,7 +129,7 @@ public class LoginActivity extends BaseActivity {
    * If parsing gives null, the session is untouched and the screen stays open.
    */
   public static void onLoginSuccess(LoginActivity activity, JSONObject object) {
-    UserInfo info = JsonUtils.fromJson(object, UserInfo.class);
+    UserInfo info = JsonUtils.fromJsonObject(object, UserInfo.class);
     if (info != null) {
       // The session is updated before the event is posted, so listeners see the new user.
       UserSession.getInstance().setUserInfo(info);

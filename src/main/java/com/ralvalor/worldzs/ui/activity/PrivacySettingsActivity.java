@@ -1,7 +1,5 @@
 package com.ralvalor.worldzs.ui.activity;
 
-import a.s.y;
-
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -15,6 +13,8 @@ import com.suke.widget.SwitchButton;
 import com.ralvalor.worldzs.R;
 import com.ralvalor.worldzs.common.base.BaseTopActivity;
 import com.ralvalor.worldzs.common.base.WebViewActivity;
+
+import app.modules.framework.storage.SharedPrefs;
 
 /**
  * Privacy settings page with a recommendation switch, a link to system permission settings and two
@@ -32,12 +32,12 @@ public class PrivacySettingsActivity extends BaseTopActivity {
     ButterKnife.bind(this);
     setPageTitle(getString(R.string.privacy_settings));
     // Defaults to true, so recommendations stay on until the user turns them off.
-    boolean recommend = y.c().preferences.getBoolean("recommend", true);
+    boolean recommend = SharedPrefs.getInstance().preferences.getBoolean("recommend", true);
     btRecommend.setChecked(recommend);
     // Every toggle is saved straight away. apply() writes in the background without blocking the
     // UI thread. The key must match the one read above.
     btRecommend.setOnCheckedChangeListener((view, isChecked) -> {
-      SharedPreferences.Editor editor = y.c().preferences.edit();
+      SharedPreferences.Editor editor = SharedPrefs.getInstance().preferences.edit();
       editor.putBoolean("recommend", isChecked);
       editor.apply();
     });

@@ -1,7 +1,5 @@
 package com.ralvalor.worldzs.ui.activity;
 
-import a.s.y;
-
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -12,6 +10,10 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
+
+import com.bigkoo.pickerview.configure.PickerOptions;
+import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
+import com.bigkoo.pickerview.view.OptionsPickerView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.yalantis.ucrop.UCrop;
@@ -24,7 +26,7 @@ import com.ralvalor.worldzs.event.UserInfoChangedEvent;
 import com.ralvalor.worldzs.ui.widget.EditTextDialogFragment;
 import com.ralvalor.worldzs.ui.widget.UploadImageDialog;
 
-import d.b.a.d.e_2;
+import common.util.AppUtils;
 import app.util.media.ImagePicker;
 import app.net.DisposableObserverBase;
 import app.net.JsonUtils;
@@ -33,9 +35,11 @@ import app.network.api.ServiceFactory;
 import app.callbacks.SettingsProfileCallback;
 import app.callbacks.AvatarUploadListener;
 
-import h.b0;
-import h.w;
-import h.x;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
+
+import pub.devrel.easypermissions.EasyPermissions;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -48,40 +52,48 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class SettingsProfileActivity extends BaseTopActivity implements k.a.a.b_2 {
+public class SettingsProfileActivity extends BaseTopActivity implements EasyPermissions.PermissionCallbacks {
 
     public List<String> provinceNames = new ArrayList<>();
     public List<List<String>> cityNames = new ArrayList<>();
     public List<List<List<String>>> areaNames = new ArrayList<>();
-    @BindView
+    @BindView(R.id.sdv_user_avatar)
     public SimpleDraweeView sdvUserAvatar;
-    @BindView
+    @BindView(R.id.item_nickname)
     public CustomItemLayout itemNickname;
-    @BindView
+    @BindView(R.id.item_gender)
     public CustomItemLayout itemGender;
-    @BindView
+    @BindView(R.id.item_location)
     public CustomItemLayout itemLocation;
-    @BindView
+    @BindView(R.id.item_organization)
     public CustomItemLayout itemOrganization;
-    @BindView
+    @BindView(R.id.item_enterprise)
     public CustomItemLayout itemEnterprise;
-    @BindView
+    @BindView(R.id.item_position)
     public CustomItemLayout itemPosition;
     public ImagePicker imagePicker;
-    public e_2 genderPicker;
+    public OptionsPickerView genderPicker;
     public List<String> genderOptions;
-    public e_2 locationPicker;
+    public OptionsPickerView locationPicker;
     public UserInfo userInfo;
+
+    public static void setTitleText(SettingsProfileActivity activity, String message) {
+        activity.showToast(message);
+    }
 
     @Override
     public void onRightClick() {
-        launchActivity(MainActivity.class);
+        openActivity(MainActivity.class);
         finish();
     }
 
     public final void loadProfile() {
         try {
-            String json = y.a(this, "BRCity.json");
+            // Filled afresh on every load, so the pickers get no repeated entries.
+            provinceNames.clear();
+            cityNames.clear();
+            areaNames.clear();
+            String json = AppUtils.readAsset(this, "BRCity.json");
             JSONArray array = new JSONArray(json);
             List<ProvinceBean> provinceBeanList = JsonUtils.fromJsonArray(array, ProvinceBean.class);
 
@@ -121,17 +133,17 @@ public class SettingsProfileActivity extends BaseTopActivity implements k.a.a.b_
         imagePicker = new ImagePicker(this);
         imagePicker.callback = filePath -> {
             File imageFile = new File(filePath);
-            b0 typeBody = b0.create(w.b("image/jpeg"), imageFile);
-            x.b_2 imagePart = x.b_2.a("file", imageFile.getName(),
+            RequestBody typeBody = RequestBody.create(MediaType.parse("image/jpeg"), imageFile);
+            MultipartBody.Part imagePart = MultipartBody.Part.createFormData("file", imageFile.getName(),
                 typeBody);
-            x.b_2 typePart = x.b_2.a("type", null,
-                b0.create(null, "file"));
+            MultipartBody.Part typePart = MultipartBody.Part.createFormData("type", null,
+                RequestBody.create(null, "file"));
 
             ServiceFactory.getCommonService().uploadImage(typePart, imagePart)
-                .b(e.b.o.a_2.c)
-                .a(e.b.j.a.a_2.a())
-                .a(a())
-                .a(new SettingsProfileCallback(this));
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .compose(bindToLifecycle())
+                .subscribe(new SettingsProfileCallback(this));
         };
     }
 
@@ -143,17 +155,17 @@ public class SettingsProfileActivity extends BaseTopActivity implements k.a.a.b_
                 // result of the crop screen
                 Uri output = UCrop.getOutput(data);
                 if (output != null) {
-                    imagePicker.deliverImage(output);
+                    imagePicker.resolvePath(output);
                 }
             } else if (requestCode == 2002) {
                 // photo taken with the camera
-                imagePicker.startCrop(imagePicker.cameraUri);
+                imagePicker.startCrop(imagePicker.imageUri);
             } else if (requestCode == 2003) {
                 // image picked from the gallery
                 if (imagePicker.cropEnabled) {
                     imagePicker.startCrop(data.getData());
                 } else {
-                    imagePicker.deliverImage(data.getData());
+                    imagePicker.resolvePath(data.getData());
                 }
             }
         }
@@ -164,7 +176,7 @@ public class SettingsProfileActivity extends BaseTopActivity implements k.a.a.b_
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_settings_profile);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
 
         boolean showJump = getIntent().getBooleanExtra("showJump", false);
         if (showJump) {
@@ -193,41 +205,41 @@ public class SettingsProfileActivity extends BaseTopActivity implements k.a.a.b_
                 break;
             case R.id.item_gender:
                 if (genderPicker == null) {
-                    d.b.a.c.d_2 genderListener = (options1, options2, options3, v) -> {
+                    OnOptionsSelectListener genderListener = (options1, options2, options3, v) -> {
                         itemGender.setContent(genderOptions.get(options1));
 
                         Map<String, String> map = new HashMap<>();
                         map.put("sex", String.valueOf(options1 + 1));
                         updateProfile2(map);
                     };
-                    d.b.a.b.a_2 genderBuilder = new d.b.a.b.a_2(1);
-                    genderBuilder.t = this;
-                    genderBuilder.a = genderListener;
-                    genderBuilder.h = userInfo.getGender() - 1;
-                    genderPicker = new e_2<>(genderBuilder);
+                    PickerOptions genderBuilder = new PickerOptions(1);
+                    genderBuilder.context = this;
+                    genderBuilder.optionsSelectListener = genderListener;
+                    genderBuilder.option1 = userInfo.getGender() - 1;
+                    genderPicker = new OptionsPickerView<>(genderBuilder);
                     genderOptions = new ArrayList<>();
                     genderOptions.add("男");
                     genderOptions.add("女");
-                    genderPicker.a(genderOptions, null, null);
+                    genderPicker.setPicker(genderOptions, null, null);
                 }
-                genderPicker.d();
+                genderPicker.show();
                 break;
             case R.id.item_location:
                 if (locationPicker == null) {
-                    d.b.a.c.d_2 listener = (options1, options2, options3, v) -> {
+                    OnOptionsSelectListener listener = (options1, options2, options3, v) -> {
                         String temp = provinceNames.get(options1) + cityNames.get(options1)
                             .get(options2) + areaNames.get(options1).get(options2).get(options3);
                         Map<String, String> map = new HashMap<>();
                         map.put("area", temp);
                         updateProfile2(map);
                     };
-                    d.b.a.b.a_2 builder = new d.b.a.b.a_2(1);
-                    builder.t = this;
-                    builder.a = listener;
-                    locationPicker = new e_2<>(builder);
-                    locationPicker.a(provinceNames, cityNames, areaNames);
+                    PickerOptions builder = new PickerOptions(1);
+                    builder.context = this;
+                    builder.optionsSelectListener = listener;
+                    locationPicker = new OptionsPickerView<>(builder);
+                    locationPicker.setPicker(provinceNames, cityNames, areaNames);
                 }
-                locationPicker.d();
+                locationPicker.show();
                 break;
             case R.id.item_organization:
                 showEditDialog(userInfo.getOrganization(), "org");
@@ -244,15 +256,15 @@ public class SettingsProfileActivity extends BaseTopActivity implements k.a.a.b_
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        y.a(requestCode, permissions, grantResults, new Object[]{this});
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, new Object[]{this});
     }
 
     @Override
-    public void a(int requestCode, List<String> perms) {
+    public void onPermissionsDenied(int requestCode, List<String> perms) {
     }
 
     @Override
-    public void b(int requestCode, List<String> perms) {
+    public void onPermissionsGranted(int requestCode, List<String> perms) {
         imagePicker.openCamera();
     }
 
@@ -274,10 +286,10 @@ public class SettingsProfileActivity extends BaseTopActivity implements k.a.a.b_
 
     public final void updateProfile2(final Map<String, String> params) {
         ServiceFactory.getCommonService().updateProfile(params)
-            .b(e.b.o.a_2.c)
-            .a(e.b.j.a.a_2.a())
-            .a(a())
-            .a(new DisposableObserverBase<JSONObject>() {
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .compose(bindToLifecycle())
+            .subscribe(new DisposableObserverBase<JSONObject>() {
                 @Override
                 public void onSuccess(JSONObject data) {
                     UserInfo userInfo = JsonUtils.fromJsonObject(data, UserInfo.class);
@@ -293,7 +305,7 @@ public class SettingsProfileActivity extends BaseTopActivity implements k.a.a.b_
                 @Override
                 public void onError(Throwable e) {
                     e.printStackTrace();
-                    SettingsProfileActivity.this.showMessage(e.getMessage());
+                    SettingsProfileActivity.this.showToast(e.getMessage());
                 }
             });
     }

@@ -1,7 +1,5 @@
 package com.ralvalor.worldzs.ui.activity;
 
-import a.s.y;
-
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -16,12 +14,14 @@ import com.ralvalor.framework.widgets.CustomItemLayout;
 import com.ralvalor.worldzs.R;
 import com.ralvalor.worldzs.common.base.BaseTopActivity;
 
+import pub.devrel.easypermissions.EasyPermissions;
+
 public class SystemPermissionSettingsActivity extends BaseTopActivity {
 
-    @BindView
+    @BindView(R.id.cil_camera)
     public CustomItemLayout cilCamera;
 
-    @BindView
+    @BindView(R.id.cil_storage)
     public CustomItemLayout cilStorage;
 
     @Override
@@ -30,7 +30,7 @@ public class SystemPermissionSettingsActivity extends BaseTopActivity {
 
         setContentView(R.layout.activity_system_permission_settings);
 
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
 
         if (titleView != null) {
             titleView.setText("系统权限管理");
@@ -50,12 +50,12 @@ public class SystemPermissionSettingsActivity extends BaseTopActivity {
     @Override
     public void onResume() {
         super.onResume();
-        if (y.a(this, new String[]{"android.permission.CAMERA"})) {
+        if (EasyPermissions.hasPermissions(this, new String[]{"android.permission.CAMERA"})) {
             cilCamera.setContent("已开启");
         } else {
             cilCamera.setContent("去设置");
         }
-        if (y.a(this,
+        if (EasyPermissions.hasPermissions(this,
                 new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"})) {
             cilStorage.setContent("已开启");
         } else {

@@ -16,19 +16,27 @@ import com.ralvalor.worldzs.common.base.BaseTopActivity;
 import app.core.session.UserSession;
 
 public class VerificationIdActivity extends BaseTopActivity {
-    @BindView
+    @BindView(R.id.cet_name)
     public ClearEditText cetName;
-    @BindView
+    @BindView(R.id.cet_id)
     public ClearEditText cetId;
-    @BindView
+    @BindView(R.id.btn_submit)
     public Button btnSubmit;
+
+    public static void showMessage(VerificationIdActivity activity, String message) {
+        activity.showToast(message);
+    }
+
+    public static void showHint(VerificationIdActivity activity, String message) {
+        activity.showToast(message);
+    }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_verification_id);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
 
         setPageTitle(R.string.verified);
 

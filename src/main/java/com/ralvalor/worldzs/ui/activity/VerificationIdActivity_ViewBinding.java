@@ -6,8 +6,8 @@ import android.widget.Button;
 
 import butterknife.Unbinder;
 
-import c.b.b_2;
-import c.b.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import app.callbacks.VerificationIdCallback;
 import app.network.api.ServiceFactory;
@@ -22,13 +22,13 @@ import com.ralvalor.worldzs.R;
 public class VerificationIdActivity_ViewBinding implements Unbinder {
 
     public VerificationIdActivity_ViewBinding(final VerificationIdActivity c, View view) {
-        c.cetId = c_2.b(view, R.id.cet_id, "field 'cetId'", ClearEditText.class);
-        c.cetName = c_2.b(view, R.id.cet_name, "field 'cetName'", ClearEditText.class);
-        View view2 = c_2.a(view, R.id.btn_submit, "field 'btnSubmit' and method 'onSubmit'");
-        c.btnSubmit = c_2.a(view2, R.id.btn_submit, "field 'btnSubmit'", Button.class);
-        view2.setOnClickListener(new b_2() {
+        c.cetId = Utils.findRequiredViewAsType(view, R.id.cet_id, "field 'cetId'", ClearEditText.class);
+        c.cetName = Utils.findRequiredViewAsType(view, R.id.cet_name, "field 'cetName'", ClearEditText.class);
+        View view2 = Utils.findRequiredView(view, R.id.btn_submit, "field 'btnSubmit' and method 'onSubmit'");
+        c.btnSubmit = Utils.castView(view2, R.id.btn_submit, "field 'btnSubmit'", Button.class);
+        view2.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View view) {
+            public void doClick(View view) {
                 // Checks run in this order: name empty, ID empty, ID format. Only the first
                 // failing check shows a toast, and the request is sent only when all three pass.
                 if (TextUtils.isEmpty(c.cetName.getText().toString())) {
@@ -40,7 +40,7 @@ public class VerificationIdActivity_ViewBinding implements Unbinder {
                 } else {
                     // The request is tied to the activity lifecycle, and VerificationIdCallback
                     // receives its result.
-                    ServiceFactory.getCommonService().realNameAuth(c.cetId.getText().toString(), c.cetName.getText().toString()).b(e.b.o.a_2.c).a(e.b.j.a.a_2.a()).a(c.bindToLifecycle()).a(new VerificationIdCallback(c));
+                    ServiceFactory.getCommonService().realNameAuth(c.cetId.getText().toString(), c.cetName.getText().toString()).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).compose(c.bindToLifecycle()).subscribe(new VerificationIdCallback(c));
                 }
             }
         });

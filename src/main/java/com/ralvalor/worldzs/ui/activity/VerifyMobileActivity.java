@@ -24,17 +24,17 @@ import com.ralvalor.worldzs.common.base.BaseTopActivity;
  */
 public class VerifyMobileActivity extends BaseTopActivity {
 
-    @BindView
+    @BindView(R.id.tv_right)
     public TextView tvRight;
-    @BindView
+    @BindView(R.id.cel_mobile_num)
     public CommonEditLayout celMobileNum;
-    @BindView
+    @BindView(R.id.tv_mobile_num)
     public TextView tvMobileNum;
-    @BindView
+    @BindView(R.id.ctl_cur_mobile)
     public ConstraintLayout ctlCurMobile;
-    @BindView
+    @BindView(R.id.cel_verification_code)
     public CommonEditLayout celVerificationCode;
-    @BindView
+    @BindView(R.id.bt_next)
     public Button btNext;
     /**
      * Both flags are set from the intent in onCreate and are read by the next button's click

@@ -10,8 +10,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import butterknife.Unbinder;
 
-import c.b.b_2;
-import c.b.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.ralvalor.framework.widgets.CommonEditLayout;
 import com.ralvalor.worldzs.R;
@@ -21,7 +21,7 @@ import app.callbacks.VerifyMobileTokenCallback;
 import app.core.session.UserSession;
 import app.network.api.ServiceFactory;
 
-import e.b.j.a.a_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Binds the views of VerifyMobileActivity and handles clicks on the next button.
@@ -29,16 +29,16 @@ import e.b.j.a.a_2;
 public class VerifyMobileActivity_ViewBinding implements Unbinder {
 
     public VerifyMobileActivity_ViewBinding(final VerifyMobileActivity c, View view) {
-        c.tvRight = c_2.b(view, R.id.tv_right, "field 'tvRight'", TextView.class);
-        c.celMobileNum = c_2.b(view, R.id.cel_mobile_num, "field 'celMobileNum'", CommonEditLayout.class);
-        c.tvMobileNum = c_2.b(view, R.id.tv_mobile_num, "field 'tvMobileNum'", TextView.class);
-        c.ctlCurMobile = c_2.b(view, R.id.ctl_cur_mobile, "field 'ctlCurMobile'", ConstraintLayout.class);
-        c.celVerificationCode = c_2.b(view, R.id.cel_verification_code, "field 'celVerificationCode'", CommonEditLayout.class);
-        View view2 = c_2.a(view, R.id.bt_next, "field 'btNext' and method 'onBtnClick'");
-        c.btNext = c_2.a(view2, R.id.bt_next, "field 'btNext'", Button.class);
-        view2.setOnClickListener(new b_2() {
+        c.tvRight = Utils.findRequiredViewAsType(view, R.id.tv_right, "field 'tvRight'", TextView.class);
+        c.celMobileNum = Utils.findRequiredViewAsType(view, R.id.cel_mobile_num, "field 'celMobileNum'", CommonEditLayout.class);
+        c.tvMobileNum = Utils.findRequiredViewAsType(view, R.id.tv_mobile_num, "field 'tvMobileNum'", TextView.class);
+        c.ctlCurMobile = Utils.findRequiredViewAsType(view, R.id.ctl_cur_mobile, "field 'ctlCurMobile'", ConstraintLayout.class);
+        c.celVerificationCode = Utils.findRequiredViewAsType(view, R.id.cel_verification_code, "field 'celVerificationCode'", CommonEditLayout.class);
+        View view2 = Utils.findRequiredView(view, R.id.bt_next, "field 'btNext' and method 'onBtnClick'");
+        c.btNext = Utils.castView(view2, R.id.bt_next, "field 'btNext'", Button.class);
+        view2.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View view) {
+            public void doClick(View view) {
                 // In bound mode the number input is hidden, so its validation is skipped and only
                 // the code is checked.
                 if (c.isMobileBound || c.validateMobileInput()) {
@@ -54,12 +54,12 @@ public class VerifyMobileActivity_ViewBinding implements Unbinder {
                         // bindMobile.
                         String mobile = c.isMobileBound ? UserSession.getInstance().userInfo.getMobile() : c.celMobileNum.getContent();
                         if (c.isMobileBound) {
-                            ServiceFactory.getCommonService().verifySms(mobile, c.celVerificationCode.getContent()).b(e.b.o.a_2.c).a(a_2.a()).a(c.bindToLifecycle()).a(new VerifyMobileTokenCallback(c));
+                            ServiceFactory.getCommonService().verifySms(mobile, c.celVerificationCode.getContent()).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(c.bindToLifecycle()).subscribe(new VerifyMobileTokenCallback(c));
                         } else {
                             // getStringExtra returns null when the launching intent has no "token"
                             // extra, and that null is passed on to bindMobile.
                             String token = c.getIntent().getStringExtra("token");
-                            ServiceFactory.getCommonService().bindMobile(mobile, c.celVerificationCode.getContent(), token).b(e.b.o.a_2.c).a(a_2.a()).a(c.bindToLifecycle()).a(new VerifyMobileBindCallback(c));
+                            ServiceFactory.getCommonService().bindMobile(mobile, c.celVerificationCode.getContent(), token).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(c.bindToLifecycle()).subscribe(new VerifyMobileBindCallback(c));
                         }
                     }
                 }

@@ -1,7 +1,5 @@
 package com.ralvalor.worldzs.ui.fragment;
 
-import a.s.y;
-
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -12,6 +10,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.facebook.drawee.generic.GenericDraweeHierarchy;
+import com.facebook.drawee.generic.GenericDraweeHierarchyBuilder;
 import com.facebook.drawee.generic.RoundingParams;
 import com.ralvalor.framework.network.ApiException;
 import com.ralvalor.framework.widgets.CustomImageView;
@@ -33,14 +33,15 @@ import com.ralvalor.worldzs.ui.activity.ThirdWebViewActivity;
 import com.ralvalor.worldzs.ui.activity.VerificationIdActivity;
 import com.ralvalor.worldzs.ui.widget.FrontSizeDialog;
 
-import app.main.common.base.BaseViewFragment;
+import app.core.framework.base.BaseViewFragment;
 import app.core.session.UserSession;
 import app.net.DisposableObserverBase;
 import app.net.JsonUtils;
+import app.modules.framework.storage.SharedPrefs;
 import app.network.api.ServiceFactory;
 import app.news.ui.MineFontSizeListener;
 
-import e.b.j.a.a_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -53,13 +54,13 @@ import org.json.JSONObject;
  */
 public class MineFragment extends BaseViewFragment {
 
-    @BindView
+    @BindView(R.id.civ_avatar)
     public CustomImageView civAvatar;
-    @BindView
+    @BindView(R.id.tv_user_name)
     public TextView tvUserName;
-    @BindView
+    @BindView(R.id.tv_auth)
     public TextView tvAuth;
-    @BindView
+    @BindView(R.id.giv_font_size)
     public GroupItemView givFontSize;
 
     public boolean isLoggedIn = false;
@@ -71,7 +72,7 @@ public class MineFragment extends BaseViewFragment {
     }
 
     @Override
-    public void setupView(View view) {
+    public void initView(View view) {
         ButterKnife.bind(this, view);
         updateUserView();
     }
@@ -118,7 +119,7 @@ public class MineFragment extends BaseViewFragment {
      */
     public final void fetchUserInfo2() {
         CommonService service = ServiceFactory.create(CommonService.class);
-        service.fetchUserInfo().b(e.b.o.a_2.c).a(a_2.a()).a(new DisposableObserverBase<JSONObject>() {
+        service.fetchUserInfo().subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new DisposableObserverBase<JSONObject>() {
             @Override
             public void onSuccess(JSONObject object) {
                 UserInfo userInfo = JsonUtils.fromJsonObject(object, UserInfo.class);
@@ -145,7 +146,7 @@ public class MineFragment extends BaseViewFragment {
                     UserSession.getInstance().logout();
                     refreshProfileView(MineFragment.this);
                 }
-                showMessage(e.getMessage());
+                showToast(e.getMessage());
             }
         });
     }
@@ -170,7 +171,7 @@ public class MineFragment extends BaseViewFragment {
 
         // Font size is stored under "fontSize" with a default of 1. A value of 1 shows the
         // standard label, and any other value shows the big label.
-        if (y.f().a.getInt("fontSize", 1) == 1) {
+        if (SharedPrefs.getInstance().preferences.getInt("fontSize", 1) == 1) {
             givFontSize.setContent(getString(R.string.font_standard));
         } else {
             givFontSize.setContent(getString(R.string.font_big));
@@ -180,19 +181,19 @@ public class MineFragment extends BaseViewFragment {
             // Both branches set the default avatar drawable. Only the empty-avatar branch passes
             // the transparent color to the rounding params.
             if (TextUtils.isEmpty(info.getAvatar())) {
-                d.e.g.f.b_2 builder = new d.e.g.f.b_2(getResources());
-                RoundingParams roundingParams = RoundingParams.a();
-                roundingParams.a(getResources().getColor(R.color.transparent));
-                builder.a(R.drawable.ic_default_avatar);
-                builder.r = roundingParams;
-                d.e.g.f.a_2 hierarchy = builder.a();
+                GenericDraweeHierarchyBuilder builder = new GenericDraweeHierarchyBuilder(getResources());
+                RoundingParams roundingParams = RoundingParams.asCircle();
+                roundingParams.setBorderColor(getResources().getColor(R.color.transparent));
+                builder.setPlaceholderImage(R.drawable.ic_default_avatar);
+                builder.setRoundingParams(roundingParams);
+                GenericDraweeHierarchy hierarchy = builder.build();
                 civAvatar.setHierarchy(hierarchy);
             } else {
-                d.e.g.f.b_2 builder = new d.e.g.f.b_2(getResources());
-                RoundingParams roundingParams = RoundingParams.a();
-                builder.a(R.drawable.ic_default_avatar);
-                builder.r = roundingParams;
-                d.e.g.f.a_2 hierarchy = builder.a();
+                GenericDraweeHierarchyBuilder builder = new GenericDraweeHierarchyBuilder(getResources());
+                RoundingParams roundingParams = RoundingParams.asCircle();
+                builder.setPlaceholderImage(R.drawable.ic_default_avatar);
+                builder.setRoundingParams(roundingParams);
+                GenericDraweeHierarchy hierarchy = builder.build();
                 civAvatar.setHierarchy(hierarchy);
             }
             // Runs in both branches, so an empty avatar string is passed through unchanged.
@@ -202,12 +203,12 @@ public class MineFragment extends BaseViewFragment {
             tvAuth.setVisibility(!TextUtils.isEmpty(info.getIdCard()) ? View.VISIBLE : View.GONE);
         } else {
             //还原默认
-            d.e.g.f.b_2 builder = new d.e.g.f.b_2(getResources());
-            RoundingParams roundingParams = RoundingParams.a();
-            roundingParams.a(getResources().getColor(R.color.transparent));
-            builder.a(R.drawable.ic_default_avatar);
-            builder.r = roundingParams;
-            d.e.g.f.a_2 hierarchy = builder.a();
+            GenericDraweeHierarchyBuilder builder = new GenericDraweeHierarchyBuilder(getResources());
+            RoundingParams roundingParams = RoundingParams.asCircle();
+            roundingParams.setBorderColor(getResources().getColor(R.color.transparent));
+            builder.setPlaceholderImage(R.drawable.ic_default_avatar);
+            builder.setRoundingParams(roundingParams);
+            GenericDraweeHierarchy hierarchy = builder.build();
             civAvatar.setHierarchy(hierarchy);
 
             // Replaces the previous user's image URI with an empty one after logout.
@@ -282,7 +283,7 @@ public class MineFragment extends BaseViewFragment {
                 intent.putExtra("title", getString(R.string.my_project));
                 // The URL is read from the stored "my_project_url", or null when absent, and
                 // passed on unchanged. The meeting and ticket entries follow the same pattern.
-                intent.putExtra("url", y.c().a.getString("my_project_url", null));
+                intent.putExtra("url", SharedPrefs.getInstance().preferences.getString("my_project_url", null));
                 intent.setClass(getContext(), ThirdWebViewActivity.class);
                 startActivity(intent);
                 break;
@@ -291,7 +292,7 @@ public class MineFragment extends BaseViewFragment {
                     return;
                 }
                 intent.putExtra("title", getString(R.string.my_meeting));
-                intent.putExtra("url", y.c().a.getString("my_meeting_url", null));
+                intent.putExtra("url", SharedPrefs.getInstance().preferences.getString("my_meeting_url", null));
                 intent.setClass(getContext(), ThirdWebViewActivity.class);
                 startActivity(intent);
                 break;
@@ -300,7 +301,7 @@ public class MineFragment extends BaseViewFragment {
                     return;
                 }
                 intent.putExtra("title", getString(R.string.my_ticket));
-                intent.putExtra("url", y.c().a.getString("my_ticket_url", null));
+                intent.putExtra("url", SharedPrefs.getInstance().preferences.getString("my_ticket_url", null));
                 intent.setClass(getContext(), ThirdWebViewActivity.class);
                 startActivity(intent);
                 break;

@@ -33,7 +33,7 @@ public class MineFragment_ViewBinding implements Unbinder {
       public void doClick(View v) {
         // The profile screen opens only when checkLogin returns true. Otherwise this handler does
         // nothing further.
-        if (target.checkLogin()) {
+        if (target.checkLoggedIn()) {
           target.openActivity(SettingsProfileActivity.class);
         }
       }
