@@ -1,6 +1,6 @@
 package app.news.ui;
 
-import a.s.y;
+import app.modules.framework.storage.SharedPrefs;
 
 import android.os.Bundle;
 import android.util.TypedValue;
@@ -17,7 +17,7 @@ import com.ralvalor.worldzs.ui.fragment.home.NewsChannelFragment;
 
 import app.net.DisposableObserverBase;
 import app.net.JsonUtils;
-import app.core.lib.widget.adapter.TitleFragmentPagerAdapter;
+import app.modules.framework.common.adapter.TabFragmentAdapter;
 
 import java.util.List;
 
@@ -64,7 +64,7 @@ public class NewsChannelCallback extends DisposableObserverBase<JSONObject> {
             fragment.channelFragments.add(newsChannelFragment);
         }
 
-        TitleFragmentPagerAdapter adapter = new TitleFragmentPagerAdapter(fragment.getFragmentManager(), fragment.channelFragments, fragment.channelTitles);
+        TabFragmentAdapter adapter = new TabFragmentAdapter(fragment.getFragmentManager(), fragment.channelFragments, fragment.channelTitles);
         // The offscreen limit equals the page count, so every channel page stays alive once
         // created.
         fragment.vpContainer.setOffscreenPageLimit(fragment.channelFragments.size());
@@ -75,7 +75,7 @@ public class NewsChannelCallback extends DisposableObserverBase<JSONObject> {
         fragment.tlChannel.setupWithViewPager(fragment.vpContainer);
 
         // fontSize 1 is the default and gives 16sp tab text. Any other value gives 19sp.
-        int fontSize = y.f().a.getInt("fontSize", 1);
+        int fontSize = SharedPrefs.getInstance().preferences.getInt("fontSize", 1);
         
         for (int i = 0; i < fragment.tlChannel.getTabCount(); i++) {
 
@@ -113,6 +113,6 @@ public class NewsChannelCallback extends DisposableObserverBase<JSONObject> {
         if (ApiException.isConnectionError(e))
             fragment.statusView.showNetworkError();
         else
-            fragment.showMessage(e.getMessage());
+            fragment.showToast(e.getMessage());
     }
 }

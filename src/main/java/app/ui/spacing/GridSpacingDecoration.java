@@ -31,7 +31,7 @@ public class GridSpacingDecoration extends RecyclerView.ItemDecoration {
 
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-        int position = ((RecyclerView.LayoutParams) view.getLayoutParams()).mViewHolder.getAdapterPosition(); // item position
+        int position = parent.getChildAdapterPosition(view); // item position
 
         // With includeEdge the first adapter item gets no offsets, and the rest are laid out as if
         // it were not there.
@@ -49,7 +49,7 @@ public class GridSpacingDecoration extends RecyclerView.ItemDecoration {
             orientation = layoutManager.getOrientation();
         } else if (parent.getLayoutManager() instanceof StaggeredGridLayoutManager) {
             StaggeredGridLayoutManager layoutManager = (StaggeredGridLayoutManager) parent.getLayoutManager();
-            orientation = layoutManager.mOrientation;
+            orientation = layoutManager.getOrientation();
         }
 
         // 每个item两侧偏移之和

@@ -27,7 +27,7 @@ public class LinearSpacingDecoration extends RecyclerView.ItemDecoration {
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         RecyclerView.LayoutManager rv = parent.getLayoutManager();
-        int position = ((RecyclerView.LayoutParams) view.getLayoutParams()).mViewHolder.getAdapterPosition();
+        int position = parent.getChildAdapterPosition(view);
         // Any LinearLayoutManager subclass, GridLayoutManager included, takes this path. Other
         // managers leave all offsets at zero.
         if (rv instanceof LinearLayoutManager) {

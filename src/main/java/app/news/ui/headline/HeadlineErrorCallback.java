@@ -39,7 +39,7 @@ public class HeadlineErrorCallback extends DisposableObserverBase<List<Object>> 
 
         fragment.adapter.setItems(fragment.items);
         fragment.adapter.notifyDataSetChanged();
-        fragment.refreshLayout.e();
+        fragment.refreshLayout.finishRefresh();
     }
 
     @Override
@@ -50,9 +50,9 @@ public class HeadlineErrorCallback extends DisposableObserverBase<List<Object>> 
         if (ApiException.isConnectionError(e))
             fragment.statusView.showNetworkError();
         else
-            fragment.showMessage(e.getMessage());
+            fragment.showToast(e.getMessage());
 
         // This is the same call as at the end of onNext, so success and failure end alike.
-        fragment.refreshLayout.e();
+        fragment.refreshLayout.finishRefresh();
     }
 }

@@ -28,12 +28,12 @@ public class HeadlineListCallback extends DisposableObserverBase<JSONObject> {
     public void onNext(JSONObject newsJson) {
 
         List<NewsBean> newsBeans = JsonUtils.fromJsonArray(newsJson.optJSONArray("list"), NewsBean.class);
-        // An empty page calls refreshLayout.d() instead of c().
+        // An empty page calls finishLoadMoreWithNoMoreData() instead of finishLoadMore().
         if (newsBeans.size() > 0) {
             fragment.items.addAll(newsBeans);
-            fragment.refreshLayout.c();
+            fragment.refreshLayout.finishLoadMore();
         } else {
-            fragment.refreshLayout.d();
+            fragment.refreshLayout.finishLoadMoreWithNoMoreData();
         }
 
         fragment.adapter.setItems(fragment.items);
@@ -45,6 +45,6 @@ public class HeadlineListCallback extends DisposableObserverBase<JSONObject> {
         // On error, items and the adapter stay unchanged and no refreshLayout call is made.
         e.printStackTrace();
 
-        fragment.showMessage(e.getMessage());
+        fragment.showToast(e.getMessage());
     }
 }

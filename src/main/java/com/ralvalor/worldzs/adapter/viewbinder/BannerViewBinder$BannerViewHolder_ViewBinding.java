@@ -4,7 +4,7 @@ import android.view.View;
 
 import butterknife.Unbinder;
 
-import binding.internal.ViewFinder;
+import butterknife.internal.Utils;
 
 import com.ralvalor.framework.widgets.LoopViewPager.LoopViewPager;
 import com.ralvalor.worldzs.R;
@@ -14,7 +14,7 @@ import com.ralvalor.worldzs.R;
  */
 public class BannerViewBinder$BannerViewHolder_ViewBinding implements Unbinder {
     public BannerViewBinder$BannerViewHolder_ViewBinding(BannerViewBinder.BannerViewHolder target, View source) {
-        target.lvpBanner = ViewFinder.findViewAsType(source, R.id.lvp_banner, "field 'lvpBanner'", LoopViewPager.class);
+        target.lvpBanner = Utils.findRequiredViewAsType(source, R.id.lvp_banner, "field 'lvpBanner'", LoopViewPager.class);
     }
 
     /**

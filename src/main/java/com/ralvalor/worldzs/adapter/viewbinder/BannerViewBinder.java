@@ -15,12 +15,12 @@ import com.ralvalor.worldzs.bean.BannerListBean;
 
 import app.home.adapter.BannerPagerAdapter;
 
-import recycler.multi.binder.ItemBinder;
+import me.drakeet.multitype.ItemViewBinder;
 
 /**
  * Binds a looping, auto-scrolling pager from the list in a BannerListBean.
  */
-public class BannerViewBinder extends ItemBinder {
+public class BannerViewBinder extends ItemViewBinder {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, Object object) {

@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import binding.internal.ViewFinder;
+import butterknife.internal.Utils;
 
 import com.ralvalor.framework.widgets.CustomImageView;
 import com.ralvalor.worldzs.R;
@@ -15,8 +15,8 @@ import com.ralvalor.worldzs.R;
  */
 public class COCItemViewBinder$COCViewHolder_ViewBinding implements Unbinder {
     public COCItemViewBinder$COCViewHolder_ViewBinding(COCItemViewBinder.COCViewHolder target, View source) {
-        target.civIcon = ViewFinder.findViewAsType(source, R.id.civ_icon, "field 'civIcon'", CustomImageView.class);
-        target.tvCocName = ViewFinder.findViewAsType(source, R.id.tv_coc_name, "field 'tvCocName'", TextView.class);
+        target.civIcon = Utils.findRequiredViewAsType(source, R.id.civ_icon, "field 'civIcon'", CustomImageView.class);
+        target.tvCocName = Utils.findRequiredViewAsType(source, R.id.tv_coc_name, "field 'tvCocName'", TextView.class);
     }
 
     /**

@@ -17,7 +17,7 @@ import com.ralvalor.worldzs.bean.COCBean;
 import com.ralvalor.worldzs.ui.activity.COCDetailActivity;
 import com.ralvalor.worldzs.ui.activity.MyCOCActivity;
 
-import recycler.multi.binder.ItemBinder;
+import me.drakeet.multitype.ItemViewBinder;
 
 import java.util.List;
 
@@ -25,7 +25,7 @@ import java.util.List;
  * Compact COC tile. An item with id 0 is the 更多关注 entry, which opens MyCOCActivity instead of a
  * detail page and has no follow state.
  */
-public class COCItemViewBinder extends ItemBinder {
+public class COCItemViewBinder extends ItemViewBinder {
 
     public FollowClickListener followListener;
 
@@ -40,8 +40,8 @@ public class COCItemViewBinder extends ItemBinder {
         // Id 0 marks the 更多关注 entry. No icon is loaded for it.
         if (item.getId() == 0) {
             holder.tvCocName.setText("更多关注");
-            holder.tvCocName.setTextColor(support.compat.content.ColorResolver.getColor(holder.itemView.getContext(), R.color.more_follow_color));
-            holder.tvCocName.setBackgroundColor(support.compat.content.ColorResolver.getColor(holder.itemView.getContext(), R.color.white));
+            holder.tvCocName.setTextColor(androidx.core.content.ContextCompat.getColor(holder.itemView.getContext(), R.color.more_follow_color));
+            holder.tvCocName.setBackgroundColor(androidx.core.content.ContextCompat.getColor(holder.itemView.getContext(), R.color.white));
         } else {
             holder.tvCocName.setText(item.getName());
             // Real items restore the selector background, replacing the white one a recycled
@@ -82,7 +82,7 @@ public class COCItemViewBinder extends ItemBinder {
      * id-0 entry, or it would show a follow label.
      */
     @Override
-    public void onBindWithPayloads(RecyclerView.ViewHolder viewHolder, Object object, List payloads) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, Object object, List payloads) {
         COCViewHolder holder = (COCViewHolder) viewHolder;
         COCBean item = (COCBean) object;
         if (payloads.size() > 0) {

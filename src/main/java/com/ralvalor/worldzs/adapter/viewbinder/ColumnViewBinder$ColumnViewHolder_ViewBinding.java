@@ -4,7 +4,7 @@ import android.view.View;
 
 import butterknife.Unbinder;
 
-import c.b.c_2;
+import butterknife.internal.Utils;
 
 import com.ralvalor.framework.widgets.CustomImageView;
 import com.ralvalor.worldzs.R;
@@ -15,7 +15,7 @@ import com.ralvalor.worldzs.R;
 public class ColumnViewBinder$ColumnViewHolder_ViewBinding implements Unbinder {
   public ColumnViewBinder$ColumnViewHolder_ViewBinding(ColumnViewBinder.ColumnViewHolder target,
       View source) {
-    target.civCover = c_2.b(source, R.id.civ_cover, "field \'civCover\'", CustomImageView.class);
+    target.civCover = Utils.findRequiredViewAsType(source, R.id.civ_cover, "field \'civCover\'", CustomImageView.class);
   }
 
   @Override

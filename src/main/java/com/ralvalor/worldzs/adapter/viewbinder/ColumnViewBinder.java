@@ -15,16 +15,16 @@ import com.ralvalor.worldzs.R;
 import com.ralvalor.worldzs.bean.NewsBean;
 import com.ralvalor.worldzs.ui.activity.ColumnDetailActivity;
 
-import g.a.a.c_2;
+import me.drakeet.multitype.ItemViewBinder;
 
 /**
  * Binds a NewsBean as a cover-only tile that opens ColumnDetailActivity.
  */
-public class ColumnViewBinder extends c_2 {
+public class ColumnViewBinder extends ItemViewBinder<NewsBean, ColumnViewBinder.ColumnViewHolder> {
 
 
     @Override
-    public void a(RecyclerView.ViewHolder holder, Object item) {
+    public void onBindViewHolder(ColumnViewHolder holder, NewsBean item) {
 
         ColumnViewHolder viewHolder = (ColumnViewHolder) holder;
         NewsBean bean = (NewsBean) item;
@@ -42,7 +42,7 @@ public class ColumnViewBinder extends c_2 {
     }
 
     @Override
-    public RecyclerView.ViewHolder a(LayoutInflater inflater, ViewGroup parent) {
+    public ColumnViewHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
         return new ColumnViewHolder(inflater.inflate(R.layout.column_item_layout, parent, false));
     }
 

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
 
-import c.b.c_2;
+import butterknife.internal.Utils;
 
 import com.ralvalor.worldzs.R;
 
@@ -17,8 +17,8 @@ import com.ralvalor.worldzs.R;
 public class HomePageCOCViewBinder$HomePageCOCViewHolder_ViewBinding implements Unbinder {
   public HomePageCOCViewBinder$HomePageCOCViewHolder_ViewBinding(
       HomePageCOCViewBinder.HomePageCOCViewHolder target, View source) {
-    target.mRecyclerView = c_2.b(source, R.id.rcv_coc, "field \'mRecyclerView\'", RecyclerView.class);
-    target.divingTop = c_2.a(source, R.id.diving_top, "field \'divingTop\'");
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.rcv_coc, "field \'mRecyclerView\'", RecyclerView.class);
+    target.divingTop = Utils.findRequiredView(source, R.id.diving_top, "field \'divingTop\'");
   }
 
   @Override

@@ -14,13 +14,13 @@ import com.ralvalor.worldzs.R;
 import com.ralvalor.worldzs.bean.COCBean;
 import com.ralvalor.worldzs.bean.COCListBean;
 
-import g.a.a.c_2;
-import g.a.a.f_2;
+import me.drakeet.multitype.ItemViewBinder;
+import me.drakeet.multitype.MultiTypeAdapter;
 
 /**
  * Binds a COCListBean as a nested grid of COCBean items, five columns wide.
  */
-public class HomePageCOCViewBinder extends c_2 {
+public class HomePageCOCViewBinder extends ItemViewBinder {
 
     public ItemListener listener;
 
@@ -36,19 +36,19 @@ public class HomePageCOCViewBinder extends c_2 {
     }
 
     @Override
-    public void a(RecyclerView.ViewHolder holder, Object item) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, Object item) {
 
         HomePageCOCViewHolder viewHolder = (HomePageCOCViewHolder) holder;
         COCListBean bean = (COCListBean) item;
         // A new inner adapter and layout manager are created on every bind, so a click reports the
         // adapter of the row that was tapped.
-        f_2 adapter = new f_2();
+        MultiTypeAdapter adapter = new MultiTypeAdapter();
         if (hideDivingTop) {
             viewHolder.divingTop.setVisibility(View.GONE);
         }
 
-        adapter.a(bean.getList());
-        adapter.a(COCBean.class, new COCItemViewBinder(position -> {
+        adapter.setItems(bean.getList());
+        adapter.register(COCBean.class, new COCItemViewBinder(position -> {
             // A null listener makes item clicks do nothing.
             if (listener != null) {
                 listener.onItemClick(position, adapter);
@@ -60,12 +60,12 @@ public class HomePageCOCViewBinder extends c_2 {
     }
 
     @Override
-    public RecyclerView.ViewHolder a(LayoutInflater inflater, ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
         return new HomePageCOCViewHolder(inflater.inflate(R.layout.home_page_coc_item_layout, parent, false));
     }
 
     public interface ItemListener {
-        void onItemClick(int position, f_2 adapter);
+        void onItemClick(int position, MultiTypeAdapter adapter);
     }
 
     public static class HomePageCOCViewHolder extends RecyclerView.ViewHolder {

@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import c.b.c_2;
+import butterknife.internal.Utils;
 
 import com.ralvalor.worldzs.R;
 
@@ -15,7 +15,7 @@ import com.ralvalor.worldzs.R;
 public class HomePageMsgViewBinder$HomePageMsgViewHolder_ViewBinding implements Unbinder {
   public HomePageMsgViewBinder$HomePageMsgViewHolder_ViewBinding(HomePageMsgViewBinder.HomePageMsgViewHolder target,
       View source) {
-    target.tvMsgContent = c_2.b(source, R.id.tv_msg_content, "field \'tvMsgContent\'", TextView.class);
+    target.tvMsgContent = Utils.findRequiredViewAsType(source, R.id.tv_msg_content, "field \'tvMsgContent\'", TextView.class);
   }
 
   @Override

@@ -15,15 +15,15 @@ import com.ralvalor.worldzs.R;
 import com.ralvalor.worldzs.bean.MsgNoticeBean;
 import com.ralvalor.worldzs.ui.activity.MsgCenterActivity;
 
-import g.a.a.c_2;
+import me.drakeet.multitype.ItemViewBinder;
 
 /**
  * Binds a MsgNoticeBean as a one-line title that opens MsgCenterActivity.
  */
-public class HomePageMsgViewBinder extends c_2 {
+public class HomePageMsgViewBinder extends ItemViewBinder {
 
    @Override
-   public void a(RecyclerView.ViewHolder holder, Object item) {
+   public void onBindViewHolder(RecyclerView.ViewHolder holder, Object item) {
       HomePageMsgViewHolder viewHolder = (HomePageMsgViewHolder) holder;
       MsgNoticeBean bean = (MsgNoticeBean) item;
       viewHolder.tvMsgContent.setText(bean.getTitle());
@@ -39,7 +39,7 @@ public class HomePageMsgViewBinder extends c_2 {
    }
 
    @Override
-   public RecyclerView.ViewHolder a(LayoutInflater inflater, ViewGroup parent) {
+   public RecyclerView.ViewHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
       return new HomePageMsgViewHolder(inflater.inflate(R.layout.home_page_msg_item_layout, parent, false));
    }
 

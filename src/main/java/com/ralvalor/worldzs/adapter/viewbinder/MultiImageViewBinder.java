@@ -1,6 +1,6 @@
 package com.ralvalor.worldzs.adapter.viewbinder;
 
-import common.util.AppUtils;
+import app.modules.framework.storage.SharedPrefs;
 
 import android.content.Context;
 import android.content.Intent;
@@ -28,21 +28,21 @@ import com.ralvalor.worldzs.ui.activity.NewsDetailActivity;
 import app.core.base.ui.adapter.BaseListAdapter;
 import app.core.base.ui.adapter.BaseViewHolder;
 
-import g.a.a.c_2;
+import me.drakeet.multitype.ItemViewBinder;
 
 /**
  * Feed row for a news item with an image strip: title, view count, pin icon, publisher and at most
  * three images in one grid row.
  */
-public class MultiImageViewBinder extends c_2 {
+public class MultiImageViewBinder extends ItemViewBinder<NewsBean, MultiImageViewBinder.MultiImageViewHolder> {
 
     @Override
-    public RecyclerView.ViewHolder a(LayoutInflater inflater, ViewGroup parent) {
+    public MultiImageViewHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
         return new MultiImageViewHolder(inflater.inflate(R.layout.list_item_multi_image_news, parent, false));
     }
 
     @Override
-    public void a(RecyclerView.ViewHolder viewHolder, Object data) {
+    public void onBindViewHolder(MultiImageViewHolder viewHolder, NewsBean data) {
         // The casts require this binder to be paired only with MultiImageViewHolder and NewsBean.
         // Any other type throws ClassCastException.
         MultiImageViewHolder holder = (MultiImageViewHolder) viewHolder;
@@ -84,7 +84,7 @@ public class MultiImageViewBinder extends c_2 {
         // With key "fontSize" and default 1, a value of 1 picks the standard title size and any
         // other value picks the big one. getDimension already returns pixels, so the unit is
         // COMPLEX_UNIT_PX rather than sp, which would scale the size again.
-        if (AppUtils.getPreferenceHelper().preferences.getInt("fontSize", 1) == 1) {
+        if (SharedPrefs.getInstance().preferences.getInt("fontSize", 1) == 1) {
             holder.tvTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX,holder.itemView.getContext().getResources()
                     .getDimension(R.dimen.standard_front_size));
         } else {
@@ -122,15 +122,15 @@ public class MultiImageViewBinder extends c_2 {
        }
 
        @Override
-       public void bindData(BaseViewHolder viewHolder, int position, Object data) {
+       public void bindViewHolder(BaseViewHolder viewHolder, int position, Object data) {
            ImageViewHolder holder = (ImageViewHolder) viewHolder;
            String item = (String) data;
            holder.newsImage.setImageURI(item);
        }
 
        @Override
-       public BaseViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
-           return new ImageViewHolder(inflaterView(R.layout.list_item_news_images, parent));
+       public BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+           return new ImageViewHolder(inflateView(R.layout.list_item_news_images, parent));
        }
 
        public static class ImageViewHolder extends BaseViewHolder {

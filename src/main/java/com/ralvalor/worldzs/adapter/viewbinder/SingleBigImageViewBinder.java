@@ -1,6 +1,6 @@
 package com.ralvalor.worldzs.adapter.viewbinder;
 
-import common.util.AppUtils;
+import app.modules.framework.storage.SharedPrefs;
 
 import android.content.Intent;
 import android.util.TypedValue;
@@ -20,21 +20,21 @@ import com.ralvalor.worldzs.R;
 import com.ralvalor.worldzs.bean.NewsBean;
 import com.ralvalor.worldzs.ui.activity.NewsDetailActivity;
 
-import g.a.a.c_2;
+import me.drakeet.multitype.ItemViewBinder;
 
 /**
  * Feed row with one large cover image. It has the same fields as the small-cover row but inflates
  * big_cover_news_item_layout.
  */
-public class SingleBigImageViewBinder extends c_2 {
+public class SingleBigImageViewBinder extends ItemViewBinder<NewsBean, SingleBigImageViewBinder.SingleViewHolder> {
 
     @Override
-    public RecyclerView.ViewHolder a(LayoutInflater inflater, ViewGroup parent) {
+    public SingleViewHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
         return new SingleViewHolder(inflater.inflate(R.layout.big_cover_news_item_layout, parent, false));
     }
 
     @Override
-    public void a(RecyclerView.ViewHolder viewHolder, Object data) {
+    public void onBindViewHolder(SingleViewHolder viewHolder, NewsBean data) {
         SingleViewHolder holder = (SingleViewHolder) viewHolder;
         NewsBean item = (NewsBean) data;
         holder.tvNewsTitle.setText(item.getTitle());
@@ -64,7 +64,7 @@ public class SingleBigImageViewBinder extends c_2 {
         });
         // A "fontSize" of 1, which is also the value when unset, gives the standard size; anything
         // else gives the big one. Pixels from getDimension require COMPLEX_UNIT_PX.
-        if (AppUtils.getPreferenceHelper().preferences.getInt("fontSize", 1) == 1) {
+        if (SharedPrefs.getInstance().preferences.getInt("fontSize", 1) == 1) {
             holder.tvNewsTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX,holder.itemView.getContext().getResources()
                     .getDimension(R.dimen.standard_front_size));
         } else {

@@ -1,6 +1,6 @@
 package com.ralvalor.worldzs.adapter.viewbinder;
 
-import common.util.AppUtils;
+import app.modules.framework.storage.SharedPrefs;
 
 import android.content.Intent;
 import android.util.TypedValue;
@@ -20,21 +20,21 @@ import com.ralvalor.worldzs.R;
 import com.ralvalor.worldzs.bean.NewsBean;
 import com.ralvalor.worldzs.ui.activity.NewsDetailActivity;
 
-import g.a.a.c_2;
+import me.drakeet.multitype.ItemViewBinder;
 
 /**
  * Small-cover feed row, also used for NewsBean entries inside the nested list of
  * PushNewsViewBinder.
  */
-public class SingleImageViewBinder extends c_2 {
+public class SingleImageViewBinder extends ItemViewBinder<NewsBean, SingleImageViewBinder.SingleViewHolder> {
 
     @Override
-    public RecyclerView.ViewHolder a(LayoutInflater inflater, ViewGroup parent) {
+    public SingleViewHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
         return new SingleViewHolder(inflater.inflate(R.layout.small_cover_news_item_layout, parent, false));
     }
 
     @Override
-    public void a(RecyclerView.ViewHolder viewHolder, Object data) {
+    public void onBindViewHolder(SingleViewHolder viewHolder, NewsBean data) {
         SingleViewHolder holder = (SingleViewHolder) viewHolder;
         NewsBean item = (NewsBean) data;
         holder.tvNewsTitle.setText(item.getTitle());
@@ -65,7 +65,7 @@ public class SingleImageViewBinder extends c_2 {
         // A "fontSize" of 1, also the default when unset, selects the standard title size; any
         // other value selects the big one. getDimension returns pixels, so the unit must be
         // COMPLEX_UNIT_PX.
-        if (AppUtils.getPreferenceHelper().preferences.getInt("fontSize", 1) == 1) {
+        if (SharedPrefs.getInstance().preferences.getInt("fontSize", 1) == 1) {
             holder.tvNewsTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX,holder.itemView.getContext().getResources()
                     .getDimension(R.dimen.standard_front_size));
         } else {

@@ -1,6 +1,6 @@
 package com.ralvalor.worldzs.adapter.viewbinder;
 
-import app.storage.SpManager;
+import app.modules.framework.storage.SharedPrefs;
 
 import android.content.Intent;
 import android.view.LayoutInflater;
@@ -19,7 +19,7 @@ import com.ralvalor.worldzs.R;
 import com.ralvalor.worldzs.bean.NewsBean;
 import com.ralvalor.worldzs.ui.activity.NewsDetailActivity;
 
-import g.a.a.c_2;
+import me.drakeet.multitype.ItemViewBinder;
 
 import static android.util.TypedValue.COMPLEX_UNIT_PX;
 
@@ -27,17 +27,17 @@ import static android.util.TypedValue.COMPLEX_UNIT_PX;
  * Binds a NewsBean into the top news item layout. A click opens NewsDetailActivity with the news
  * id in the "id" extra.
  */
-public class TopNewsViewBinder extends c_2<NewsBean, TopNewsViewBinder.SingleViewHolder> {
+public class TopNewsViewBinder extends ItemViewBinder<NewsBean, TopNewsViewBinder.SingleViewHolder> {
 
     @NonNull
     @Override
-    public SingleViewHolder a(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
+    public SingleViewHolder onCreateViewHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
         // attachToRoot is false, so the view comes back unattached and the parent adds it itself.
         return new SingleViewHolder(inflater.inflate(R.layout.top_news_item_layout, parent, false));
     }
 
     @Override
-    public void a(@NonNull SingleViewHolder holder, @NonNull NewsBean newsBean) {
+    public void onBindViewHolder(@NonNull SingleViewHolder holder, @NonNull NewsBean newsBean) {
         holder.tvNewsTitle.setText(newsBean.getTitle());
         holder.tvViewCount.setText(String.valueOf(newsBean.getViewCount()));
         // Only the value 1 shows the pin icon. Any other value hides it, and GONE also frees its
@@ -59,7 +59,7 @@ public class TopNewsViewBinder extends c_2<NewsBean, TopNewsViewBinder.SingleVie
         });
 
         //获取sp文件管理器
-        SpManager spManager = SpManager.getInstance();
+        SharedPrefs spManager = SharedPrefs.getInstance();
         // Read on every bind, so a changed setting shows as rows are rebound. A missing key counts
         // as 1, the standard size.
         int fontSize = spManager.preferences.getInt("fontSize", 1);

@@ -1,6 +1,6 @@
 package com.ralvalor.worldzs.ui.fragment;
 
-import support.prefs.SpHelper;
+import app.modules.framework.storage.SharedPrefs;
 
 import android.os.Bundle;
 import android.util.TypedValue;
@@ -84,7 +84,7 @@ public class NewsFragment extends HeaderBaseActivity {
     public void fontSizeChanged(FrontSizeChangedEvent event) {
         // Index 1, which is also the default when nothing is stored, gives 16sp. Any other stored
         // value gives 19sp.
-        int fontSizeIndex = SpHelper.getInstance().preferences.getInt("fontSize", 1);
+        int fontSizeIndex = SharedPrefs.getInstance().preferences.getInt("fontSize", 1);
         int count = tlChannel.getTabCount();
         for (int i = 0; i < count; i++) {
             TabLayout.Tab tab = tlChannel.getTabAt(i);

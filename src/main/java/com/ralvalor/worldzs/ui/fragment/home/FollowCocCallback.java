@@ -4,7 +4,7 @@ import com.ralvalor.worldzs.bean.COCBean;
 
 import app.net.DisposableObserverBase;
 
-import g.a.a.f_2;
+import me.drakeet.multitype.MultiTypeAdapter;
 
 import org.json.JSONObject;
 
@@ -16,10 +16,10 @@ import org.json.JSONObject;
 public class FollowCocCallback extends DisposableObserverBase<JSONObject> {
     public final FollowFragment followFragment;
     public final COCBean bean;
-    public final f_2 adapter;
+    public final MultiTypeAdapter adapter;
     public final int position;
 
-    public FollowCocCallback(FollowFragment followFragment, COCBean bean, f_2 adapter, int position) {
+    public FollowCocCallback(FollowFragment followFragment, COCBean bean, MultiTypeAdapter adapter, int position) {
         this.followFragment = followFragment;
         this.bean = bean;
         this.adapter = adapter;

@@ -25,13 +25,13 @@ import com.ralvalor.worldzs.bean.NewsBean;
 import com.ralvalor.worldzs.ui.activity.LoginActivity;
 import com.ralvalor.worldzs.ui.widget.StatusView;
 
-import shared.app.framework.base.BaseActivity2;
+import app.core.framework.base.BaseActivity2;
 import app.net.DisposableObserverBase;
 import app.net.JsonUtils;
 import app.network.api.ServiceFactory;
 import app.core.session.UserSession;
 
-import g.a.a.f_2;
+import me.drakeet.multitype.MultiTypeAdapter;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
@@ -65,7 +65,7 @@ public class FollowFragment extends BaseActivity2 {
   @BindView(R.id.tv_square)
   public TextView tvSquare;
 
-  public f_2 adapter;
+  public MultiTypeAdapter adapter;
   public HomePageCOCViewBinder cocViewBinder;
   public List<Object> items = new ArrayList<>();
   public List<COCBean> followedCocs = new ArrayList<>();
@@ -80,21 +80,21 @@ public class FollowFragment extends BaseActivity2 {
   @Override
   public void initView(View view) {
     ButterKnife.bind(this, view);
-    refreshLayout.c0 = layout -> loadList(true);
-    refreshLayout.a(layout -> loadList(false));
+    refreshLayout.setOnRefreshListener(layout -> loadList(true));
+    refreshLayout.setOnLoadMoreListener(layout -> loadList(false));
 
-    adapter = new f_2();
-    adapter.a(items);
+    adapter = new MultiTypeAdapter();
+    adapter.setItems(items);
 
     // In LIST_MODE_NO_FOLLOWING, toggleFollow reads the position from items; in any other mode it
     // reads from followedCocs. Positions passed by these binders must index the matching list.
     cocViewBinder = new HomePageCOCViewBinder(this::toggleFollow, true);
-    adapter.a(COCBean.class, new COCInfoViewBinder(position -> toggleFollow(position, adapter)));
-    adapter.a(COCListBean.class, cocViewBinder);
-    adapter.a(NewsBean.class)
-        .a(new SingleImageViewBinder(), new SingleBigImageViewBinder(), new MultiImageViewBinder(),
+    adapter.register(COCBean.class, new COCInfoViewBinder(position -> toggleFollow(position, adapter)));
+    adapter.register(COCListBean.class, cocViewBinder);
+    adapter.register(NewsBean.class)
+        .to(new SingleImageViewBinder(), new SingleBigImageViewBinder(), new MultiImageViewBinder(),
             new ColumnViewBinder())
-        .a((position, bean) -> {
+        .withClassLinker((position, bean) -> {
           if (bean.getType() == 2) {
             return ColumnViewBinder.class;
           }
@@ -112,7 +112,7 @@ public class FollowFragment extends BaseActivity2 {
 
   @Override
   public void loadData() {
-    refreshLayout.b();
+    refreshLayout.autoRefresh();
   }
 
   public final void loadList(boolean refresh) {
@@ -165,27 +165,27 @@ public class FollowFragment extends BaseActivity2 {
               } else {
                 statusView.setVisibility(View.GONE);
               }
-              refreshLayout.e();
+              refreshLayout.finishRefresh();
             } else {
               // Load-more appends recommended chambers or news, depending on the mode set by the
-              // last refresh. An empty page of that kind calls d() and adds nothing.
+              // last refresh. An empty page of that kind calls finishLoadMoreWithNoMoreData() and adds nothing.
               if (listMode == LIST_MODE_NO_FOLLOWING) {
                 if (recommendCocs.size() == 0) {
-                  refreshLayout.d();
+                  refreshLayout.finishLoadMoreWithNoMoreData();
                 } else {
                   items.addAll(recommendCocs);
-                  refreshLayout.c();
+                  refreshLayout.finishLoadMore();
                 }
               } else {
                 if (news.size() == 0) {
-                  refreshLayout.d();
+                  refreshLayout.finishLoadMoreWithNoMoreData();
                 } else {
                   items.addAll(news);
-                  refreshLayout.c();
+                  refreshLayout.finishLoadMore();
                 }
               }
             }
-            adapter.a(items);
+            adapter.setItems(items);
             adapter.notifyDataSetChanged();
           }
 
@@ -197,10 +197,10 @@ public class FollowFragment extends BaseActivity2 {
             } else {
               showToast(e.getMessage());
             }
-            // On error both c() and e() are called, whether the request was a refresh or a
+            // On error both finishLoadMore() and finishRefresh() are called, whether the request was a refresh or a
             // load-more.
-            refreshLayout.c();
-            refreshLayout.e();
+            refreshLayout.finishLoadMore();
+            refreshLayout.finishRefresh();
           }
         });
   }
@@ -209,9 +209,9 @@ public class FollowFragment extends BaseActivity2 {
    * Without a login this opens the login screen and sends nothing. Otherwise it requests state 2
    * when followed is 1, and 1 for any other value.
    */
-  public final void toggleFollow(int pos, f_2 adapter) {
+  public final void toggleFollow(int pos, MultiTypeAdapter adapter) {
     if (!UserSession.getInstance().isLoggedIn()) {
-      startActivity(LoginActivity.class);
+      openActivity(LoginActivity.class);
       return;
     }
     COCBean bean;

@@ -1,6 +1,6 @@
 package com.ralvalor.worldzs.ui.fragment.home;
 
-import a.s.y;
+import common.util.DisplayUtils;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -33,15 +33,15 @@ import com.ralvalor.worldzs.event.FrontSizeChangedEvent;
 import com.ralvalor.worldzs.ui.activity.LoginActivity;
 import com.ralvalor.worldzs.ui.widget.StatusView;
 
-import shared.app.framework.base.BaseActivity2;
+import app.core.framework.base.BaseActivity2;
 import app.net.DisposableObserverBase;
 import app.network.api.ServiceFactory;
 import app.core.session.UserSession;
 import app.news.ui.headline.HeadlineListCallback;
 import app.news.ui.headline.HeadlineMerger;
-import shared.app.main.ui.fragment.home.HeadlineRefreshCallback;
+import app.news.ui.headline.HeadlineErrorCallback;
 
-import g.a.a.f_2;
+import me.drakeet.multitype.MultiTypeAdapter;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -68,7 +68,7 @@ public class HeadlineFragment extends BaseActivity2 {
   @BindView(R.id.recycler_view)
   public RecyclerView mRecyclerView;
 
-  public f_2 adapter;
+  public MultiTypeAdapter adapter;
 
   public List<Object> items = new ArrayList<>();
   public int page = 1;
@@ -87,7 +87,7 @@ public class HeadlineFragment extends BaseActivity2 {
     // Refresh zips the header list with news page 1 through HeadlineMerger. zip emits only after
     // both requests succeed, and an error in either one fails the whole refresh. Items are cleared
     // before either request is sent.
-    refreshLayout.c0 = layout -> {
+    refreshLayout.setOnRefreshListener(layout -> {
       items.clear();
       page = 1;
       Observable<JSONObject> headNewsSourceJsonObject = ServiceFactory.getCommonService().fetchHeaderList();
@@ -96,11 +96,11 @@ public class HeadlineFragment extends BaseActivity2 {
               .subscribeOn(Schedulers.io())
               .observeOn(AndroidSchedulers.mainThread())
               .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
-              .subscribe(new HeadlineRefreshCallback(this));
-    };
+              .subscribe(new HeadlineErrorCallback(this));
+    });
     // Load-more fetches only news; the header list is requested only on refresh. The page is
     // incremented first and is not restored if the request fails.
-    refreshLayout.a(layout -> {
+    refreshLayout.setOnLoadMoreListener(layout -> {
       page++;
       ServiceFactory.getCommonService().fetchHeaderNews(page, 15)
               .subscribeOn(Schedulers.io())
@@ -109,16 +109,16 @@ public class HeadlineFragment extends BaseActivity2 {
               .subscribe(new HeadlineListCallback(this));
     });
 
-    adapter = new f_2();
-    adapter.a(items);
-    adapter.a(BannerListBean.class, new BannerViewBinder());
+    adapter = new MultiTypeAdapter();
+    adapter.setItems(items);
+    adapter.register(BannerListBean.class, new BannerViewBinder());
     cocViewBinder = new HomePageCOCViewBinder(this::toggleFollow, false);
-    adapter.a(COCListBean.class, cocViewBinder);
-    adapter.a(MsgNoticeBean.class, new HomePageMsgViewBinder());
-    adapter.a(NewsBean.class)
-        .a(new SingleImageViewBinder(), new SingleBigImageViewBinder(), new TopNewsViewBinder(),
+    adapter.register(COCListBean.class, cocViewBinder);
+    adapter.register(MsgNoticeBean.class, new HomePageMsgViewBinder());
+    adapter.register(NewsBean.class)
+        .to(new SingleImageViewBinder(), new SingleBigImageViewBinder(), new TopNewsViewBinder(),
             new MultiImageViewBinder(), new ColumnViewBinder())
-        .a((position, bean) -> {
+        .withClassLinker((position, bean) -> {
           if (bean.getType() == 2) {
             return ColumnViewBinder.class;
           }
@@ -135,7 +135,7 @@ public class HeadlineFragment extends BaseActivity2 {
         });
     // With clipToPadding off, rows scroll through the top padding instead of being clipped at its
     // edge.
-    mRecyclerView.setPadding(0, y.a(15), 0,0);
+    mRecyclerView.setPadding(0, DisplayUtils.dp(15), 0,0);
     mRecyclerView.setClipToPadding(false);
     mRecyclerView.setAdapter(adapter);
     mRecyclerView.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false));
@@ -143,7 +143,7 @@ public class HeadlineFragment extends BaseActivity2 {
 
   @Override
   public void loadData() {
-    refreshLayout.b();
+    refreshLayout.autoRefresh();
   }
 
   @Subscribe(threadMode =  ThreadMode.MAIN)
@@ -173,9 +173,9 @@ public class HeadlineFragment extends BaseActivity2 {
    * Positions index cocList. The request sends 2 when followed is 1 and 1 otherwise, and the local
    * flag flips only after the server succeeds.
    */
-  public final void toggleFollow(int pos, f_2 adapter) {
+  public final void toggleFollow(int pos, MultiTypeAdapter adapter) {
     if (!UserSession.getInstance().isLoggedIn()) {
-      startActivity(LoginActivity.class);
+      openActivity(LoginActivity.class);
       return;
     }
     COCBean bean = cocList.get(pos);
