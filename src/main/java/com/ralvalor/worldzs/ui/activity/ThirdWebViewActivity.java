@@ -26,18 +26,25 @@ import app.network.api.ServiceFactory;
 import app.callbacks.ThirdWebViewCallback;
 import app.core.session.UserSession;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
 public class ThirdWebViewActivity extends BaseActivity implements CustomWebView.JsToNativeHandler {
 
-    @BindView
+    @BindView(R.id.tv_title_close)
     public TextView mTvTitleClose;
-    @BindView
+    @BindView(R.id.web_view)
     public CustomWebView mWebView;
-    @BindView
+    @BindView(R.id.top_title)
     public TextView mTitleText;
     public String pageUrl;
+
+    public static void openPage(ThirdWebViewActivity activity, String message) {
+        activity.showToast(message);
+    }
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -63,7 +70,7 @@ public class ThirdWebViewActivity extends BaseActivity implements CustomWebView.
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_web_view);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
 
         String pageTitle = getIntent().getStringExtra("title");
         pageUrl = getIntent().getStringExtra("url");
@@ -105,10 +112,10 @@ public class ThirdWebViewActivity extends BaseActivity implements CustomWebView.
 
         if (UserSession.getInstance().isLoggedIn()) {
             ServiceFactory.getCommonService().fetchThirdUrl(pageUrl)
-                .b(e.b.o.a_2.c)
-                .a(e.b.j.a.a_2.a())
-                .a(a())
-                .a(new ThirdWebViewCallback(this));
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(bindToLifecycle())
+                .subscribe(new ThirdWebViewCallback(this));
         } else {
             mWebView.loadUrl(pageUrl);
         }

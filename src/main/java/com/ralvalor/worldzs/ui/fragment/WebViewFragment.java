@@ -10,7 +10,7 @@ import butterknife.ButterKnife;
 import com.ralvalor.framework.widgets.CustomWebView;
 import com.ralvalor.worldzs.R;
 
-import app.core.base.ui.BaseViewFragment;
+import app.core.framework.base.BaseViewFragment;
 import app.net.DisposableObserverBase;
 import app.network.api.ServiceFactory;
 import app.core.session.UserSession;
@@ -80,7 +80,7 @@ public class WebViewFragment extends BaseViewFragment {
                     public void onError(@io.reactivex.annotations.NonNull Throwable e) {
                         // On failure nothing is loaded; only the message is shown.
                         e.printStackTrace();
-                        showMessage(e.getMessage());
+                        showToast(e.getMessage());
                     }
                 });
     }

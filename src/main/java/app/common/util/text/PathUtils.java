@@ -1,0 +1,14 @@
+package app.common.util.text;
+
+/**
+ * Text building helpers.
+ */
+public class PathUtils {
+
+    /**
+     * A builder that starts with the given text.
+     */
+    public static StringBuilder builder(String start) {
+        return new StringBuilder(start);
+    }
+}
