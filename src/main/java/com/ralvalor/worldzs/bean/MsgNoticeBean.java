@@ -4,7 +4,7 @@ import com.ralvalor.worldzs.comment.bean.CommentBean;
 import com.ralvalor.worldzs.news.information.Image;
 import com.ralvalor.worldzs.news.information.Video;
 
-import com.base.app.common.util.DateUtils;
+import app.core.framework.base.util.DateUtils;
 
 import com.google.gson.annotations.SerializedName;
 

@@ -1,7 +1,5 @@
 package com.ralvalor.worldzs.ui;
 
-import a.s.y;
-
 import android.os.Bundle;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -18,7 +16,8 @@ import com.ralvalor.worldzs.R;
 import com.ralvalor.worldzs.ui.fragment.WebViewFragment;
 import com.ralvalor.worldzs.ui.fragment.WorldZSGeneralMeetingFragment;
 
-import lib.core.framework.base.adapter.TabPagerAdapter;
+import app.modules.framework.common.adapter.TabFragmentAdapter;
+import app.modules.framework.storage.SharedPrefs;
 import app.common.HeaderBaseActivity;
 
 import java.util.ArrayList;
@@ -58,7 +57,7 @@ public class GeneralMeetingFragment extends HeaderBaseActivity {
         Bundle bundle = new Bundle();
         // The stored URL is passed to the web tab under "url". If the key is absent, null is
         // passed.
-        bundle.putString("url", y.c().preferences.getString("hui_yi_huo_dong_url", null));
+        bundle.putString("url", SharedPrefs.getInstance().preferences.getString("hui_yi_huo_dong_url", null));
         fragment.setArguments(bundle);
         tabFragments.add(fragment);
 
@@ -67,54 +66,52 @@ public class GeneralMeetingFragment extends HeaderBaseActivity {
 
         tabTitles.add("在线视频");
         tabFragments.add(new ActivityFragment());
-        TabPagerAdapter pagerAdapter = new TabPagerAdapter(getChildFragmentManager(), tabFragments, tabTitles);
+        TabFragmentAdapter pagerAdapter = new TabFragmentAdapter(getChildFragmentManager(), tabFragments, tabTitles);
         // Keeps all three pages alive, so switching tabs does not rebuild them or reload their
         // data.
         vpContainer.setOffscreenPageLimit(tabFragments.size());
         vpContainer.setAdapter(pagerAdapter);
         tlChannel.setupWithViewPager(vpContainer);
-        TabLayout.g_2 curTab;
+        TabLayout.Tab curTab;
         for (int i = 0; i < tlChannel.getTabCount(); i++) {
-            curTab = tlChannel.b(i);
-            curTab.a(R.layout.news_tab_item_layout);
+            curTab = tlChannel.getTabAt(i);
+            curTab.setCustomView(R.layout.news_tab_item_layout);
             // The custom tab views track selection by hand. Index 1 is marked here so it matches
             // setCurrentItem(1) below.
             if (i == 1) {
-                curTab.e.findViewById(R.id.tv_tab_item).setSelected(true);
+                curTab.getCustomView().findViewById(R.id.tv_tab_item).setSelected(true);
             }
-            ((TextView) curTab.e.findViewById(R.id.tv_tab_item)).setText(tabTitles.get(i));
+            ((TextView) curTab.getCustomView().findViewById(R.id.tv_tab_item)).setText(tabTitles.get(i));
         }
         vpContainer.setCurrentItem(1);
         // These callbacks keep each custom tab text's selected state in step with the tabs. They
         // also call reloadPage on the web tab whenever tab 0 is the one reported.
-        TabLayout.d_2 tabListener = new TabLayout.d_2() {
+        TabLayout.OnTabSelectedListener tabListener = new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.g_2 tab) {
-                if (tab.d == 0) {
+            public void onTabReselected(TabLayout.Tab tab) {
+                if (tab.getPosition() == 0) {
                     fragment.reloadPage();
                 }
             }
 
             @Override
-            public void b(TabLayout.g_2 tab) {
-                tab.e.findViewById(R.id.tv_tab_item).setSelected(false);
+            public void onTabUnselected(TabLayout.Tab tab) {
+                tab.getCustomView().findViewById(R.id.tv_tab_item).setSelected(false);
             }
 
             @Override
-            public void c(TabLayout.g_2 tab) {
-                if (tab.d == 0) {
+            public void onTabSelected(TabLayout.Tab tab) {
+                if (tab.getPosition() == 0) {
                     fragment.reloadPage();
                 }
-                tab.e.findViewById(R.id.tv_tab_item).setSelected(true);
+                tab.getCustomView().findViewById(R.id.tv_tab_item).setSelected(true);
             }
         };
-        if (!tlChannel.F.contains(tabListener)) {
-            tlChannel.F.add(tabListener);
-        }
+        tlChannel.addOnTabSelectedListener(tabListener);
     }
 
     @Override
-    public void initData() {
+    public void loadData() {
 
     }
 }

@@ -7,7 +7,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import butterknife.Unbinder;
 
-import c.b.c_2;
+import butterknife.internal.Utils;
 
 import com.google.android.material.tabs.TabLayout;
 import com.ralvalor.worldzs.R;
@@ -15,11 +15,11 @@ import com.ralvalor.worldzs.R;
 public class GeneralMeetingFragment_ViewBinding implements Unbinder {
 
     public GeneralMeetingFragment_ViewBinding(GeneralMeetingFragment target, View source) {
-        target.container = c_2.b(source, R.id.container, "field 'container'",
+        target.container = Utils.findRequiredViewAsType(source, R.id.container, "field 'container'",
                 LinearLayout.class);
-        target.tlChannel = c_2.b(source, R.id.channel_table_layout, "field 'tlChannel'",
+        target.tlChannel = Utils.findRequiredViewAsType(source, R.id.channel_table_layout, "field 'tlChannel'",
                 TabLayout.class);
-        target.vpContainer = c_2.b(source, R.id.vp_container, "field 'vpContainer'",
+        target.vpContainer = Utils.findRequiredViewAsType(source, R.id.vp_container, "field 'vpContainer'",
                 ViewPager.class);
     }
 

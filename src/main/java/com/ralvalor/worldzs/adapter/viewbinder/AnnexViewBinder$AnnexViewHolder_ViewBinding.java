@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import binding.internal.ViewFinder;
+import butterknife.internal.Utils;
 
 import com.ralvalor.framework.widgets.CustomImageView;
 import com.ralvalor.worldzs.R;
@@ -16,10 +16,10 @@ import com.ralvalor.worldzs.R;
  */
 public class AnnexViewBinder$AnnexViewHolder_ViewBinding implements Unbinder {
     public AnnexViewBinder$AnnexViewHolder_ViewBinding(AnnexViewBinder.AnnexViewHolder target, View source) {
-        target.tvDownload = ViewFinder.findViewAsType(source, R.id.tv_download, "field 'tvDownload'", TextView.class);
-        target.civFileIcon = ViewFinder.findViewAsType(source, R.id.civ_file, "field 'civFileIcon'", CustomImageView.class);
-        target.tvFile = ViewFinder.findViewAsType(source, R.id.tv_file_name, "field 'tvFile'", TextView.class);
-        target.tvFileSize = ViewFinder.findViewAsType(source, R.id.tv_file_size, "field 'tvFileSize'", TextView.class);
+        target.tvDownload = Utils.findRequiredViewAsType(source, R.id.tv_download, "field 'tvDownload'", TextView.class);
+        target.civFileIcon = Utils.findRequiredViewAsType(source, R.id.civ_file, "field 'civFileIcon'", CustomImageView.class);
+        target.tvFile = Utils.findRequiredViewAsType(source, R.id.tv_file_name, "field 'tvFile'", TextView.class);
+        target.tvFileSize = Utils.findRequiredViewAsType(source, R.id.tv_file_size, "field 'tvFileSize'", TextView.class);
     }
 
     /**

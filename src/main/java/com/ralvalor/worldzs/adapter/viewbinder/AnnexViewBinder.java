@@ -16,12 +16,12 @@ import com.ralvalor.framework.widgets.CustomImageView;
 import com.ralvalor.worldzs.R;
 import com.ralvalor.worldzs.bean.AnnexBean;
 
-import recycler.multi.binder.ItemBinder;
+import me.drakeet.multitype.ItemViewBinder;
 
 /**
  * One downloadable attachment row. Tapping download hands the URL to whichever app handles it.
  */
-public class AnnexViewBinder extends ItemBinder {
+public class AnnexViewBinder extends ItemViewBinder {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, Object object) {

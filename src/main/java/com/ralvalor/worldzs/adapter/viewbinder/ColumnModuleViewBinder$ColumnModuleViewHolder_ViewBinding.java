@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
 
-import binding.internal.ViewFinder;
+import butterknife.internal.Utils;
 
 import com.ralvalor.worldzs.R;
 
@@ -17,9 +17,9 @@ import com.ralvalor.worldzs.R;
  */
 public class ColumnModuleViewBinder$ColumnModuleViewHolder_ViewBinding implements Unbinder {
     public ColumnModuleViewBinder$ColumnModuleViewHolder_ViewBinding(ColumnModuleViewBinder.ColumnModuleViewHolder target, View source) {
-        target.tvMore = ViewFinder.findViewAsType(source, R.id.tv_more, "field 'tvMore'", TextView.class);
-        target.tvTitle = ViewFinder.findViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
-        target.mRecyclerView = ViewFinder.findViewAsType(source, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
+        target.tvMore = Utils.findRequiredViewAsType(source, R.id.tv_more, "field 'tvMore'", TextView.class);
+        target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+        target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
     }
 
     /**

@@ -17,14 +17,14 @@ import com.ralvalor.worldzs.bean.ColumnModuleBean;
 import com.ralvalor.worldzs.bean.NewsBean;
 import com.ralvalor.worldzs.ui.activity.ColumnModuleMoreActivity;
 
-import recycler.multi.binder.ItemBinder;
-import recycler.multi.binder.MultiAdapter;
+import me.drakeet.multitype.ItemViewBinder;
+import me.drakeet.multitype.MultiTypeAdapter;
 
 /**
  * Column section with a title, a link that opens ColumnModuleMoreActivity, and a vertical nested
  * list of the section's items.
  */
-public class ColumnModuleViewBinder extends ItemBinder {
+public class ColumnModuleViewBinder extends ItemViewBinder {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, Object object) {
         ColumnModuleViewHolder holder = (ColumnModuleViewHolder) viewHolder;
@@ -40,7 +40,7 @@ public class ColumnModuleViewBinder extends ItemBinder {
         holder.tvTitle.setText(item.getTitle());
         // A fresh adapter is built on every bind, so a recycled holder never keeps the previous
         // section's items.
-        MultiAdapter adapter = new MultiAdapter();
+        MultiTypeAdapter adapter = new MultiTypeAdapter();
         adapter.setItems(item.getList());
         // NewsBean is the only registered type, so list entries are expected to be NewsBean.
         adapter.register(NewsBean.class, new SingleImageViewBinder());

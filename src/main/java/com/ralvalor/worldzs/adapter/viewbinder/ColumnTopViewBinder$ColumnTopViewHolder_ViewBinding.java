@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import c.b.c_2;
+import butterknife.internal.Utils;
 
 import com.ralvalor.framework.widgets.CustomImageView;
 import com.ralvalor.worldzs.R;
@@ -13,9 +13,9 @@ import com.ralvalor.worldzs.R;
 public class ColumnTopViewBinder$ColumnTopViewHolder_ViewBinding implements Unbinder {
   public ColumnTopViewBinder$ColumnTopViewHolder_ViewBinding(
       ColumnTopViewBinder.ColumnTopViewHolder target, View source) {
-    target.civAvatar = c_2.b(source, R.id.civ_cover, "field \'civAvatar\'", CustomImageView.class);
-    target.tvColumnTitle = c_2.b(source, R.id.tv_column_title, "field \'tvColumnTitle\'", TextView.class);
-    target.tvCountdown = c_2.b(source, R.id.tv_count_down, "field \'tvCountdown\'", TextView.class);
+    target.civAvatar = Utils.findRequiredViewAsType(source, R.id.civ_cover, "field \'civAvatar\'", CustomImageView.class);
+    target.tvColumnTitle = Utils.findRequiredViewAsType(source, R.id.tv_column_title, "field \'tvColumnTitle\'", TextView.class);
+    target.tvCountdown = Utils.findRequiredViewAsType(source, R.id.tv_count_down, "field \'tvCountdown\'", TextView.class);
   }
 
   /**

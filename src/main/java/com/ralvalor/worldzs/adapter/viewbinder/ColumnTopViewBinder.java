@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.lib.common.util.time.DateUtils;
+import app.core.framework.base.util.DateUtils;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -17,7 +17,7 @@ import com.ralvalor.framework.widgets.CustomImageView;
 import com.ralvalor.worldzs.R;
 import com.ralvalor.worldzs.bean.NewsBean;
 
-import g.a.a.c_2;
+import me.drakeet.multitype.ItemViewBinder;
 
 import java.text.ParseException;
 import java.util.Calendar;
@@ -28,7 +28,7 @@ import java.util.Locale;
  * Binds a NewsBean to the column header row: cover, title and a countdown in whole days to the
  * start time.
  */
-public class ColumnTopViewBinder extends c_2 {
+public class ColumnTopViewBinder extends ItemViewBinder {
 
     public ColumnTopViewBinder() {
 
@@ -36,7 +36,7 @@ public class ColumnTopViewBinder extends c_2 {
 
 
     @Override
-    public void a(RecyclerView.ViewHolder holder, Object item) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, Object item) {
         ColumnTopViewHolder viewHolder = (ColumnTopViewHolder) holder;
         NewsBean bean = (NewsBean) item;
         viewHolder.civAvatar.setImageURI(bean.getCover());
@@ -67,7 +67,7 @@ public class ColumnTopViewBinder extends c_2 {
     }
 
     @Override
-    public RecyclerView.ViewHolder a(LayoutInflater inflater, ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
         return new ColumnTopViewHolder(inflater.inflate(R.layout.list_item_column_top_layout, parent, false));
     }
 

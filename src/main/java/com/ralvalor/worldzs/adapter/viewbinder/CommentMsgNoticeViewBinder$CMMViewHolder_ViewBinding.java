@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import c.b.c_2;
+import butterknife.internal.Utils;
 
 import com.ralvalor.framework.widgets.CustomImageView;
 import com.ralvalor.worldzs.R;
@@ -13,13 +13,13 @@ import com.ralvalor.worldzs.R;
 public class CommentMsgNoticeViewBinder$CMMViewHolder_ViewBinding implements Unbinder {
   public CommentMsgNoticeViewBinder$CMMViewHolder_ViewBinding(
       CommentMsgNoticeViewBinder.CMMViewHolder target, View source) {
-    target.civUserAvatar = c_2.b(source, R.id.civ_avatar, "field \'civUserAvatar\'", CustomImageView.class);
-    target.civCover = c_2.b(source, R.id.civ_cover, "field \'civCover\'", CustomImageView.class);
-    target.tvUserName = c_2.b(source, R.id.tv_user_name, "field \'tvUserName\'", TextView.class);
-    target.tvCommentTime = c_2.b(source, R.id.tv_comment_time, "field \'tvCommentTime\'", TextView.class);
-    target.tvReplayComment = c_2.b(source, R.id.tv_replay_comment, "field \'tvReplayComment\'", TextView.class);
-    target.tvComment = c_2.b(source, R.id.tv_comment, "field \'tvComment\'", TextView.class);
-    target.tvReplay = c_2.b(source, R.id.tv_reply, "field \'tvReplay\'", TextView.class);
+    target.civUserAvatar = Utils.findRequiredViewAsType(source, R.id.civ_avatar, "field \'civUserAvatar\'", CustomImageView.class);
+    target.civCover = Utils.findRequiredViewAsType(source, R.id.civ_cover, "field \'civCover\'", CustomImageView.class);
+    target.tvUserName = Utils.findRequiredViewAsType(source, R.id.tv_user_name, "field \'tvUserName\'", TextView.class);
+    target.tvCommentTime = Utils.findRequiredViewAsType(source, R.id.tv_comment_time, "field \'tvCommentTime\'", TextView.class);
+    target.tvReplayComment = Utils.findRequiredViewAsType(source, R.id.tv_replay_comment, "field \'tvReplayComment\'", TextView.class);
+    target.tvComment = Utils.findRequiredViewAsType(source, R.id.tv_comment, "field \'tvComment\'", TextView.class);
+    target.tvReplay = Utils.findRequiredViewAsType(source, R.id.tv_reply, "field \'tvReplay\'", TextView.class);
   }
 
   /**

@@ -1,7 +1,5 @@
 package com.ralvalor.worldzs.adapter.viewbinder;
 
-import a.s.y;
-
 import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -9,6 +7,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+
+import app.core.framework.base.util.DateUtils;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -19,7 +19,7 @@ import com.ralvalor.worldzs.bean.MsgNoticeBean;
 import com.ralvalor.worldzs.ui.activity.MsgCenterActivity;
 import com.ralvalor.worldzs.ui.activity.NewsDetailActivity;
 
-import g.a.a.c_2;
+import me.drakeet.multitype.ItemViewBinder;
 
 import java.util.Locale;
 
@@ -27,7 +27,7 @@ import java.util.Locale;
  * Binds a MsgNoticeBean for comment notices: sender avatar and name, content cover, a prefixed
  * time line and the comment texts.
  */
-public class CommentMsgNoticeViewBinder extends c_2 {
+public class CommentMsgNoticeViewBinder extends ItemViewBinder<MsgNoticeBean, RecyclerView.ViewHolder> {
 
     /**
      * This may be null, and a reply tap then does nothing.
@@ -43,7 +43,7 @@ public class CommentMsgNoticeViewBinder extends c_2 {
     }
 
     @Override
-    public void a(RecyclerView.ViewHolder holder, Object item) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, MsgNoticeBean item) {
         CMMViewHolder viewHolder = (CMMViewHolder) holder;
         MsgNoticeBean bean = (MsgNoticeBean) item;
         // The position is read at click time, not at bind time, so it reflects any moves since the
@@ -76,20 +76,20 @@ public class CommentMsgNoticeViewBinder extends c_2 {
         // as well.
         if (bean.getComment() != null) {
             viewHolder.tvCommentTime.setText(
-                    String.format(Locale.getDefault(), "回复了你的评论 %s", y.b(bean.getTime())));
+                    String.format(Locale.getDefault(), "回复了你的评论 %s", DateUtils.formatTime(bean.getTime())));
             viewHolder.tvComment.setText(bean.getComment().getCommentContent());
             // getReplayComment() is read without a check, so it must be non-null whenever
             // getComment() is.
             viewHolder.tvReplayComment.setText(bean.getReplayComment().getCommentContent());
         } else {
             viewHolder.tvCommentTime.setText(
-                    String.format(Locale.getDefault(), "评论了你的文章 %s", y.b(bean.getTime())));
+                    String.format(Locale.getDefault(), "评论了你的文章 %s", DateUtils.formatTime(bean.getTime())));
             viewHolder.tvComment.setText(bean.getComment().getCommentContent());
         }
     }
 
     @Override
-    public RecyclerView.ViewHolder a(LayoutInflater inflater, ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
         return new CMMViewHolder(inflater.inflate(R.layout.list_item_comment_msg_layout, parent, false));
     }
 

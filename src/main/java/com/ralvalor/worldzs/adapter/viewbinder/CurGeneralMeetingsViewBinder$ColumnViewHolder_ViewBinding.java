@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import c.b.c_2;
+import butterknife.internal.Utils;
 
 import com.ralvalor.framework.widgets.CustomImageView;
 import com.ralvalor.worldzs.R;
@@ -13,10 +13,10 @@ import com.ralvalor.worldzs.R;
 public class CurGeneralMeetingsViewBinder$ColumnViewHolder_ViewBinding implements Unbinder {
   public CurGeneralMeetingsViewBinder$ColumnViewHolder_ViewBinding(
       CurGeneralMeetingsViewBinder.ColumnViewHolder target, View source) {
-    target.civCover = c_2.b(source, R.id.civ_cover, "field \'civCover\'", CustomImageView.class);
-    target.tvTitle = c_2.b(source, R.id.tv_title, "field \'tvTitle\'", TextView.class);
-    target.tvCountdown = c_2.b(source, R.id.tv_count_down, "field \'tvCountdown\'", TextView.class);
-    target.tvSignUp = c_2.b(source, R.id.tv_sign_up, "field \'tvSignUp\'", TextView.class);
+    target.civCover = Utils.findRequiredViewAsType(source, R.id.civ_cover, "field \'civCover\'", CustomImageView.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field \'tvTitle\'", TextView.class);
+    target.tvCountdown = Utils.findRequiredViewAsType(source, R.id.tv_count_down, "field \'tvCountdown\'", TextView.class);
+    target.tvSignUp = Utils.findRequiredViewAsType(source, R.id.tv_sign_up, "field \'tvSignUp\'", TextView.class);
   }
 
   /**

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.lib.common.util.time.DateUtils;
+import app.core.framework.base.util.DateUtils;
 import app.core.session.UserSession;
 
 import butterknife.BindView;
@@ -22,7 +22,7 @@ import com.ralvalor.worldzs.common.base.WebViewActivity;
 import com.ralvalor.worldzs.ui.activity.ColumnDetailActivity;
 import com.ralvalor.worldzs.ui.activity.LoginActivity;
 
-import g.a.a.c_2;
+import me.drakeet.multitype.ItemViewBinder;
 
 import java.text.ParseException;
 import java.util.Calendar;
@@ -33,11 +33,11 @@ import java.util.Locale;
  * Binds a NewsBean for a current meeting: cover, title, a sign-up button and a countdown in whole
  * days to the start.
  */
-public class CurGeneralMeetingsViewBinder extends c_2 {
+public class CurGeneralMeetingsViewBinder extends ItemViewBinder {
 
 
     @Override
-    public void a(RecyclerView.ViewHolder holder, Object item) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, Object item) {
         ColumnViewHolder viewHolder = (ColumnViewHolder) holder;
         NewsBean bean = (NewsBean) item;
         viewHolder.civCover.setImageURI(bean.getCover());
@@ -91,7 +91,7 @@ public class CurGeneralMeetingsViewBinder extends c_2 {
     }
 
     @Override
-    public RecyclerView.ViewHolder a(LayoutInflater inflater, ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
         return new CurGeneralMeetingsViewBinder.ColumnViewHolder(inflater.inflate(R.layout.cur_general_meetings_item_layout, parent, false));
     }
 

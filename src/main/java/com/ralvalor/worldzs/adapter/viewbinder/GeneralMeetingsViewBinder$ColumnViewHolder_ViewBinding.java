@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import c.b.c_2;
+import butterknife.internal.Utils;
 
 import com.ralvalor.framework.widgets.CustomImageView;
 import com.ralvalor.worldzs.R;
@@ -14,8 +14,8 @@ public class GeneralMeetingsViewBinder$ColumnViewHolder_ViewBinding implements U
   public GeneralMeetingsViewBinder$ColumnViewHolder_ViewBinding(
       GeneralMeetingsViewBinder.ColumnViewHolder target,
       View source) {
-    target.civCover = c_2.b(source, R.id.civ_cover, "field \'civCover\'", CustomImageView.class);
-    target.tvTitle = c_2.b(source, R.id.tv_title, "field \'tvTitle\'", TextView.class);
+    target.civCover = Utils.findRequiredViewAsType(source, R.id.civ_cover, "field \'civCover\'", CustomImageView.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field \'tvTitle\'", TextView.class);
   }
 
   @Override

@@ -16,16 +16,16 @@ import com.ralvalor.worldzs.R;
 import com.ralvalor.worldzs.bean.NewsBean;
 import com.ralvalor.worldzs.ui.activity.ColumnDetailActivity;
 
-import g.a.a.c_2;
+import me.drakeet.multitype.ItemViewBinder;
 
 /**
  * Binds a NewsBean as a meeting tile with cover and title only, with no countdown or sign-up.
  */
-public class GeneralMeetingsViewBinder extends c_2 {
+public class GeneralMeetingsViewBinder extends ItemViewBinder {
 
 
     @Override
-    public void a(RecyclerView.ViewHolder holder, Object item) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, Object item) {
         ColumnViewHolder viewHolder = (ColumnViewHolder) holder;
         NewsBean bean = (NewsBean) item;
         viewHolder.civCover.setImageURI(bean.getCover());
@@ -41,7 +41,7 @@ public class GeneralMeetingsViewBinder extends c_2 {
     }
 
     @Override
-    public RecyclerView.ViewHolder a(LayoutInflater inflater, ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
         return new ColumnViewHolder(inflater.inflate(R.layout.general_meetings_item_layout, parent, false));
     }
 

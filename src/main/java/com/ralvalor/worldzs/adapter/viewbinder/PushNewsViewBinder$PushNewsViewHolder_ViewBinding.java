@@ -7,15 +7,15 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
 
-import c.b.c_2;
+import butterknife.internal.Utils;
 
 import com.ralvalor.worldzs.R;
 
 public class PushNewsViewBinder$PushNewsViewHolder_ViewBinding implements Unbinder {
   public PushNewsViewBinder$PushNewsViewHolder_ViewBinding(PushNewsViewBinder.PushNewsViewHolder target,
       View source) {
-    target.tvTime = c_2.b(source, R.id.tv_time, "field \'tvTime\'", TextView.class);
-    target.mRecyclerView = c_2.b(source, R.id.recycler_view, "field \'mRecyclerView\'", RecyclerView.class);
+    target.tvTime = Utils.findRequiredViewAsType(source, R.id.tv_time, "field \'tvTime\'", TextView.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field \'mRecyclerView\'", RecyclerView.class);
   }
 
   @Override

@@ -15,31 +15,31 @@ import com.ralvalor.worldzs.R;
 import com.ralvalor.worldzs.bean.NewsBean;
 import com.ralvalor.worldzs.bean.PushNewsBean;
 
-import g.a.a.c_2;
-import g.a.a.f_2;
+import me.drakeet.multitype.ItemViewBinder;
+import me.drakeet.multitype.MultiTypeAdapter;
 
 /**
  * Row for a push batch: a time label above a vertical nested list built from the batch's entries.
  */
-public class PushNewsViewBinder extends c_2 {
+public class PushNewsViewBinder extends ItemViewBinder {
 
     @Override
-    public RecyclerView.ViewHolder a(LayoutInflater inflater, ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
         return new PushNewsViewHolder(inflater.inflate(R.layout.list_item_push_news, parent, false));
     }
 
     @Override
-    public void a(RecyclerView.ViewHolder viewHolder, Object data) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, Object data) {
         PushNewsViewHolder holder = (PushNewsViewHolder) viewHolder;
         PushNewsBean item = (PushNewsBean) data;
         holder.tvTime.setText(item.getTime());
         // A new inner adapter is built on every bind, so a recycled holder shows only this item's
         // entries.
-        f_2 adapter = new f_2();
-        adapter.a(item.getList());
+        MultiTypeAdapter adapter = new MultiTypeAdapter();
+        adapter.setItems(item.getList());
         // The nested list pairs NewsBean.class with SingleImageViewBinder, the same small-cover
         // row used in the main feed.
-        adapter.a(NewsBean.class, new SingleImageViewBinder());
+        adapter.register(NewsBean.class, new SingleImageViewBinder());
         holder.mRecyclerView.setAdapter(adapter);
         holder.mRecyclerView.setLayoutManager(new LinearLayoutManager(holder.itemView.getContext(), RecyclerView.VERTICAL, false));
         adapter.notifyDataSetChanged();

@@ -1,6 +1,6 @@
 package com.ralvalor.worldzs.adapter.viewbinder;
 
-import common.util.AppUtils;
+import app.core.framework.base.util.DateUtils;
 
 import android.content.Intent;
 import android.view.LayoutInflater;
@@ -17,7 +17,7 @@ import com.ralvalor.worldzs.R;
 import com.ralvalor.worldzs.bean.MsgNoticeBean;
 import com.ralvalor.worldzs.ui.activity.MsgCenterActivity;
 
-import g.a.a.c_2;
+import me.drakeet.multitype.ItemViewBinder;
 
 import java.util.Locale;
 
@@ -25,15 +25,15 @@ import java.util.Locale;
  * Row for a system message notice: title, content sketch, time, and an attachment count label when
  * attachments exist.
  */
-public class SystemMsgNoticeViewBinder extends c_2 {
+public class SystemMsgNoticeViewBinder extends ItemViewBinder<MsgNoticeBean, RecyclerView.ViewHolder> {
 
     @Override
-    public RecyclerView.ViewHolder a(LayoutInflater inflater, ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
         return new SMNViewHolder(inflater.inflate(R.layout.list_item_system_msg_layout, parent, false));
     }
 
     @Override
-    public void a(RecyclerView.ViewHolder viewHolder, Object data) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, MsgNoticeBean data) {
         SMNViewHolder holder = (SMNViewHolder) viewHolder;
         MsgNoticeBean item = (MsgNoticeBean) data;
         holder.tvMsgContent.setText(item.getContentSketch());
@@ -47,7 +47,7 @@ public class SystemMsgNoticeViewBinder extends c_2 {
         } else {
             holder.tvAnnex.setVisibility(View.GONE);
         }
-        holder.tvTime.setText(AppUtils.formatTime(item.getTime()));
+        holder.tvTime.setText(DateUtils.formatTime(item.getTime()));
         holder.itemView.setOnClickListener(v->{
             Intent intent = new Intent();
             // MsgCenterActivity receives getSystemId() under the extra key "id".

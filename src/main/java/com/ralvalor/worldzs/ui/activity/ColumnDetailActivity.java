@@ -26,10 +26,10 @@ import app.net.DisposableObserverBase;
 import app.net.JsonUtils;
 import app.network.api.ServiceFactory;
 
-import e.b.j.a.AndroidSchedulers;
-import e.b.o.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
-import g.a.a.MultiTypeAdapter;
+import me.drakeet.multitype.MultiTypeAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -64,8 +64,8 @@ public class ColumnDetailActivity extends BaseTopActivity {
         }
         final int columnId = getIntent().getIntExtra("id", -1);
         // Refreshing reloads the same column id that was read from the intent.
-        refreshLayout.c0 = layout -> loadColumnDetail(columnId);
-        refreshLayout.f(false);
+        refreshLayout.setOnRefreshListener(layout -> loadColumnDetail(columnId));
+        refreshLayout.setEnableLoadMore(false);
         // The RecyclerView does not dispatch nested scrolls to its parent.
         recyclerView.setNestedScrollingEnabled(false);
         loadColumnDetail(columnId);
@@ -94,10 +94,10 @@ public class ColumnDetailActivity extends BaseTopActivity {
      */
     public final void loadColumnDetail(int columnId) {
         ServiceFactory.getCommonService().fetchColumnDetail(columnId)
-                .b(Schedulers.c)
-                .a(AndroidSchedulers.mainThread())
-                .a(bindLifecycle())
-                .a(new DisposableObserverBase<JSONObject>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(bindToLifecycle())
+                .subscribe(new DisposableObserverBase<JSONObject>() {
 
                     @Override
                     public void onNext(JSONObject jsonObject) {
@@ -120,11 +120,11 @@ public class ColumnDetailActivity extends BaseTopActivity {
                         // If there is neither a header nor any modules, the activity closes.
                         if (moduleList.size() > 0) {
                             MultiTypeAdapter adapter = new MultiTypeAdapter();
-                            adapter.a = moduleList;
+                            adapter.setItems(moduleList);
                             // Each item class needs its binder registered: NewsBean uses the top
                             // binder and ColumnModuleBean uses the module binder.
-                            adapter.a(NewsBean.class, new ColumnTopViewBinder());
-                            adapter.a(ColumnModuleBean.class, new ColumnModuleViewBinder());
+                            adapter.register(NewsBean.class, new ColumnTopViewBinder());
+                            adapter.register(ColumnModuleBean.class, new ColumnModuleViewBinder());
                             recyclerView.setAdapter(adapter);
                             recyclerView.setLayoutManager(new LinearLayoutManager(ColumnDetailActivity.this, LinearLayoutManager.VERTICAL, false));
                             adapter.notifyDataSetChanged();
@@ -132,7 +132,7 @@ public class ColumnDetailActivity extends BaseTopActivity {
                             ColumnDetailActivity.this.finish();
                         }
 
-                        refreshLayout.e();
+                        refreshLayout.finishRefresh();
                     }
 
                     @Override
@@ -140,7 +140,7 @@ public class ColumnDetailActivity extends BaseTopActivity {
                         // Any load failure, including a pull-to-refresh, shows the message and
                         // closes the screen.
                         e.printStackTrace();
-                        ColumnDetailActivity.this.showMessage(e.getMessage());
+                        ColumnDetailActivity.this.showToast(e.getMessage());
                         ColumnDetailActivity.this.finish();
                     }
                 });

@@ -22,10 +22,10 @@ import app.net.DisposableObserverBase;
 import app.net.JsonUtils;
 import app.network.api.ServiceFactory;
 
-import e.b.j.a.AndroidSchedulers;
-import e.b.o.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
-import g.a.a.MultiTypeAdapter;
+import me.drakeet.multitype.MultiTypeAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -64,17 +64,17 @@ public class ColumnModuleMoreActivity extends BaseTopActivity {
         // The intent title replaces the default title set earlier.
         setPageTitle(getIntent().getStringExtra("title"));
         // true restarts from page 1, and false fetches the next page.
-        refreshLayout.c0 = (layout) -> loadNews(true);
-        refreshLayout.a((layout) -> loadNews(false));
+        refreshLayout.setOnRefreshListener((layout) -> loadNews(true));
+        refreshLayout.setOnLoadMoreListener((layout) -> loadNews(false));
         adapter = new MultiTypeAdapter();
         mRecyclerView.setAdapter(adapter);
         // Binder rules are checked in order: type 2 uses the column binder, more than one image
         // uses the multi-image binder, and otherwise isBigCover 1 picks the big single image. For
         // example, a type 1 item with 3 images uses the multi-image binder even if isBigCover is
         // 1.
-        adapter.a(NewsBean.class)
-                .a(new SingleImageViewBinder(), new SingleBigImageViewBinder(), new MultiImageViewBinder(), new ColumnViewBinder())
-                .a((position, bean) -> {
+        adapter.register(NewsBean.class)
+                .to(new SingleImageViewBinder(), new SingleBigImageViewBinder(), new MultiImageViewBinder(), new ColumnViewBinder())
+                .withClassLinker((position, bean) -> {
                     if (bean.getType() == 2) {
                         return ColumnViewBinder.class;
                     }
@@ -86,9 +86,9 @@ public class ColumnModuleMoreActivity extends BaseTopActivity {
                         return SingleBigImageViewBinder.class;
                 });
         // The adapter is given newsList, and loadNews changes that same list in place.
-        adapter.a(newsList);
+        adapter.setItems(newsList);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
-        refreshLayout.b();
+        refreshLayout.autoRefresh();
     }
 
     /**
@@ -103,10 +103,10 @@ public class ColumnModuleMoreActivity extends BaseTopActivity {
             page++;
         }
         ServiceFactory.getCommonService().fetchColumnModuleDetail(columnId, page, 15)
-                .b(Schedulers.c)
-                .a(AndroidSchedulers.mainThread())
-                .a(bindLifecycle())
-                .a(new DisposableObserverBase<JSONObject>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(bindToLifecycle())
+                .subscribe(new DisposableObserverBase<JSONObject>() {
 
                     @Override
                     public void onNext(JSONObject jsonObject) {
@@ -115,7 +115,7 @@ public class ColumnModuleMoreActivity extends BaseTopActivity {
                         if (newItems.size() > 0) {
                             newsList.addAll(newItems);
                         }
-                        adapter.a(newsList);
+                        adapter.setItems(newsList);
                         adapter.notifyDataSetChanged();
 
                         if (reset) {
@@ -123,14 +123,13 @@ public class ColumnModuleMoreActivity extends BaseTopActivity {
                             // reset.
                             if (newsList.size() == 0)
                                 statusView.showEmpty("暂无数据");
-                            refreshLayout.e();
+                            refreshLayout.finishRefresh();
                         } else {
-                            // This tests the total list size, not the size of the new page. An
-                            // empty page that follows earlier pages still takes the second branch.
-                            if (newsList.size() == 0)
-                                refreshLayout.d();
+                            // An empty page ends the paging.
+                            if (newItems.size() == 0)
+                                refreshLayout.finishLoadMoreWithNoMoreData();
                             else
-                                refreshLayout.c();
+                                refreshLayout.finishLoadMore();
                         }
                     }
 
@@ -138,7 +137,7 @@ public class ColumnModuleMoreActivity extends BaseTopActivity {
                     public void onError(Throwable e) {
                         e.printStackTrace();
                         // Errors only show the message; the activity stays open.
-                        ColumnModuleMoreActivity.this.showMessage(e.getMessage());
+                        ColumnModuleMoreActivity.this.showToast(e.getMessage());
                     }
                 });
     }

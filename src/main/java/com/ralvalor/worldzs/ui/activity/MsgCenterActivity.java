@@ -1,7 +1,5 @@
 package com.ralvalor.worldzs.ui.activity;
 
-import a.s.y;
-
 import android.os.Bundle;
 import android.view.View;
 import android.webkit.WebView;
@@ -21,10 +19,14 @@ import com.ralvalor.worldzs.common.base.BaseTopActivity;
 import com.ralvalor.worldzs.ui.widget.StatusView;
 
 import app.callbacks.MsgCenterCallback;
+import app.core.framework.base.util.DateUtils;
 import app.network.api.ServiceFactory;
 import app.ui.spans.ArticleWebHelper;
 
-import g.a.a.f_2;
+import me.drakeet.multitype.MultiTypeAdapter;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.Locale;
 
@@ -33,21 +35,29 @@ import java.util.Locale;
  */
 public class MsgCenterActivity extends BaseTopActivity {
 
-  @BindView
+  @BindView(R.id.tv_title)
   public TextView tvTitle;
-  @BindView
+  @BindView(R.id.tv_time)
   public TextView tvTime;
-  @BindView
+  @BindView(R.id.wb_content)
   public WebView wbContent;
-  @BindView
+  @BindView(R.id.tv_annex)
   public TextView tvAnnex;
-  @BindView
+  @BindView(R.id.recycler_view)
   public RecyclerView recyclerView;
-  @BindView
+  @BindView(R.id.status_view)
   public StatusView statusView;
 
   public MsgNoticeBean msgNotice;
   public ArticleWebHelper contentHelper;
+
+  public static void showError(MsgCenterActivity activity, String message) {
+    activity.showToast(message);
+  }
+
+  public void showTip(String message) {
+    showToast(message);
+  }
 
   @Override
   public void onCreate(Bundle savedInstanceState) {
@@ -69,10 +79,10 @@ public class MsgCenterActivity extends BaseTopActivity {
 
     // 请求数据
     ServiceFactory.getCommonService().fetchSystemMsgDetail(id)
-        .b(e.b.o.a_2.c)
-        .a(e.b.j.a.a_2.a())
-        .a(bindToLifecycle())
-        .a(new MsgCenterCallback(this));
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .compose(bindToLifecycle())
+        .subscribe(new MsgCenterCallback(this));
 
     // Title, time and attachments are filled only after the web content finishes loading. This
     // relies on msgNotice being set by then.
@@ -81,15 +91,15 @@ public class MsgCenterActivity extends BaseTopActivity {
       statusView.setVisibility(View.GONE);
 
       tvTitle.setText(msgNotice.getTitle());
-      tvTime.setText(y.b(msgNotice.getTime()));
+      tvTime.setText(DateUtils.formatTime(msgNotice.getTime()));
       if (msgNotice.getAttachmentList() != null && msgNotice.getAttachmentList().size() > 0) {
         // For example, three attachments give "附件（3）". A null or empty list hides this label
         // instead.
         tvAnnex.setText(String.format(Locale.getDefault(), "附件（%d）", msgNotice.getAttachmentList().size()));
 
-        f_2 adapter = new f_2();
-        adapter.a(AnnexBean.class, new AnnexViewBinder());
-        adapter.a(msgNotice.getAttachmentList());
+        MultiTypeAdapter adapter = new MultiTypeAdapter();
+        adapter.register(AnnexBean.class, new AnnexViewBinder());
+        adapter.setItems(msgNotice.getAttachmentList());
         recyclerView.setAdapter(adapter);
         recyclerView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
         adapter.notifyDataSetChanged();

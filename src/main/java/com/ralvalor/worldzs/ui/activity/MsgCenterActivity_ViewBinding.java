@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
 
-import c.b.c_2;
+import butterknife.internal.Utils;
 
 import com.ralvalor.worldzs.R;
 import com.ralvalor.worldzs.ui.widget.StatusView;
@@ -19,12 +19,12 @@ public class MsgCenterActivity_ViewBinding implements Unbinder {
 	 * All six fields are read from source by id when the binding is created.
 	 */
 	public MsgCenterActivity_ViewBinding(MsgCenterActivity target, View source) {
-		target.tvTitle = c_2.b(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
-		target.tvTime = c_2.b(source, R.id.tv_time, "field 'tvTime'", TextView.class);
-		target.wbContent = c_2.b(source, R.id.wb_content, "field 'wbContent'", WebView.class);
-		target.tvAnnex = c_2.b(source, R.id.tv_annex, "field 'tvAnnex'", TextView.class);
-		target.recyclerView = c_2.b(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
-		target.statusView = c_2.b(source, R.id.status_view, "field 'statusView'", StatusView.class);
+		target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+		target.tvTime = Utils.findRequiredViewAsType(source, R.id.tv_time, "field 'tvTime'", TextView.class);
+		target.wbContent = Utils.findRequiredViewAsType(source, R.id.wb_content, "field 'wbContent'", WebView.class);
+		target.tvAnnex = Utils.findRequiredViewAsType(source, R.id.tv_annex, "field 'tvAnnex'", TextView.class);
+		target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
+		target.statusView = Utils.findRequiredViewAsType(source, R.id.status_view, "field 'statusView'", StatusView.class);
 	}
 
   @Override

@@ -24,10 +24,13 @@ import app.network.api.ServiceFactory;
 import app.callbacks.MsgNoticeCallback;
 import app.ui.spacing.LinearSpacingDecoration;
 
-import g.a.a.f_2;
+import me.drakeet.multitype.MultiTypeAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import org.json.JSONObject;
 
@@ -41,13 +44,21 @@ public class MsgNoticeActivity extends BaseTopActivity {
     @BindView(R.id.refresh_layout) public SmartRefreshLayout refreshLayout;
     @BindView(R.id.status_view) public StatusView statusView;
 
-    public f_2 adapter;
+    public MultiTypeAdapter adapter;
     public List<MsgNoticeBean> messages = new ArrayList<>();
     /**
      * 1-based page number. A refresh resets it to 1, and each load-more raises it before the
      * request, so the second page asks for page 2 with 15 rows.
      */
     public int page = 1;
+
+    public static void showMessageToast(MsgNoticeActivity activity, String message) {
+        activity.showToast(message);
+    }
+
+    public static void showMessageTip(MsgNoticeActivity activity, String message) {
+        activity.showToast(message);
+    }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -59,22 +70,22 @@ public class MsgNoticeActivity extends BaseTopActivity {
         setPageTitle(R.string.msg_notice);
 
         // pull-to-refresh reloads the first page, load-more fetches the next one
-        refreshLayout.c0 = refreshLayout -> loadMessages(true);
-        refreshLayout.a(refreshLayout -> loadMessages(false));
+        refreshLayout.setOnRefreshListener(refreshLayout -> loadMessages(true));
+        refreshLayout.setOnLoadMoreListener(refreshLayout -> loadMessages(false));
 
-        adapter = new f_2();
+        adapter = new MultiTypeAdapter();
         mRecyclerView.setAdapter(adapter);
 
         // comment notices (type 3) get a reply action, all others are shown as system notices
-        adapter.a(MsgNoticeBean.class)
-                .a(new CommentMsgNoticeViewBinder(position -> {
+        adapter.register(MsgNoticeBean.class)
+                .to(new CommentMsgNoticeViewBinder(position -> {
 
                     // The click position indexes straight into `messages`, so this list must keep
                     // the same order as the adapter's rows.
                     MsgNoticeBean bean = messages.get(position);
 
                     SendCommentDialogFragment sendCommentDialogFragment = new SendCommentDialogFragment();
-                    sendCommentDialogFragment.onSendBtnClickListener = (text, at) -> {
+                    sendCommentDialogFragment.listener = (text, at) -> {
                         // When getTargetType() is 1 the reply goes to getComment()'s id; any other
                         // value sends it to getReplayComment()'s id, which must then be non-null.
                         ServiceFactory.getCommonService()
@@ -82,14 +93,14 @@ public class MsgNoticeActivity extends BaseTopActivity {
                                         ((bean.getTargetType() == 1) ?
                                                 bean.getComment().getId()
                                                 : bean.getReplayComment().getId()))
-                                .b(e.b.o.a_2.c)
-                                .a(e.b.j.a.a_2.a())
-                                .a(a())
-                                .a(new MsgNoticeCallback(this));
+                                .subscribeOn(Schedulers.io())
+                                .observeOn(AndroidSchedulers.mainThread())
+                                .compose(bindToLifecycle())
+                                .subscribe(new MsgNoticeCallback(this));
                     };
                     sendCommentDialogFragment.show(getSupportFragmentManager(), "reply");
                 }), new SystemMsgNoticeViewBinder())
-                .a((position, bean) -> {
+                .withClassLinker((position, bean) -> {
                     // Only type 3 rows get the comment binder with its reply click; every other
                     // type falls back to the system-notice binder.
                     if (bean.getType() == 3) {
@@ -98,13 +109,13 @@ public class MsgNoticeActivity extends BaseTopActivity {
                         return SystemMsgNoticeViewBinder.class;
                     }
                 });
-        adapter.a(messages);
+        adapter.setItems(messages);
 
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
         mRecyclerView.addItemDecoration(new LinearSpacingDecoration(this, 0, 12, false));
 
         // starts the initial load through the refresh listener
-        refreshLayout.b();
+        refreshLayout.autoRefresh();
     }
 
     public final void loadMessages(boolean isRefresh) {
@@ -118,37 +129,35 @@ public class MsgNoticeActivity extends BaseTopActivity {
         }
         ServiceFactory.getCommonService()
                 .fetchMsgNoticeList(page, 15)
-                .b(e.b.o.a_2.c)
-                .a(e.b.j.a.a_2.a())
-                .a(a())
-                .a( new DisposableObserverBase<JSONObject>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(bindToLifecycle())
+                .subscribe( new DisposableObserverBase<JSONObject>() {
 
                     @Override
-                    public void onSuccess(Object value) {
+                    public void onSuccess(JSONObject value) {
                         List<MsgNoticeBean> temp = JsonUtils.fromJsonArray(((JSONObject)value).optJSONArray("list"), MsgNoticeBean.class);
                         // An empty or missing "list" adds nothing, so the rows already shown stay
                         // in place.
                         if (temp.size() > 0) {
                             messages.addAll(temp);
                         }
-                        adapter.a(messages);
+                        adapter.setItems(messages);
                         adapter.notifyDataSetChanged();
 
                         if (isRefresh) {
                             // The empty view is shown only when a refresh ends with no rows at
                             // all.
                             if (messages.size() == 0) {
-                                statusView.showEmptyView("暂无数据");
+                                statusView.showEmpty("暂无数据");
                             }
-                            refreshLayout.e();
+                            refreshLayout.finishRefresh();
                         } else {
-                            if (messages.size() == 0) {
-                                // This branch depends on the total list size, not on this page. A
-                                // load-more that returns nothing while rows already exist still
-                                // goes to c().
-                                refreshLayout.d();
+                            if (temp.size() == 0) {
+                                // An empty page ends the paging.
+                                refreshLayout.finishLoadMoreWithNoMoreData();
                             } else {
-                                refreshLayout.c();
+                                refreshLayout.finishLoadMore();
                             }
                         }
                     }
@@ -167,9 +176,9 @@ public class MsgNoticeActivity extends BaseTopActivity {
                         // Both branches end whichever refresh or load-more gesture started this
                         // request.
                         if (isRefresh) {
-                            refreshLayout.e();
+                            refreshLayout.finishRefresh();
                         } else {
-                            refreshLayout.c();
+                            refreshLayout.finishLoadMore();
                         }
 
                     }

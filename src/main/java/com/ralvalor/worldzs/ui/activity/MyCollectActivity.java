@@ -3,6 +3,7 @@ package com.ralvalor.worldzs.ui.activity;
 import android.os.Bundle;
 import android.view.View;
 
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -20,7 +21,10 @@ import app.net.DisposableObserverBase;
 import app.net.JsonUtils;
 import app.network.api.ServiceFactory;
 
-import g.a.a.f_2;
+import me.drakeet.multitype.MultiTypeAdapter;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,14 +40,21 @@ public class MyCollectActivity extends BaseTopActivity {
     @BindView(R.id.refresh_layout) public SmartRefreshLayout refreshLayout;
     @BindView(R.id.status_view) public StatusView statusView;
 
-    public f_2 adapter;
+    public MultiTypeAdapter adapter;
     public List<NewsBean> items = new ArrayList<>();
     public int page = 1;
 
     @Override
-    public int getTopBarBackgroundColor() {
+    public void onRestart() {
+        super.onRestart();
+        // Back from an article: reload, so an article no longer collected leaves the list.
+        refreshLayout.autoRefresh();
+    }
+
+    @Override
+    public int getStatusBarColor() {
         // Overrides the top bar with the default background colour resource.
-        return a.h.b.a_2.a(this, R.color.default_top_bar_background_color);
+        return ContextCompat.getColor(this, R.color.default_top_bar_background_color);
     }
 
     @Override
@@ -54,18 +65,18 @@ public class MyCollectActivity extends BaseTopActivity {
         ButterKnife.bind(this);
 
         // pull-to-refresh reloads the first page, load-more fetches the next one
-        refreshLayout.c0 = refreshLayout -> loadCollections(true);
-        refreshLayout.a(refreshLayout -> loadCollections(false));
+        refreshLayout.setOnRefreshListener(refreshLayout -> loadCollections(true));
+        refreshLayout.setOnLoadMoreListener(refreshLayout -> loadCollections(false));
 
-        adapter = new f_2();
-        adapter.a(items);
-        adapter.a(NewsBean.class, new SingleImageViewBinder());
+        adapter = new MultiTypeAdapter();
+        adapter.setItems(items);
+        adapter.register(NewsBean.class, new SingleImageViewBinder());
         recyclerView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
         recyclerView.setAdapter(adapter);
         adapter.notifyDataSetChanged();
 
         // starts the initial load through the refresh listener
-        refreshLayout.b();
+        refreshLayout.autoRefresh();
     }
 
     public final void loadCollections(boolean isRefresh) {
@@ -78,34 +89,34 @@ public class MyCollectActivity extends BaseTopActivity {
 
         ServiceFactory.getCommonService()
                 .fetchUserCollectionList(page, 10)
-                .b(e.b.o.a_2.c)
-                .a(e.b.j.a.a_2.a())
-                .a(a())
-                .a(new DisposableObserverBase<JSONObject>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(bindToLifecycle())
+                .subscribe(new DisposableObserverBase<JSONObject>() {
                     @Override
-                    public void onSuccess(Object value) {
+                    public void onSuccess(JSONObject value) {
                         List<NewsBean> temp = JsonUtils.fromJsonArray(((JSONObject)value).optJSONArray("list"), NewsBean.class);
                         // Hides the status view first. A refresh that returns nothing then shows
                         // the empty view again below.
                         statusView.setVisibility(View.GONE);
                         if (isRefresh) {
                             if (temp.size() == 0) {
-                                statusView.showEmptyView("更多内容敬请期待");
+                                statusView.showEmpty("更多内容敬请期待");
                             }
-                            refreshLayout.e();
+                            refreshLayout.finishRefresh();
                         } else {
                             // Unlike the other lists, load-more checks only this page: an empty
                             // page calls d() even when earlier rows exist.
                             if (temp.size() > 0) {
-                                refreshLayout.c();
+                                refreshLayout.finishLoadMore();
                             } else {
-                                refreshLayout.d();
+                                refreshLayout.finishLoadMoreWithNoMoreData();
                             }
                         }
                         // New rows are appended after the refresh state is updated. Because a
                         // refresh already cleared `items`, page 1 replaces the old contents.
                         items.addAll(temp);
-                        adapter.a(MyCollectActivity.this.items);
+                        adapter.setItems(MyCollectActivity.this.items);
                         adapter.notifyDataSetChanged();
                     }
 
@@ -116,9 +127,9 @@ public class MyCollectActivity extends BaseTopActivity {
                         // the status view is left as it was.
                         MyCollectActivity.this.showToast(e.getMessage());
                         if (isRefresh) {
-                            refreshLayout.e();
+                            refreshLayout.finishRefresh();
                         } else {
-                            refreshLayout.c();
+                            refreshLayout.finishLoadMore();
                         }
                     }
 

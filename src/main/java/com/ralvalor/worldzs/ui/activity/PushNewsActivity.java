@@ -1,6 +1,7 @@
 package com.ralvalor.worldzs.ui.activity;
 
 import android.os.Bundle;
+import android.view.View;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -20,7 +21,10 @@ import app.net.DisposableObserverBase;
 import app.net.JsonUtils;
 import app.network.api.ServiceFactory;
 
-import g.a.a.f_2;
+import me.drakeet.multitype.MultiTypeAdapter;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -40,7 +44,7 @@ public class PushNewsActivity extends BaseTopActivity {
 
   @BindView(R.id.status_view)
   public StatusView statusView;
-  public f_2 adapter;
+  public MultiTypeAdapter adapter;
   public List<PushNewsBean> newsList = new ArrayList<>();
   /**
    * 1-based number of the page most recently requested.
@@ -53,19 +57,19 @@ public class PushNewsActivity extends BaseTopActivity {
     setContentView(R.layout.activity_push_news);
     ButterKnife.bind(this);
     setPageTitle(R.string.news_push);
-    refreshLayout.a(
+    refreshLayout.setOnLoadMoreListener(
         layout -> {
           loadNews(false);
         });
-    refreshLayout.c0 = layout -> {
+    refreshLayout.setOnRefreshListener(layout -> {
       loadNews(true);
-    };
-    adapter = new f_2();
-    adapter.a(newsList);
-    adapter.a(PushNewsBean.class, new PushNewsViewBinder());
+    });
+    adapter = new MultiTypeAdapter();
+    adapter.setItems(newsList);
+    adapter.register(PushNewsBean.class, new PushNewsViewBinder());
     mRecyclerView.setAdapter(adapter);
     mRecyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
-    refreshLayout.b();
+    refreshLayout.autoRefresh();
   }
 
   /**
@@ -84,31 +88,32 @@ public class PushNewsActivity extends BaseTopActivity {
     ServiceFactory
         .getCommonService()
         .fetchPushNews(pageIndex, 5)
-        .b(e.b.o.a_2.c)
-        .a(e.b.j.a.a_2.a())
-        .a(bindToLifecycle())
-        .a(new DisposableObserverBase<JSONObject>() {
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .compose(bindToLifecycle())
+        .subscribe(new DisposableObserverBase<JSONObject>() {
           @Override
           public void onSuccess(JSONObject o) {
+            statusView.setVisibility(View.GONE);
             // Parses the "list" array into beans. An empty array adds nothing.
             ArrayList<PushNewsBean> temp = (ArrayList<PushNewsBean>) JsonUtils.fromJsonArray(o.optJSONArray("list"), PushNewsBean.class);
             if (temp.size() > 0) {
               newsList.addAll(temp);
             }
-            adapter.a(newsList);
+            adapter.setItems(newsList);
             adapter.notifyDataSetChanged();
             if (refresh) {
               // The empty message shows only when a refresh leaves no items at all.
               if (newsList.size() == 0) {
                 statusView.showEmpty("暂无数据");
               }
-              refreshLayout.e();
+              refreshLayout.finishRefresh();
             } else {
-              // This checks whether the whole list is empty, not whether this page added anything.
-              if (newsList.size() == 0) {
-                refreshLayout.d();
+              // An empty page ends the paging.
+              if (temp.size() == 0) {
+                refreshLayout.finishLoadMoreWithNoMoreData();
               } else {
-                refreshLayout.c();
+                refreshLayout.finishLoadMore();
               }
             }
           }
@@ -124,9 +129,9 @@ public class PushNewsActivity extends BaseTopActivity {
               showToast(t.getMessage());
             }
             if (refresh) {
-              refreshLayout.e();
+              refreshLayout.finishRefresh();
             } else {
-              refreshLayout.c();
+              refreshLayout.finishLoadMore();
             }
           }
         });

@@ -17,12 +17,12 @@ import com.ralvalor.worldzs.adapter.viewbinder.GeneralMeetingsViewBinder;
 import com.ralvalor.worldzs.bean.NewsBean;
 import com.ralvalor.worldzs.ui.widget.StatusView;
 
-import shared.app.framework.base.BaseActivity2;
+import app.core.framework.base.BaseActivity2;
 import app.net.DisposableObserverBase;
 import app.net.JsonUtils;
 import app.network.api.ServiceFactory;
 
-import g.a.a.f_2;
+import me.drakeet.multitype.MultiTypeAdapter;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
@@ -46,8 +46,8 @@ public class WorldZSGeneralMeetingFragment extends BaseActivity2 {
     public RecyclerView mRecyclerView;
     @BindView(R.id.rcv_cur)
     public RecyclerView mCurRecyclerView;
-    public f_2 currentAdapter;
-    public f_2 notCurrentAdapter;
+    public MultiTypeAdapter currentAdapter;
+    public MultiTypeAdapter notCurrentAdapter;
     @BindView(R.id.status_view)
     public StatusView statusView;
     @BindView(R.id.ctl_dividing)
@@ -67,20 +67,20 @@ public class WorldZSGeneralMeetingFragment extends BaseActivity2 {
 
         // Pull-to-refresh restarts at page 1. The load-more listener on the next line advances the
         // page instead.
-        refreshLayout.c0= layout -> loadList(true);
-        refreshLayout.a(layout -> loadList(false));
+        refreshLayout.setOnRefreshListener(layout -> loadList(true));
+        refreshLayout.setOnLoadMoreListener(layout -> loadList(false));
         //当届
-        currentAdapter = new f_2();
-        currentAdapter.a(NewsBean.class, new CurGeneralMeetingsViewBinder());
-        currentAdapter.a(currentNews);
+        currentAdapter = new MultiTypeAdapter();
+        currentAdapter.register(NewsBean.class, new CurGeneralMeetingsViewBinder());
+        currentAdapter.setItems(currentNews);
         mCurRecyclerView.setAdapter(currentAdapter);
         mCurRecyclerView.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false));
         // Nested scrolling is off on both lists, so their container handles the scrolling.
         mCurRecyclerView.setNestedScrollingEnabled(false);
 
-        notCurrentAdapter = new f_2();
-        notCurrentAdapter.a(NewsBean.class, new GeneralMeetingsViewBinder());
-        notCurrentAdapter.a(notCurrentNews);
+        notCurrentAdapter = new MultiTypeAdapter();
+        notCurrentAdapter.register(NewsBean.class, new GeneralMeetingsViewBinder());
+        notCurrentAdapter.setItems(notCurrentNews);
         mRecyclerView.setNestedScrollingEnabled(false);
         mRecyclerView.setAdapter(notCurrentAdapter);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false));
@@ -88,7 +88,7 @@ public class WorldZSGeneralMeetingFragment extends BaseActivity2 {
 
     @Override
     public void loadData() {
-        refreshLayout.b();
+        refreshLayout.autoRefresh();
     }
 
     /**
@@ -125,9 +125,9 @@ public class WorldZSGeneralMeetingFragment extends BaseActivity2 {
                             currentNews.clear();
                             notCurrentNews.clear();
                             currentNews.addAll(currentNewsList);
-                            currentAdapter.a(currentNews);
+                            currentAdapter.setItems(currentNews);
                             notCurrentNews.addAll(notCurrentNewsList);
-                            notCurrentAdapter.a(notCurrentNews);
+                            notCurrentAdapter.setItems(notCurrentNews);
                             // The empty state shows only when both sections are empty. Any other
                             // result keeps it hidden by the GONE set at the start of onSuccess.
                             if (currentNews.size() == 0 && notCurrentNews.size() == 0) {
@@ -142,18 +142,18 @@ public class WorldZSGeneralMeetingFragment extends BaseActivity2 {
                             }
                             currentAdapter.notifyDataSetChanged();
                             notCurrentAdapter.notifyDataSetChanged();
-                            refreshLayout.e();
+                            refreshLayout.finishRefresh();
                         } else {
                             notCurrentNews.addAll(notCurrentNewsList);
-                            notCurrentAdapter.a(notCurrentNews);
+                            notCurrentAdapter.setItems(notCurrentNews);
                             notCurrentAdapter.notifyDataSetChanged();
 
                             // The end of paging is judged only by an empty not_current page;
                             // current items in a load-more response are ignored.
                             if (notCurrentNewsList.size() == 0) {
-                                refreshLayout.d();
+                                refreshLayout.finishLoadMoreWithNoMoreData();
                             } else {
-                                refreshLayout.c();
+                                refreshLayout.finishLoadMore();
                             }
                         }
                     }
@@ -169,9 +169,9 @@ public class WorldZSGeneralMeetingFragment extends BaseActivity2 {
                         // Errors end the same way as success: a refresh calls e(), a load-more
                         // calls c().
                         if (refresh) {
-                            refreshLayout.e();
+                            refreshLayout.finishRefresh();
                         } else {
-                            refreshLayout.c();
+                            refreshLayout.finishLoadMore();
                         }
                     }
                 });
