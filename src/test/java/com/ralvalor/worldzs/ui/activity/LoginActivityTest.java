@@ -1,0 +1,159 @@
+package com.ralvalor.worldzs.ui.activity;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.ralvalor.worldzs.R;
+import com.ralvalor.worldzs.TestServer;
+import com.ralvalor.worldzs.bean.UserInfo;
+import com.ralvalor.worldzs.common.base.WebViewActivity;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.atomic.AtomicInteger;
+
+import apiserver.ApiServer;
+import app.agreement.AgreementUrls;
+import app.core.session.UserSession;
+import app.modules.framework.storage.SharedPrefs;
+import app.net.JsonUtils;
+import app.network.api.ServiceFactory;
+import app.storage.store.ObjectBoxStore;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class LoginActivityTest {
+
+    private static final AtomicInteger NUMBERS = new AtomicInteger((int) (System.currentTimeMillis() % 1000) * 10000);
+
+    /** A mobile number no test has used yet, so each login is a first login. */
+    public static String freshMobile() {
+        return String.format("137%08d", NUMBERS.incrementAndGet());
+    }
+
+    /** Clears what lives on between tests: prefs, the session and the stored user. */
+    public static void reset() {
+        TestServer.url();
+        SharedPrefs.instance = null;
+        UserSession.instance = null;
+        ObjectBoxStore.store.boxFor(UserInfo.class).removeAll();
+        ServiceFactory.cookieJar.clear();
+    }
+
+    /** Logs in through the app's API the way LoginActivity does, for the other screens' tests. */
+    public static UserInfo logIn(String mobile) {
+        ServiceFactory.getCommonService().sendSMS(mobile, 1).blockingFirst();
+        JSONObject user = ServiceFactory.getCommonService().login(2, mobile, ApiServer.smsCodeFor(mobile)).blockingFirst();
+        UserSession.getInstance().setUserInfo(JsonUtils.fromJsonObject(user, UserInfo.class));
+        return UserSession.getInstance().userInfo;
+    }
+
+    @Before
+    public void setUp() {
+        reset();
+    }
+
+    /** Taps the view and runs what the tap posted (the bound listeners take one tap at a time). */
+    public static void tap(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private LoginActivity openFromHome(MainActivity main) {
+        tap(main.newsFragment.avatarView);
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void headerAvatarOpensLoginWhichSignsInBySmsCode() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        tap(main.findViewById(R.id.tv_mine));
+        TextView name = main.mineFragment.tvUserName;
+        assertEquals(main.getString(R.string.not_login), name.getText().toString());
+        LoginActivity login = openFromHome(main);
+
+        String mobile = freshMobile();
+        login.etMobile.etContent.setText(mobile);
+        tap(login.etMobile.tvVerification);
+        assertFalse(login.etMobile.tvVerification.isEnabled());
+        TestServer.waitFor(() -> ApiServer.smsCodeFor(mobile) != null
+                && login.etMobile.tvVerification.getText().toString().endsWith(" s"));
+
+        login.cetVerificationCode.setText(ApiServer.smsCodeFor(mobile));
+        login.cbAgree.setChecked(true);
+        tap(login.findViewById(R.id.btn_login));
+        TestServer.waitFor(login::isFinishing);
+
+        assertTrue(UserSession.getInstance().isLoggedIn());
+        assertEquals(mobile, UserSession.getInstance().userInfo.getMobile());
+        Intent profile = shadowOf(login).getNextStartedActivity();
+        assertEquals(SettingsProfileActivity.class.getName(), profile.getComponent().getClassName());
+        assertTrue(profile.getBooleanExtra("showJump", false));
+        // UserInfoChangedEvent makes the Mine tab fetch and show the new user.
+        TestServer.waitFor(() -> name.getText().toString().equals("用户" + mobile.substring(7)));
+    }
+
+    @Test
+    public void agreementNumberAndCodeChecksStopTheRequest() {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        tap(login.findViewById(R.id.tv_user_rule));
+        Intent page = shadowOf(login).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals(AgreementUrls.getAgreementUrl(), page.getStringExtra("url"));
+        tap(login.findViewById(R.id.tv_privacy_rule));
+        assertEquals(AgreementUrls.getPrivacyUrl(), shadowOf(login).getNextStartedActivity().getStringExtra("url"));
+
+        tap(login.findViewById(R.id.btn_login));
+        assertEquals("还没同意用户协议和隐私协议", ShadowToast.getTextOfLatestToast());
+        login.cbAgree.setChecked(true);
+        tap(login.findViewById(R.id.btn_login));
+        assertEquals("手机号不能为空", ShadowToast.getTextOfLatestToast());
+
+        String mobile = freshMobile();
+        login.etMobile.etContent.setText(mobile.substring(1));
+        tap(login.etMobile.tvVerification);
+        assertEquals("手机号格式不正确", ShadowToast.getTextOfLatestToast());
+        assertTrue(login.etMobile.tvVerification.isEnabled());
+
+        login.etMobile.etContent.setText(mobile);
+        tap(login.findViewById(R.id.btn_login));
+        assertEquals("验证码不能为空", ShadowToast.getTextOfLatestToast());
+        assertNull(ApiServer.smsCodeFor(mobile));
+        assertFalse(login.isFinishing());
+    }
+
+    @Test
+    public void serverErrorsAreShownAndTheCodeButtonComesBack() {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        // Eleven digits pass the screen's check but not the server's.
+        login.etMobile.etContent.setText("23800000000");
+        tap(login.etMobile.tvVerification);
+        TestServer.waitFor(() -> login.etMobile.tvVerification.isEnabled());
+        assertEquals("手机号格式不正确", ShadowToast.getTextOfLatestToast());
+        assertTrue(login.etMobile.callback.isDisposed());
+
+        String mobile = freshMobile();
+        login.etMobile.etContent.setText(mobile);
+        login.cetVerificationCode.setText("000000");
+        login.cbAgree.setChecked(true);
+        tap(login.findViewById(R.id.btn_login));
+        TestServer.waitFor(() -> "验证码已失效，请重新获取".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(login.isFinishing());
+        assertFalse(UserSession.getInstance().isLoggedIn());
+    }
+}
