@@ -1,0 +1,117 @@
+package com.ralvalor.worldzs.ui.activity;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+
+import com.ralvalor.worldzs.R;
+import com.ralvalor.worldzs.TestServer;
+import com.ralvalor.worldzs.bean.UserInfo;
+import com.ralvalor.worldzs.ui.fragment.MineFragment;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+import app.core.session.UserSession;
+
+import static com.ralvalor.worldzs.ui.activity.LoginActivityTest.freshMobile;
+import static com.ralvalor.worldzs.ui.activity.LoginActivityTest.logIn;
+import static com.ralvalor.worldzs.ui.activity.LoginActivityTest.tap;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class AccountSettingsActivityTest {
+
+    @Before
+    public void setUp() {
+        LoginActivityTest.reset();
+    }
+
+    /** The Mine tab and the settings screen its row opens. */
+    private static AccountSettingsActivity openFromMine(MainActivity main) {
+        tap(main.findViewById(R.id.tv_mine));
+        tap(main.mineFragment.getView().findViewById(R.id.giv_account_settings));
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        return Robolectric.buildActivity(AccountSettingsActivity.class, intent).setup().get();
+    }
+
+    /** Whether the server still takes this session token. */
+    static boolean serverKnows(String token) throws Exception {
+        HttpURLConnection http = (HttpURLConnection) new URL(TestServer.url() + "api/1.0/user/userInfo").openConnection();
+        http.setRequestProperty("Cookie", "token=" + token);
+        try (InputStream in = http.getInputStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8).contains("\"code\":0");
+        }
+    }
+
+    @Test
+    public void boundMobileIsShownMaskedAndItsRowOpensVerification() {
+        String mobile = freshMobile();
+        logIn(mobile);
+        AccountSettingsActivity settings = openFromMine(Robolectric.buildActivity(MainActivity.class).setup().get());
+        assertEquals(settings.getString(R.string.switch_bind_mobile), settings.tvBound.getText().toString());
+        assertEquals(mobile.substring(0, 3) + "****" + mobile.substring(7), settings.tvBoundStatus.getText().toString());
+        tap(settings.findViewById(R.id.ctl_mobile_bind));
+        Intent verify = shadowOf(settings).getNextStartedActivity();
+        assertEquals(VerifyMobileActivity.class.getName(), verify.getComponent().getClassName());
+        assertTrue(verify.getBooleanExtra("isMobileBound", false));
+        assertEquals(settings.tvBoundStatus.getText().toString(), verify.getStringExtra("mobileNum"));
+
+        UserInfo info = UserSession.getInstance().userInfo;
+        info.mobile = null;
+        UserSession.getInstance().setUserInfo(info);
+        settings = Robolectric.buildActivity(AccountSettingsActivity.class).setup().get();
+        assertEquals(settings.getString(R.string.no_bound), settings.tvBoundStatus.getText().toString());
+        tap(settings.findViewById(R.id.ctl_mobile_bind));
+        verify = shadowOf(settings).getNextStartedActivity();
+        assertFalse(verify.getBooleanExtra("isMobileBound", true));
+        assertFalse(verify.hasExtra("mobileNum"));
+    }
+
+    @Test
+    public void logoutEndsTheSessionHereAndOnTheServer() throws Exception {
+        String token = logIn(freshMobile()).getToken();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        AccountSettingsActivity settings = openFromMine(main);
+        MineFragment mine = main.mineFragment;
+        TestServer.waitFor(() -> !mine.tvUserName.getText().toString().equals(mine.getString(R.string.not_login)));
+
+        tap(settings.findViewById(R.id.bt_loginOut));
+        TestServer.waitFor(settings::isFinishing);
+        assertFalse(UserSession.getInstance().isLoggedIn());
+        assertFalse(serverKnows(token));
+        assertEquals(mine.getString(R.string.not_login), mine.tvUserName.getText().toString());
+    }
+
+    @Test
+    public void deleteAccountAsksFirstThenDeletesIt() {
+        String mobile = freshMobile();
+        logIn(mobile);
+        AccountSettingsActivity settings = Robolectric.buildActivity(AccountSettingsActivity.class).setup().get();
+        tap(settings.findViewById(R.id.ctl_delete_account));
+        tap(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE));
+        assertFalse(settings.isFinishing());
+        assertTrue(UserSession.getInstance().isLoggedIn());
+
+        tap(settings.findViewById(R.id.ctl_delete_account));
+        AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
+        tap(confirm.getButton(DialogInterface.BUTTON_POSITIVE));
+        assertFalse(confirm.isShowing());
+        TestServer.waitFor(settings::isFinishing);
+        assertFalse(UserSession.getInstance().isLoggedIn());
+        // The server forgot the account: the same number signs up afresh.
+        assertEquals(1, logIn(mobile).getIsFirst());
+    }
+}

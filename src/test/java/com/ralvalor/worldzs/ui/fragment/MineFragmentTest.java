@@ -1,0 +1,119 @@
+package com.ralvalor.worldzs.ui.fragment;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.ralvalor.worldzs.R;
+import com.ralvalor.worldzs.TestServer;
+import com.ralvalor.worldzs.apiservice.CommonService;
+import com.ralvalor.worldzs.bean.UserInfo;
+import com.ralvalor.worldzs.ui.activity.AboutUsActivity;
+import com.ralvalor.worldzs.ui.activity.AccountSettingsActivity;
+import com.ralvalor.worldzs.ui.activity.FeedbackActivity;
+import com.ralvalor.worldzs.ui.activity.LoginActivity;
+import com.ralvalor.worldzs.ui.activity.MainActivity;
+import com.ralvalor.worldzs.ui.activity.MyCOCActivity;
+import com.ralvalor.worldzs.ui.activity.MyCollectActivity;
+import com.ralvalor.worldzs.ui.activity.PrivacySettingsActivity;
+import com.ralvalor.worldzs.ui.activity.PushNewsActivity;
+import com.ralvalor.worldzs.ui.activity.SettingsProfileActivity;
+import com.ralvalor.worldzs.ui.activity.ThirdWebViewActivity;
+import com.ralvalor.worldzs.ui.activity.VerificationIdActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import app.core.session.UserSession;
+import app.modules.framework.storage.SharedPrefs;
+import app.network.api.ServiceFactory;
+
+import static com.ralvalor.worldzs.ui.activity.LoginActivityTest.freshMobile;
+import static com.ralvalor.worldzs.ui.activity.LoginActivityTest.logIn;
+import static com.ralvalor.worldzs.ui.activity.LoginActivityTest.tap;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class MineFragmentTest {
+
+    @Before
+    public void setUp() {
+        com.ralvalor.worldzs.ui.activity.LoginActivityTest.reset();
+    }
+
+    private static MineFragment openMine() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        tap(main.findViewById(R.id.tv_mine));
+        return main.mineFragment;
+    }
+
+    private static Intent opens(MineFragment mine, int row, Class<?> screen) {
+        tap(mine.getView().findViewById(row));
+        Intent intent = shadowOf(mine.getActivity()).getNextStartedActivity();
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return intent;
+    }
+
+    @Test
+    public void loggedOutShowsNotLoggedInAndGatedRowsOpenLogin() {
+        MineFragment mine = openMine();
+        assertEquals(mine.getString(R.string.not_login), mine.tvUserName.getText().toString());
+        assertEquals(View.GONE, mine.tvAuth.getVisibility());
+        assertEquals(mine.getString(R.string.font_standard), mine.givFontSize.contentView.getText().toString());
+        for (int row : new int[]{R.id.civ_avatar, R.id.giv_account_settings, R.id.giv_news_push, R.id.giv_my_coc,
+                R.id.giv_verified, R.id.giv_my_collect, R.id.giv_my_meeting, R.id.giv_my_project, R.id.giv_my_ticket}) {
+            opens(mine, row, LoginActivity.class);
+        }
+        opens(mine, R.id.giv_about_us, AboutUsActivity.class);
+        opens(mine, R.id.giv_privacy_settings, PrivacySettingsActivity.class);
+        opens(mine, R.id.giv_feedback, FeedbackActivity.class);
+    }
+
+    @Test
+    public void loggedInShowsTheUserFetchedOnResumeAndRowsOpenTheirScreens() {
+        String mobile = freshMobile();
+        logIn(mobile);
+        CommonService api = ServiceFactory.getCommonService();
+        api.realNameAuth("11010519491231002X", "李华").blockingFirst();
+        int comment = api.submitComment(1, 3, "好文", 1).blockingFirst().getId();
+        logIn(freshMobile());
+        api.submitComment(2, 3, "同意", comment).blockingFirst();
+        UserInfo me = logIn(mobile);
+        SharedPrefs.getInstance().preferences.edit().putInt("fontSize", 2).putString("my_meeting_url", "http://m/").commit();
+
+        MineFragment mine = openMine();
+        TestServer.waitFor(() -> mine.tvAuth.getVisibility() == View.VISIBLE);
+        assertEquals(me.getNickname(), mine.tvUserName.getText().toString());
+        assertEquals("11010519491231002X", UserSession.getInstance().userInfo.getIdCard());
+        assertEquals(me.getToken(), UserSession.getInstance().userInfo.getToken());
+        // The unread reply notice posted NewsMsgNoticeEvent, which badges the news header.
+        assertNotNull(((MainActivity) mine.getActivity()).newsFragment.badgeView);
+        assertEquals(mine.getString(R.string.font_big), mine.givFontSize.contentView.getText().toString());
+
+        opens(mine, R.id.civ_avatar, SettingsProfileActivity.class);
+        opens(mine, R.id.giv_account_settings, AccountSettingsActivity.class);
+        opens(mine, R.id.giv_news_push, PushNewsActivity.class);
+        opens(mine, R.id.giv_my_coc, MyCOCActivity.class);
+        opens(mine, R.id.giv_verified, VerificationIdActivity.class);
+        opens(mine, R.id.giv_my_collect, MyCollectActivity.class);
+        assertEquals("http://m/", opens(mine, R.id.giv_my_meeting, ThirdWebViewActivity.class).getStringExtra("url"));
+    }
+
+    @Test
+    public void theLoggedOutCodeEndsTheSession() {
+        UserInfo stale = new UserInfo();
+        stale.setNickname("旧用户");
+        stale.setToken("expired");
+        UserSession.getInstance().setUserInfo(stale);
+
+        MineFragment mine = openMine();
+        TestServer.waitFor(() -> !UserSession.getInstance().isLoggedIn());
+        assertEquals(mine.getString(R.string.not_login), mine.tvUserName.getText().toString());
+        assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
+    }
+}
