@@ -12,9 +12,8 @@ import org.robolectric.RobolectricTestRunner;
 
 import app.agreement.AgreementUrls;
 
-import static com.ralvalor.worldzs.ui.activity.LoginActivityTest.tap;
-import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
+import static com.ralvalor.worldzs.ui.activity.LoginActivityTest.*;
+import static org.junit.Assert.*;
 
 @RunWith(RobolectricTestRunner.class)
 public class AboutUsActivityTest {
@@ -24,11 +23,10 @@ public class AboutUsActivityTest {
         AboutUsActivity screen = Robolectric.buildActivity(AboutUsActivity.class).setup().get();
         assertEquals("当前版本：1.0", screen.tvVersionCode.getText().toString());
         tap(screen.findViewById(R.id.item_user_rule));
-        Intent page = shadowOf(screen).getNextStartedActivity();
-        assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
+        Intent page = started(screen, WebViewActivity.class);
         assertEquals(AgreementUrls.getAgreementUrl(), page.getStringExtra("url"));
         assertEquals(screen.getString(R.string.user_rule), page.getStringExtra("title"));
         tap(screen.findViewById(R.id.item_privacy_rule));
-        assertEquals(AgreementUrls.getPrivacyUrl(), shadowOf(screen).getNextStartedActivity().getStringExtra("url"));
+        assertEquals(AgreementUrls.getPrivacyUrl(), started(screen, WebViewActivity.class).getStringExtra("url"));
     }
 }

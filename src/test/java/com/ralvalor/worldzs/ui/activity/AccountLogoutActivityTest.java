@@ -7,7 +7,6 @@ import androidx.appcompat.app.AlertDialog;
 import com.ralvalor.worldzs.R;
 import com.ralvalor.worldzs.TestServer;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -17,40 +16,30 @@ import org.robolectric.shadows.ShadowToast;
 
 import app.core.session.UserSession;
 
-import static com.ralvalor.worldzs.ui.activity.LoginActivityTest.freshMobile;
-import static com.ralvalor.worldzs.ui.activity.LoginActivityTest.logIn;
-import static com.ralvalor.worldzs.ui.activity.LoginActivityTest.tap;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
+import static com.ralvalor.worldzs.ui.activity.LoginActivityTest.*;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class AccountLogoutActivityTest {
 
-    @Before
-    public void setUp() {
-        LoginActivityTest.reset();
-    }
-
     @Test
     public void termsMustBeTickedAndConfirmedBeforeTheAccountIsDeleted() {
+        reset();
         String mobile = freshMobile();
         logIn(mobile);
         AccountLogoutActivity logout = Robolectric.buildActivity(AccountLogoutActivity.class).setup().get();
         assertEquals("https://web.example/h5/cancellation", shadowOf(logout.mWebView).getLastLoadedUrl());
-
         tap(logout.findViewById(R.id.bt_logout));
         assertEquals("未同意注销条件", ShadowToast.getTextOfLatestToast());
         assertNull(ShadowDialog.getLatestDialog());
 
         logout.cbAgree.setChecked(true);
         tap(logout.findViewById(R.id.bt_logout));
-        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
-        tap(confirm.getButton(DialogInterface.BUTTON_POSITIVE));
+        tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
         TestServer.waitFor(() -> "注销成功".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(UserSession.getInstance().isLoggedIn());
-        assertEquals(MainActivity.class.getName(), shadowOf(logout).getNextStartedActivity().getComponent().getClassName());
+        started(logout, MainActivity.class);
         assertEquals(1, logIn(mobile).getIsFirst());
     }
 }

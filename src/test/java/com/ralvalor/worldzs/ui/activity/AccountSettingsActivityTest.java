@@ -16,44 +16,26 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import java.io.InputStream;
-import java.net.HttpURLConnection;
 import java.net.URL;
-import java.nio.charset.StandardCharsets;
+import java.net.URLConnection;
 
 import app.core.session.UserSession;
 
-import static com.ralvalor.worldzs.ui.activity.LoginActivityTest.freshMobile;
-import static com.ralvalor.worldzs.ui.activity.LoginActivityTest.logIn;
-import static com.ralvalor.worldzs.ui.activity.LoginActivityTest.tap;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
+import static com.ralvalor.worldzs.ui.activity.LoginActivityTest.*;
+import static org.junit.Assert.*;
 
 @RunWith(RobolectricTestRunner.class)
 public class AccountSettingsActivityTest {
 
     @Before
     public void setUp() {
-        LoginActivityTest.reset();
+        reset();
     }
 
-    /** The Mine tab and the settings screen its row opens. */
     private static AccountSettingsActivity openFromMine(MainActivity main) {
         tap(main.findViewById(R.id.tv_mine));
         tap(main.mineFragment.getView().findViewById(R.id.giv_account_settings));
-        Intent intent = shadowOf(main).getNextStartedActivity();
-        return Robolectric.buildActivity(AccountSettingsActivity.class, intent).setup().get();
-    }
-
-    /** Whether the server still takes this session token. */
-    static boolean serverKnows(String token) throws Exception {
-        HttpURLConnection http = (HttpURLConnection) new URL(TestServer.url() + "api/1.0/user/userInfo").openConnection();
-        http.setRequestProperty("Cookie", "token=" + token);
-        try (InputStream in = http.getInputStream()) {
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8).contains("\"code\":0");
-        }
+        return Robolectric.buildActivity(AccountSettingsActivity.class, started(main, AccountSettingsActivity.class)).setup().get();
     }
 
     @Test
@@ -64,8 +46,7 @@ public class AccountSettingsActivityTest {
         assertEquals(settings.getString(R.string.switch_bind_mobile), settings.tvBound.getText().toString());
         assertEquals(mobile.substring(0, 3) + "****" + mobile.substring(7), settings.tvBoundStatus.getText().toString());
         tap(settings.findViewById(R.id.ctl_mobile_bind));
-        Intent verify = shadowOf(settings).getNextStartedActivity();
-        assertEquals(VerifyMobileActivity.class.getName(), verify.getComponent().getClassName());
+        Intent verify = started(settings, VerifyMobileActivity.class);
         assertTrue(verify.getBooleanExtra("isMobileBound", false));
         assertEquals(settings.tvBoundStatus.getText().toString(), verify.getStringExtra("mobileNum"));
 
@@ -75,7 +56,7 @@ public class AccountSettingsActivityTest {
         settings = Robolectric.buildActivity(AccountSettingsActivity.class).setup().get();
         assertEquals(settings.getString(R.string.no_bound), settings.tvBoundStatus.getText().toString());
         tap(settings.findViewById(R.id.ctl_mobile_bind));
-        verify = shadowOf(settings).getNextStartedActivity();
+        verify = started(settings, VerifyMobileActivity.class);
         assertFalse(verify.getBooleanExtra("isMobileBound", true));
         assertFalse(verify.hasExtra("mobileNum"));
     }
@@ -86,13 +67,16 @@ public class AccountSettingsActivityTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         AccountSettingsActivity settings = openFromMine(main);
         MineFragment mine = main.mineFragment;
-        TestServer.waitFor(() -> !mine.tvUserName.getText().toString().equals(mine.getString(R.string.not_login)));
+        String notLoggedIn = mine.getString(R.string.not_login);
+        TestServer.waitFor(() -> !mine.tvUserName.getText().toString().equals(notLoggedIn));
 
         tap(settings.findViewById(R.id.bt_loginOut));
         TestServer.waitFor(settings::isFinishing);
         assertFalse(UserSession.getInstance().isLoggedIn());
-        assertFalse(serverKnows(token));
-        assertEquals(mine.getString(R.string.not_login), mine.tvUserName.getText().toString());
+        assertEquals(notLoggedIn, mine.tvUserName.getText().toString());
+        URLConnection http = new URL(TestServer.url() + "api/1.0/user/userInfo").openConnection();
+        http.setRequestProperty("Cookie", "token=" + token);
+        assertTrue(new String(http.getInputStream().readAllBytes(), "UTF-8").contains("\"code\":10199"));
     }
 
     @Test

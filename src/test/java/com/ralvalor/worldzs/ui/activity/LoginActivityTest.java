@@ -1,5 +1,6 @@
 package com.ralvalor.worldzs.ui.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -28,10 +29,7 @@ import app.net.JsonUtils;
 import app.network.api.ServiceFactory;
 import app.storage.store.ObjectBoxStore;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -39,12 +37,11 @@ public class LoginActivityTest {
 
     private static final AtomicInteger NUMBERS = new AtomicInteger((int) (System.currentTimeMillis() % 1000) * 10000);
 
-    /** A mobile number no test has used yet, so each login is a first login. */
+    /** A number no test has used yet, so its login is a first login. */
     public static String freshMobile() {
         return String.format("137%08d", NUMBERS.incrementAndGet());
     }
 
-    /** Clears what lives on between tests: prefs, the session and the stored user. */
     public static void reset() {
         TestServer.url();
         SharedPrefs.instance = null;
@@ -53,7 +50,7 @@ public class LoginActivityTest {
         ServiceFactory.cookieJar.clear();
     }
 
-    /** Logs in through the app's API the way LoginActivity does, for the other screens' tests. */
+    /** Logs in through the app's API as LoginActivity does, for the other screens' tests. */
     public static UserInfo logIn(String mobile) {
         ServiceFactory.getCommonService().sendSMS(mobile, 1).blockingFirst();
         JSONObject user = ServiceFactory.getCommonService().login(2, mobile, ApiServer.smsCodeFor(mobile)).blockingFirst();
@@ -61,22 +58,22 @@ public class LoginActivityTest {
         return UserSession.getInstance().userInfo;
     }
 
-    @Before
-    public void setUp() {
-        reset();
-    }
-
-    /** Taps the view and runs what the tap posted (the bound listeners take one tap at a time). */
+    /** Taps and runs what the tap posted (the bound listeners take one tap at a time). */
     public static void tap(View view) {
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private LoginActivity openFromHome(MainActivity main) {
-        tap(main.newsFragment.avatarView);
-        Intent intent = shadowOf(main).getNextStartedActivity();
-        assertEquals(LoginActivity.class.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
+    /** The screen the activity started last, checked to be of the class. */
+    public static Intent started(Activity activity, Class<?> screen) {
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return intent;
+    }
+
+    @Before
+    public void setUp() {
+        reset();
     }
 
     @Test
@@ -85,7 +82,8 @@ public class LoginActivityTest {
         tap(main.findViewById(R.id.tv_mine));
         TextView name = main.mineFragment.tvUserName;
         assertEquals(main.getString(R.string.not_login), name.getText().toString());
-        LoginActivity login = openFromHome(main);
+        tap(main.newsFragment.avatarView);
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, started(main, LoginActivity.class)).setup().get();
 
         String mobile = freshMobile();
         login.etMobile.etContent.setText(mobile);
@@ -93,43 +91,38 @@ public class LoginActivityTest {
         assertFalse(login.etMobile.tvVerification.isEnabled());
         TestServer.waitFor(() -> ApiServer.smsCodeFor(mobile) != null
                 && login.etMobile.tvVerification.getText().toString().endsWith(" s"));
-
         login.cetVerificationCode.setText(ApiServer.smsCodeFor(mobile));
         login.cbAgree.setChecked(true);
         tap(login.findViewById(R.id.btn_login));
         TestServer.waitFor(login::isFinishing);
 
-        assertTrue(UserSession.getInstance().isLoggedIn());
         assertEquals(mobile, UserSession.getInstance().userInfo.getMobile());
-        Intent profile = shadowOf(login).getNextStartedActivity();
-        assertEquals(SettingsProfileActivity.class.getName(), profile.getComponent().getClassName());
-        assertTrue(profile.getBooleanExtra("showJump", false));
+        assertTrue(UserSession.getInstance().isLoggedIn());
+        assertTrue(started(login, SettingsProfileActivity.class).getBooleanExtra("showJump", false));
         // UserInfoChangedEvent makes the Mine tab fetch and show the new user.
         TestServer.waitFor(() -> name.getText().toString().equals("用户" + mobile.substring(7)));
+        // The countdown outlives the test's screen, which is never destroyed: its ticks would run into later tests.
+        login.etMobile.callback.dispose();
     }
 
     @Test
     public void agreementNumberAndCodeChecksStopTheRequest() {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         tap(login.findViewById(R.id.tv_user_rule));
-        Intent page = shadowOf(login).getNextStartedActivity();
-        assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
-        assertEquals(AgreementUrls.getAgreementUrl(), page.getStringExtra("url"));
+        assertEquals(AgreementUrls.getAgreementUrl(), started(login, WebViewActivity.class).getStringExtra("url"));
         tap(login.findViewById(R.id.tv_privacy_rule));
-        assertEquals(AgreementUrls.getPrivacyUrl(), shadowOf(login).getNextStartedActivity().getStringExtra("url"));
+        assertEquals(AgreementUrls.getPrivacyUrl(), started(login, WebViewActivity.class).getStringExtra("url"));
 
         tap(login.findViewById(R.id.btn_login));
         assertEquals("还没同意用户协议和隐私协议", ShadowToast.getTextOfLatestToast());
         login.cbAgree.setChecked(true);
         tap(login.findViewById(R.id.btn_login));
         assertEquals("手机号不能为空", ShadowToast.getTextOfLatestToast());
-
         String mobile = freshMobile();
         login.etMobile.etContent.setText(mobile.substring(1));
         tap(login.etMobile.tvVerification);
         assertEquals("手机号格式不正确", ShadowToast.getTextOfLatestToast());
         assertTrue(login.etMobile.tvVerification.isEnabled());
-
         login.etMobile.etContent.setText(mobile);
         tap(login.findViewById(R.id.btn_login));
         assertEquals("验证码不能为空", ShadowToast.getTextOfLatestToast());
@@ -147,8 +140,7 @@ public class LoginActivityTest {
         assertEquals("手机号格式不正确", ShadowToast.getTextOfLatestToast());
         assertTrue(login.etMobile.callback.isDisposed());
 
-        String mobile = freshMobile();
-        login.etMobile.etContent.setText(mobile);
+        login.etMobile.etContent.setText(freshMobile());
         login.cetVerificationCode.setText("000000");
         login.cbAgree.setChecked(true);
         tap(login.findViewById(R.id.btn_login));

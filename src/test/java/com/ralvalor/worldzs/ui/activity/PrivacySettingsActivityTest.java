@@ -1,11 +1,8 @@
 package com.ralvalor.worldzs.ui.activity;
 
-import android.content.Intent;
-
 import com.ralvalor.worldzs.R;
 import com.ralvalor.worldzs.common.base.WebViewActivity;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -13,22 +10,15 @@ import org.robolectric.RobolectricTestRunner;
 
 import app.modules.framework.storage.SharedPrefs;
 
-import static com.ralvalor.worldzs.ui.activity.LoginActivityTest.tap;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
+import static com.ralvalor.worldzs.ui.activity.LoginActivityTest.*;
+import static org.junit.Assert.*;
 
 @RunWith(RobolectricTestRunner.class)
 public class PrivacySettingsActivityTest {
 
-    @Before
-    public void setUp() {
-        LoginActivityTest.reset();
-    }
-
     @Test
     public void recommendSwitchIsStoredAndRowsOpenTheirPages() {
+        reset();
         PrivacySettingsActivity screen = Robolectric.buildActivity(PrivacySettingsActivity.class).setup().get();
         assertTrue(screen.btRecommend.isChecked());
         screen.btRecommend.toggle(false);
@@ -36,13 +26,10 @@ public class PrivacySettingsActivityTest {
         assertFalse(Robolectric.buildActivity(PrivacySettingsActivity.class).setup().get().btRecommend.isChecked());
 
         tap(screen.findViewById(R.id.cil_system_permission));
-        assertEquals(SystemPermissionSettingsActivity.class.getName(),
-                shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        started(screen, SystemPermissionSettingsActivity.class);
         tap(screen.findViewById(R.id.cil_xinxi_List));
-        Intent page = shadowOf(screen).getNextStartedActivity();
-        assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
-        assertTrue(page.getStringExtra("url").endsWith("/privacy/temple?name=xinxilist"));
+        assertTrue(started(screen, WebViewActivity.class).getStringExtra("url").endsWith("/privacy/temple?name=xinxilist"));
         tap(screen.findViewById(R.id.cil_copyright_info));
-        assertTrue(shadowOf(screen).getNextStartedActivity().getStringExtra("url").endsWith("?name=copyrightinfo"));
+        assertTrue(started(screen, WebViewActivity.class).getStringExtra("url").endsWith("?name=copyrightinfo"));
     }
 }

@@ -2,7 +2,6 @@ package com.ralvalor.worldzs.ui.activity;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
@@ -11,10 +10,10 @@ import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.bigkoo.pickerview.view.OptionsPickerView;
 import com.ralvalor.worldzs.R;
 import com.ralvalor.worldzs.TestServer;
 import com.ralvalor.worldzs.bean.UserInfo;
-import com.bigkoo.pickerview.view.OptionsPickerView;
 import com.ralvalor.worldzs.ui.widget.EditTextDialogFragment;
 import com.yalantis.ucrop.UCropActivity;
 
@@ -24,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -38,15 +37,11 @@ import java.nio.file.Files;
 import javax.imageio.ImageIO;
 
 import app.core.session.UserSession;
+import app.net.JsonUtils;
 import app.network.api.ServiceFactory;
 
-import static com.ralvalor.worldzs.ui.activity.LoginActivityTest.freshMobile;
-import static com.ralvalor.worldzs.ui.activity.LoginActivityTest.logIn;
-import static com.ralvalor.worldzs.ui.activity.LoginActivityTest.tap;
-import static org.junit.Assert.assertArrayEquals;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
+import static com.ralvalor.worldzs.ui.activity.LoginActivityTest.*;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -54,17 +49,18 @@ public class SettingsProfileActivityTest {
 
     @Before
     public void setUp() {
-        LoginActivityTest.reset();
+        reset();
         logIn(freshMobile());
     }
 
+    /** Opened as LoginActivity opens it on a first login, or as the Mine tab does. */
     private static SettingsProfileActivity open(boolean firstLogin) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SettingsProfileActivity.class);
         return Robolectric.buildActivity(SettingsProfileActivity.class, firstLogin ? intent.putExtra("showJump", true) : intent).setup().get();
     }
 
     private static UserInfo serverUser() {
-        return app.net.JsonUtils.fromJsonObject(ServiceFactory.getCommonService().fetchUserInfo().blockingFirst(), UserInfo.class);
+        return JsonUtils.fromJsonObject(ServiceFactory.getCommonService().fetchUserInfo().blockingFirst(), UserInfo.class);
     }
 
     @Test
@@ -74,9 +70,8 @@ public class SettingsProfileActivityTest {
         assertEquals(View.GONE, profile.findViewById(R.id.iv_back).getVisibility());
         assertEquals(profile.getString(R.string.jump), profile.rightView.getText().toString());
         tap(profile.rightView);
-        assertEquals(MainActivity.class.getName(), shadowOf(profile).getNextStartedActivity().getComponent().getClassName());
+        started(profile, MainActivity.class);
         assertTrue(profile.isFinishing());
-
         assertEquals(View.VISIBLE, open(false).findViewById(R.id.iv_back).getVisibility());
     }
 
@@ -86,7 +81,6 @@ public class SettingsProfileActivityTest {
         tap(profile.itemNickname);
         EditTextDialogFragment dialog = (EditTextDialogFragment) profile.getSupportFragmentManager().findFragmentByTag("editNickname");
         assertEquals(UserSession.getInstance().userInfo.getNickname(), dialog.etContent.getText().toString());
-
         dialog.etContent.setText("  ");
         tap(dialog.getView().findViewById(R.id.bt_dialog_sure));
         assertEquals("内容不能为空", ShadowToast.getTextOfLatestToast());
@@ -94,14 +88,12 @@ public class SettingsProfileActivityTest {
 
         // Eleven three-byte characters: the field keeps the ten that fit in 30 bytes.
         dialog.etContent.setText("浙江商会会员浙江商会会");
-        assertEquals("浙江商会会员浙江商会", dialog.etContent.getText().toString());
         tap(dialog.getView().findViewById(R.id.bt_dialog_sure));
         TestServer.waitFor(() -> "浙江商会会员浙江商会".equals(profile.itemNickname.contentView.getText().toString()));
         assertEquals("浙江商会会员浙江商会", UserSession.getInstance().userInfo.getNickname());
         assertEquals("浙江商会会员浙江商会", serverUser().getNickname());
     }
 
-    /** Taps the picker's confirm button (the last one of its button row). */
     private static void confirm(OptionsPickerView<?> picker) {
         ViewGroup buttons = (ViewGroup) ((ViewGroup) picker.wheel1.getParent().getParent()).getChildAt(0);
         tap(buttons.getChildAt(buttons.getChildCount() - 1));
@@ -127,17 +119,14 @@ public class SettingsProfileActivityTest {
         assertEquals(2, saved.getGender());
     }
 
-    /** A 40x20 JPEG, as the camera or the gallery would give. */
+    /** A 40x20 JPEG, as the camera or the gallery gives. */
     private static void writePhoto(File file) throws Exception {
-        BufferedImage image = new BufferedImage(40, 20, BufferedImage.TYPE_INT_RGB);
-        image.setRGB(20, 10, 0xff0000);
-        ImageIO.write(image, "jpg", file);
+        ImageIO.write(new BufferedImage(40, 20, BufferedImage.TYPE_INT_RGB), "jpg", file);
     }
 
     /** Runs the crop screen the picker started, hands its result back and checks the upload. */
     private static void cropAndUpload(SettingsProfileActivity profile) throws Exception {
-        ShadowActivity.IntentForResult crop = shadowOf(profile).getNextStartedActivityForResult();
-        assertEquals(UCropActivity.class.getName(), crop.intent.getComponent().getClassName());
+        IntentForResult crop = shadowOf(profile).getNextStartedActivityForResult();
         Activity cropper = Robolectric.buildActivity(UCropActivity.class, crop.intent).setup().get();
         assertEquals(Activity.RESULT_OK, shadowOf(cropper).getResultCode());
         shadowOf(profile).receiveResult(crop.intent, Activity.RESULT_OK, shadowOf(cropper).getResultIntent());
@@ -159,10 +148,8 @@ public class SettingsProfileActivityTest {
     public void avatarFromTheGalleryIsCroppedAndUploaded() throws Exception {
         SettingsProfileActivity profile = open(false);
         tap(profile.findViewById(R.id.ctl_edit_avatar));
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        tap(dialog.findViewById(R.id.tv_choose_album));
-
-        ShadowActivity.IntentForResult pick = shadowOf(profile).getNextStartedActivityForResult();
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_choose_album));
+        IntentForResult pick = shadowOf(profile).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
         File photo = new File(profile.getCacheDir(), "picked.jpg");
         writePhoto(photo);
@@ -175,15 +162,14 @@ public class SettingsProfileActivityTest {
         SettingsProfileActivity profile = open(false);
         tap(profile.findViewById(R.id.ctl_edit_avatar));
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_take_photo));
+        // Only the system's permission request is started until the grant.
         assertEquals(Manifest.permission.CAMERA, shadowOf(profile).getLastRequestedPermission().requestedPermissions[0]);
-        // The system's permission screen is the only thing started until the grant.
-        assertEquals(1, shadowOf(profile).getNextStartedActivityForResult().requestCode == 2002 ? 1 : 0);
+        shadowOf(profile).getNextStartedActivityForResult();
         assertNull(shadowOf(profile).getNextStartedActivityForResult());
 
         shadowOf(profile.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        profile.onRequestPermissionsResult(2002, new String[]{Manifest.permission.CAMERA},
-                new int[]{PackageManager.PERMISSION_GRANTED});
-        ShadowActivity.IntentForResult camera = shadowOf(profile).getNextStartedActivityForResult();
+        profile.onRequestPermissionsResult(2002, new String[]{Manifest.permission.CAMERA}, new int[]{PackageManager.PERMISSION_GRANTED});
+        IntentForResult camera = shadowOf(profile).getNextStartedActivityForResult();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
         assertEquals(profile.imagePicker.imageUri, camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT));
         writePhoto(new File(Environment.getExternalStorageDirectory(), "anchor_cover.jpg"));

@@ -10,8 +10,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-import static com.ralvalor.worldzs.ui.activity.LoginActivityTest.tap;
-import static org.junit.Assert.assertEquals;
+import static com.ralvalor.worldzs.ui.activity.LoginActivityTest.*;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)

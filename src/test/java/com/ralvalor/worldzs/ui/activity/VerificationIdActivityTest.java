@@ -2,7 +2,6 @@ package com.ralvalor.worldzs.ui.activity;
 
 import android.view.View;
 
-import com.ralvalor.worldzs.R;
 import com.ralvalor.worldzs.TestServer;
 import com.ralvalor.worldzs.bean.UserInfo;
 
@@ -17,37 +16,33 @@ import app.core.session.UserSession;
 import app.net.JsonUtils;
 import app.network.api.ServiceFactory;
 
-import static com.ralvalor.worldzs.ui.activity.LoginActivityTest.freshMobile;
-import static com.ralvalor.worldzs.ui.activity.LoginActivityTest.logIn;
-import static com.ralvalor.worldzs.ui.activity.LoginActivityTest.tap;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
+import static com.ralvalor.worldzs.ui.activity.LoginActivityTest.*;
+import static org.junit.Assert.*;
 
 @RunWith(RobolectricTestRunner.class)
 public class VerificationIdActivityTest {
 
     @Before
     public void setUp() {
-        LoginActivityTest.reset();
+        reset();
         logIn(freshMobile());
     }
 
     @Test
     public void nameAndIdAreCheckedThenSentForVerification() {
         VerificationIdActivity screen = Robolectric.buildActivity(VerificationIdActivity.class).setup().get();
-        View submit = screen.btnSubmit;
-        tap(submit);
+        tap(screen.btnSubmit);
         assertEquals("姓名不能为空", ShadowToast.getTextOfLatestToast());
         screen.cetName.setText("李华");
-        tap(submit);
+        tap(screen.btnSubmit);
         assertEquals("身份证不能为空", ShadowToast.getTextOfLatestToast());
         screen.cetId.setText("110105194912310021");
-        tap(submit);
+        tap(screen.btnSubmit);
         assertEquals("身份证不合法", ShadowToast.getTextOfLatestToast());
         assertFalse(screen.isFinishing());
 
         screen.cetId.setText("11010519491231002X");
-        tap(submit);
+        tap(screen.btnSubmit);
         TestServer.waitFor(screen::isFinishing);
         assertEquals("认证成功", ShadowToast.getTextOfLatestToast());
         UserInfo saved = JsonUtils.fromJsonObject(ServiceFactory.getCommonService().fetchUserInfo().blockingFirst(), UserInfo.class);
@@ -64,8 +59,7 @@ public class VerificationIdActivityTest {
         VerificationIdActivity screen = Robolectric.buildActivity(VerificationIdActivity.class).setup().get();
         assertEquals("11010519491231002X", screen.cetId.getText().toString());
         assertEquals("李华", screen.cetName.getText().toString());
-        assertFalse(screen.cetId.isEnabled());
-        assertFalse(screen.cetName.isEnabled());
+        assertFalse(screen.cetId.isEnabled() || screen.cetName.isEnabled());
         assertEquals(View.GONE, screen.btnSubmit.getVisibility());
     }
 }

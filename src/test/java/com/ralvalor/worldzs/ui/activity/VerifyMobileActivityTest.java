@@ -19,20 +19,15 @@ import app.core.session.UserSession;
 import app.net.JsonUtils;
 import app.network.api.ServiceFactory;
 
-import static com.ralvalor.worldzs.ui.activity.LoginActivityTest.freshMobile;
-import static com.ralvalor.worldzs.ui.activity.LoginActivityTest.logIn;
-import static com.ralvalor.worldzs.ui.activity.LoginActivityTest.tap;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
+import static com.ralvalor.worldzs.ui.activity.LoginActivityTest.*;
+import static org.junit.Assert.*;
 
 @RunWith(RobolectricTestRunner.class)
 public class VerifyMobileActivityTest {
 
     @Before
     public void setUp() {
-        LoginActivityTest.reset();
+        reset();
     }
 
     /** Taps the get-code button and waits for the SMS the server printed for the number. */
@@ -41,6 +36,8 @@ public class VerifyMobileActivityTest {
         tap(screen.celVerificationCode.captchaButton);
         assertFalse(screen.celVerificationCode.captchaButton.isEnabled());
         TestServer.waitFor(() -> ApiServer.smsCodeFor(mobile) != null && !ApiServer.smsCodeFor(mobile).equals(before));
+        // The countdown is not tied to the screen: stopped so its ticks don't run into later tests.
+        screen.celVerificationCode.disposable.dispose();
         return ApiServer.smsCodeFor(mobile);
     }
 
@@ -51,14 +48,14 @@ public class VerifyMobileActivityTest {
         logIn(old);
         AccountSettingsActivity settings = Robolectric.buildActivity(AccountSettingsActivity.class).setup().get();
         tap(settings.findViewById(R.id.ctl_mobile_bind));
-        VerifyMobileActivity bound = Robolectric.buildActivity(VerifyMobileActivity.class, shadowOf(settings).getNextStartedActivity()).setup().get();
+        VerifyMobileActivity bound = Robolectric.buildActivity(VerifyMobileActivity.class, started(settings, VerifyMobileActivity.class)).setup().get();
         assertEquals(View.GONE, bound.celMobileNum.getVisibility());
         assertEquals(settings.tvBoundStatus.getText().toString(), bound.tvMobileNum.getText().toString());
 
         bound.celVerificationCode.contentEdit.setText(requestCode(bound, old));
         tap(bound.btNext);
         TestServer.waitFor(bound::isFinishing);
-        Intent next = shadowOf(bound).getNextStartedActivity();
+        Intent next = started(bound, VerifyMobileActivity.class);
         assertFalse(next.getStringExtra("token").isEmpty());
 
         VerifyMobileActivity step2 = Robolectric.buildActivity(VerifyMobileActivity.class, next).setup().get();

@@ -7,18 +7,7 @@ import com.ralvalor.worldzs.R;
 import com.ralvalor.worldzs.TestServer;
 import com.ralvalor.worldzs.apiservice.CommonService;
 import com.ralvalor.worldzs.bean.UserInfo;
-import com.ralvalor.worldzs.ui.activity.AboutUsActivity;
-import com.ralvalor.worldzs.ui.activity.AccountSettingsActivity;
-import com.ralvalor.worldzs.ui.activity.FeedbackActivity;
-import com.ralvalor.worldzs.ui.activity.LoginActivity;
-import com.ralvalor.worldzs.ui.activity.MainActivity;
-import com.ralvalor.worldzs.ui.activity.MyCOCActivity;
-import com.ralvalor.worldzs.ui.activity.MyCollectActivity;
-import com.ralvalor.worldzs.ui.activity.PrivacySettingsActivity;
-import com.ralvalor.worldzs.ui.activity.PushNewsActivity;
-import com.ralvalor.worldzs.ui.activity.SettingsProfileActivity;
-import com.ralvalor.worldzs.ui.activity.ThirdWebViewActivity;
-import com.ralvalor.worldzs.ui.activity.VerificationIdActivity;
+import com.ralvalor.worldzs.ui.activity.*;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -31,19 +20,15 @@ import app.core.session.UserSession;
 import app.modules.framework.storage.SharedPrefs;
 import app.network.api.ServiceFactory;
 
-import static com.ralvalor.worldzs.ui.activity.LoginActivityTest.freshMobile;
-import static com.ralvalor.worldzs.ui.activity.LoginActivityTest.logIn;
-import static com.ralvalor.worldzs.ui.activity.LoginActivityTest.tap;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
+import static com.ralvalor.worldzs.ui.activity.LoginActivityTest.*;
+import static org.junit.Assert.*;
 
 @RunWith(RobolectricTestRunner.class)
 public class MineFragmentTest {
 
     @Before
     public void setUp() {
-        com.ralvalor.worldzs.ui.activity.LoginActivityTest.reset();
+        reset();
     }
 
     private static MineFragment openMine() {
@@ -54,9 +39,7 @@ public class MineFragmentTest {
 
     private static Intent opens(MineFragment mine, int row, Class<?> screen) {
         tap(mine.getView().findViewById(row));
-        Intent intent = shadowOf(mine.getActivity()).getNextStartedActivity();
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
-        return intent;
+        return started(mine.getActivity(), screen);
     }
 
     @Test
@@ -91,7 +74,7 @@ public class MineFragmentTest {
         assertEquals(me.getNickname(), mine.tvUserName.getText().toString());
         assertEquals("11010519491231002X", UserSession.getInstance().userInfo.getIdCard());
         assertEquals(me.getToken(), UserSession.getInstance().userInfo.getToken());
-        // The unread reply notice posted NewsMsgNoticeEvent, which badges the news header.
+        // The unread reply posted NewsMsgNoticeEvent, which badges the news header.
         assertNotNull(((MainActivity) mine.getActivity()).newsFragment.badgeView);
         assertEquals(mine.getString(R.string.font_big), mine.givFontSize.contentView.getText().toString());
 
