@@ -1,10 +1,22 @@
 package com.ralvalor.worldzs.ui.activity;
 
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.ralvalor.worldzs.TestServer;
+import com.ralvalor.worldzs.bean.UserInfo;
+import com.ralvalor.worldzs.comment.CommentListDialogFragment;
+import com.ralvalor.worldzs.comment.bean.CommentBean;
+import com.ralvalor.worldzs.ui.SendCommentDialogFragment;
+import com.ralvalor.worldzs.ui.ShareDialog;
+import com.scwang.smartrefresh.layout.constant.RefreshState;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -12,14 +24,24 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
+
+import apiserver.ApiServer;
 import app.core.session.UserSession;
 import app.modules.framework.storage.SharedPrefs;
+import app.net.JsonUtils;
+import app.network.api.ServiceFactory;
+import app.storage.store.ObjectBoxStore;
 import tv.danmaku.ijk.media.player.IjkMediaPlayer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class PlayVideoActivityTest {
@@ -29,27 +51,168 @@ public class PlayVideoActivityTest {
         TestServer.url();
         SharedPrefs.instance = null;
         UserSession.instance = null;
+        ObjectBoxStore.store.boxFor(UserInfo.class).removeAll();
     }
 
-    static ActivityController<PlayVideoActivity> open(int videoId) {
+    /** The page as a video row starts it (VideoViewBinder), once its detail has arrived. */
+    public static ActivityController<PlayVideoActivity> open(int videoId) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PlayVideoActivity.class).putExtra("videoId", videoId);
         ActivityController<PlayVideoActivity> controller = Robolectric.buildActivity(PlayVideoActivity.class, intent).setup();
         PlayVideoActivity activity = controller.get();
-        TestServer.waitFor(() -> activity.video != null && activity.adapter != null);
+        TestServer.waitFor(() -> activity.video != null && activity.refreshLayout.getState() == RefreshState.None
+                && (activity.mcPlayerView.prepared || activity.ctlReply.getVisibility() == View.VISIBLE));
         return controller;
     }
 
+    static String playing(PlayVideoActivity activity) {
+        return ((IjkMediaPlayer) activity.mcPlayerView.mYfPlayerKit.mediaPlayer).getDataSource();
+    }
+
+    private static void logIn() {
+        String mobile = "139" + (10000000 + (System.nanoTime() / 1000) % 89999999);
+        ServiceFactory.getCommonService().sendSMS(mobile, 1).blockingFirst();
+        JSONObject user = ServiceFactory.getCommonService().login(2, mobile, ApiServer.smsCodeFor(mobile)).blockingFirst();
+        UserSession.getInstance().setUserInfo(JsonUtils.fromJsonObject(user, UserInfo.class));
+    }
+
+    private static void layOut(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1080, 8000);
+    }
+
     @Test
-    public void videoPlays() {
+    public void videoPlaysWithItsTextAndOffersReplayWhenItEnds() {
         PlayVideoActivity activity = open(206).get();
-        TestServer.waitFor(() -> activity.mcPlayerView.prepared);
         assertEquals("大会宣传片", activity.tvTitle.getText().toString());
         assertEquals("三分钟了解大会", activity.tvDescription.getText().toString());
+        assertEquals("大会宣传片", activity.mcPlayerView.mTitleView.getText().toString());
         assertSame(activity.flVideoLayout, activity.mcPlayerView.getParent());
+        assertEquals(TestServer.url() + "files/clip1.mp4", playing(activity));
         assertTrue(activity.mcPlayerView.mYfPlayerKit.isPlaying());
-        assertEquals(TestServer.url() + "files/clip1.mp4", ((IjkMediaPlayer) activity.mcPlayerView.mYfPlayerKit.mediaPlayer).getDataSource());
         assertEquals("00:00/01:00", activity.mcPlayerView.tvPlayTime.getText().toString());
         assertEquals(View.GONE, activity.mcPlayerView.mLoadingView.getVisibility());
         assertEquals(View.GONE, activity.ctlReply.getVisibility());
+
+        // The stand-in player's clock runs on the looper's: after its 60 s the replay panel shows.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        assertEquals(View.VISIBLE, activity.ctlReply.getVisibility());
+        activity.ivReplay.performClick();
+        assertEquals(View.GONE, activity.ctlReply.getVisibility());
+        assertTrue(activity.mcPlayerView.mYfPlayerKit.isPlaying());
+    }
+
+    @Test
+    public void replaysAndRunningLivesPlayAndOtherLivesShowTheCover() {
+        PlayVideoActivity replay = open(204).get();
+        assertEquals(TestServer.url() + "files/replay1.mp4", playing(replay));
+        assertTrue(replay.mcPlayerView.mYfPlayerKit.isPlaying());
+        assertEquals(View.VISIBLE, replay.mcPlayerView.sbVideoProgress.getVisibility());
+
+        PlayVideoActivity live = open(201).get();
+        assertEquals(TestServer.url() + "files/live1.m3u8", playing(live));
+        assertTrue(live.mcPlayerView.mYfPlayerKit.isPlaying());
+        // A live stream cannot be sought.
+        assertEquals(View.GONE, live.mcPlayerView.sbVideoProgress.getVisibility());
+
+        PlayVideoActivity ended = open(205).get();
+        assertEquals(View.VISIBLE, ended.ctlReply.getVisibility());
+        assertEquals(View.GONE, ended.ivReplay.getVisibility());
+        assertNull(ended.mcPlayerView.mYfPlayerKit.mediaPlayer);
+        assertEquals("商会会长座谈会", ended.tvTitle.getText().toString());
+    }
+
+    @Test
+    public void commentsPageOnAndATapOpensTheReplyDialog() {
+        logIn();
+        int total = ServiceFactory.getCommonService().fetchCommentList(1, 208, 0, 100, 1).blockingFirst()
+                .optJSONArray("comment").length();
+        for (; total < 11; total++) {
+            ServiceFactory.getCommonService().submitComment(1, 1, "评论" + total, 208).blockingFirst();
+        }
+        PlayVideoActivity activity = open(208).get();
+        assertEquals(10, activity.commentItems.size());
+        assertEquals(View.GONE, activity.statusLayout.getVisibility());
+        activity.refreshLayout.autoLoadMore();
+        TestServer.waitFor(() -> activity.refreshLayout.getState() == RefreshState.None);
+        assertEquals(total, activity.commentItems.size());
+        assertEquals(total, activity.adapter.getItemCount());
+
+        layOut(activity.mRecyclerView);
+        RecyclerView.ViewHolder row = activity.mRecyclerView.findViewHolderForAdapterPosition(1);
+        row.itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        CommentListDialogFragment dialog = (CommentListDialogFragment) activity.getSupportFragmentManager()
+                .findFragmentByTag("CommentListDialogFragment");
+        assertEquals(((CommentBean) activity.commentItems.get(1)).getId(), dialog.comment.getId());
+        assertEquals(208, dialog.contentId);
+    }
+
+    @Test
+    public void writingACommentNeedsALoginAndPutsItFirst() {
+        PlayVideoActivity activity = open(207).get();
+        activity.findViewById(com.ralvalor.worldzs.R.id.tv_write_comment).performClick();
+        assertEquals(LoginActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+
+        logIn();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        activity.findViewById(com.ralvalor.worldzs.R.id.tv_write_comment).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        SendCommentDialogFragment input = (SendCommentDialogFragment) activity.getSupportFragmentManager().findFragmentByTag("");
+        input.etNickname.setText("宣传片拍得好");
+        input.btSure.performClick();
+        TestServer.waitFor(() -> activity.commentItems.size() > 0
+                && "宣传片拍得好".equals(((CommentBean) activity.commentItems.get(0)).getCommentContent()));
+        assertEquals(View.GONE, activity.statusLayout.getVisibility());
+    }
+
+    @Test
+    public void shareOpensTheShareDialogForThisVideo() {
+        PlayVideoActivity activity = open(206).get();
+        activity.mcPlayerView.ivShare.performClick();
+        ShareDialog dialog = (ShareDialog) ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertEquals(8, dialog.shareType);
+        assertEquals(206, dialog.contentId);
+        assertEquals("大会宣传片", dialog.shareTitle);
+        assertEquals(TestServer.url() + "files/cover6.jpg", dialog.imageUrl);
+    }
+
+    @Test
+    public void fullScreenAndBack() {
+        PlayVideoActivity activity = open(206).get();
+        ViewGroup content = activity.findViewById(android.R.id.content);
+        activity.mcPlayerView.mFullScreenView.performClick();
+        assertSame(content, activity.mcPlayerView.getParent());
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, activity.getRequestedOrientation());
+        assertTrue(activity.mcPlayerView.isFullScreen());
+        assertTrue(activity.mcPlayerView.voiceHelper != null);
+        assertTrue(activity.mcPlayerView.mYfPlayerKit.isPlaying());
+
+        activity.mcPlayerView.mBackView.performClick();
+        assertSame(activity.flVideoLayout, activity.mcPlayerView.getParent());
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, activity.getRequestedOrientation());
+        assertFalse(activity.mcPlayerView.isFullScreen());
+        assertNull(activity.mcPlayerView.voiceHelper);
+        assertTrue(activity.mcPlayerView.mYfPlayerKit.isPlaying());
+        assertFalse(activity.isFinishing());
+
+        // Back from the small player leaves the page.
+        activity.mcPlayerView.mBackView.performClick();
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void leavingThePagePausesAndComingBackPlaysOn() {
+        ActivityController<PlayVideoActivity> controller = open(206);
+        PlayVideoActivity activity = controller.get();
+        controller.pause().stop();
+        assertFalse(activity.mcPlayerView.mYfPlayerKit.isPlaying());
+        controller.start().resume();
+        assertTrue(activity.mcPlayerView.mYfPlayerKit.isPlaying());
+        controller.pause().stop().destroy();
+        assertNull(activity.mcPlayerView.mYfPlayerKit.mediaPlayer);
+        assertNull(activity.mcPlayerView.getParent());
     }
 }
