@@ -1,0 +1,58 @@
+package com.ralvalor.worldzs.ui;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.ralvalor.worldzs.TestServer;
+import com.ralvalor.worldzs.ui.activity.MainActivity;
+import com.ralvalor.worldzs.ui.activity.PlayVideoActivity;
+import com.scwang.smartrefresh.layout.constant.RefreshState;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import app.core.session.UserSession;
+import app.modules.framework.storage.SharedPrefs;
+import common.util.DisplayUtils;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class VideoFragmentTest {
+
+    @Before
+    public void setUp() {
+        TestServer.url();
+        SharedPrefs.instance = null;
+        UserSession.instance = null;
+    }
+
+    /** No screen shows it yet: shown on the home screen the way that screen shows its tabs. */
+    @Test
+    public void shownItPagesThroughTheVideosAndARowOpensThePlayer() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        VideoFragment fragment = new VideoFragment();
+        main.switchFragment(fragment);
+        TestServer.waitFor(() -> fragment.dataLoaded && fragment.refreshLayout.getState() == RefreshState.None);
+        assertEquals(DisplayUtils.statusBarHeight(), fragment.llContainer.getPaddingTop());
+        assertEquals(6, fragment.adapter.getItemCount());
+        assertEquals(View.GONE, fragment.statusView.getVisibility());
+
+        fragment.refreshLayout.autoLoadMore();
+        TestServer.waitFor(() -> fragment.refreshLayout.getState() == RefreshState.None);
+        assertEquals(2, fragment.page);
+        assertEquals(6, fragment.videos.size());
+        assertFalse(fragment.refreshLayout.autoLoadMore());
+
+        ActivityFragmentTest.layOut(fragment.mRecyclerView);
+        fragment.mRecyclerView.getChildAt(5).performClick();
+        Intent play = shadowOf(main).getNextStartedActivity();
+        assertEquals(PlayVideoActivity.class.getName(), play.getComponent().getClassName());
+        assertEquals(206, play.getIntExtra("videoId", -1));
+    }
+}
