@@ -12,6 +12,7 @@ import com.ralvalor.worldzs.TestServer;
 import com.ralvalor.worldzs.ui.activity.PlayVideoActivity;
 import com.ralvalor.worldzs.ui.activity.PlayVideoActivityTest;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,19 +45,35 @@ public class MCPlayerViewTest {
         player = activity.mcPlayerView;
     }
 
-    /** One touch gesture on the video: down at the first point, moves through the rest, up at the last. */
-    private void drag(float... xy) {
-        long down = SystemClock.uptimeMillis();
-        player.mYfPlayerKit.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, xy[0], xy[1], 0));
-        for (int i = 2; i < xy.length; i += 2) {
-            player.mYfPlayerKit.dispatchTouchEvent(MotionEvent.obtain(down, down + i * 10, MotionEvent.ACTION_MOVE, xy[i], xy[i + 1], 0));
+    @After
+    public void tearDown() {
+        PlayVideoActivityTest.closeOpened();
+    }
+
+    private long downTime;
+
+    /** One touch event on the video, as the finger reports it. */
+    private void touch(int action, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        if (action == MotionEvent.ACTION_DOWN) {
+            downTime = now;
         }
-        int last = xy.length - 2;
-        player.mYfPlayerKit.dispatchTouchEvent(MotionEvent.obtain(down, down + xy.length * 10, MotionEvent.ACTION_UP, xy[last], xy[last + 1], 0));
+        player.mYfPlayerKit.dispatchTouchEvent(MotionEvent.obtain(downTime, now, action, x, y, 0));
+    }
+
+    /** A finger put down at the first point and moved through the others; lifted there unless told. */
+    private void drag(boolean lift, float... xy) {
+        touch(MotionEvent.ACTION_DOWN, xy[0], xy[1]);
+        for (int i = 2; i < xy.length; i += 2) {
+            touch(MotionEvent.ACTION_MOVE, xy[i], xy[i + 1]);
+        }
+        if (lift) {
+            touch(MotionEvent.ACTION_UP, xy[xy.length - 2], xy[xy.length - 1]);
+        }
     }
 
     private void tap() {
-        drag(100, 100);
+        drag(true, 100, 100);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
     }
 
@@ -99,13 +116,10 @@ public class MCPlayerViewTest {
         player.mFullScreenView.performClick();
         int width = DisplayUtils.screenWidth();
         // Half the screen's width is 5 % of the video: 3 s of 60.
-        long down = SystemClock.uptimeMillis();
-        player.mYfPlayerKit.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 10, 100, 0));
-        player.mYfPlayerKit.dispatchTouchEvent(MotionEvent.obtain(down, down + 10, MotionEvent.ACTION_MOVE, 10 + width / 4f, 100, 0));
-        player.mYfPlayerKit.dispatchTouchEvent(MotionEvent.obtain(down, down + 20, MotionEvent.ACTION_MOVE, 10 + width / 2f, 100, 0));
+        drag(false, 10, 100, 10 + width / 4f, 100, 10 + width / 2f, 100);
         assertEquals(View.VISIBLE, player.tvPreviewTime.getVisibility());
         assertEquals("00:03", player.tvPreviewTime.getText().toString());
-        player.mYfPlayerKit.dispatchTouchEvent(MotionEvent.obtain(down, down + 30, MotionEvent.ACTION_UP, 10 + width / 2f, 100, 0));
+        touch(MotionEvent.ACTION_UP, 10 + width / 2f, 100);
         assertEquals(View.GONE, player.tvPreviewTime.getVisibility());
         assertEquals(3000, player.getCurrentPosition());
     }
@@ -119,18 +133,15 @@ public class MCPlayerViewTest {
         float right = DisplayUtils.screenWidth() - 10;
 
         // Every 3 px up is a tenth of a volume step: 30 px is one step of 15.
-        long down = SystemClock.uptimeMillis();
-        player.mYfPlayerKit.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, right, 200, 0));
-        player.mYfPlayerKit.dispatchTouchEvent(MotionEvent.obtain(down, down + 10, MotionEvent.ACTION_MOVE, right, 185, 0));
-        player.mYfPlayerKit.dispatchTouchEvent(MotionEvent.obtain(down, down + 20, MotionEvent.ACTION_MOVE, right, 170, 0));
+        drag(false, right, 200, right, 185, right, 170);
         assertEquals(View.VISIBLE, player.mVoiceLinearLayout.getVisibility());
         assertEquals("40%", player.tvProgress.getText().toString());
         assertEquals(6, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
-        player.mYfPlayerKit.dispatchTouchEvent(MotionEvent.obtain(down, down + 30, MotionEvent.ACTION_UP, right, 170, 0));
+        touch(MotionEvent.ACTION_UP, right, 170);
         assertEquals(View.GONE, player.mVoiceLinearLayout.getVisibility());
 
         // Down on the left dims: 30 px is 10 of 255.
-        drag(10, 200, 10, 215, 10, 230);
+        drag(true, 10, 200, 10, 215, 10, 230);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("35%", player.tvProgress.getText().toString());
         assertEquals(90 / 255f, activity.getWindow().getAttributes().screenBrightness, 0.001f);

@@ -2,7 +2,6 @@ package com.ralvalor.worldzs.ui;
 
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -76,6 +75,10 @@ public class ActivityFragmentTest {
         }
     }
 
+    private static TextView label(RecyclerView list, int row) {
+        return list.getChildAt(row).findViewById(R.id.tv_living_status);
+    }
+
     @Test
     public void videoTabListsVideosAndUpcomingLives() {
         ActivityFragment fragment = openVideoTab();
@@ -86,7 +89,9 @@ public class ActivityFragmentTest {
         layOut(list);
         assertEquals(6, list.getAdapter().getItemCount());
         assertEquals("全球商会大会开幕式直播", ((TextView) list.getChildAt(0).findViewById(R.id.tv_title)).getText().toString());
-        assertEquals("直播中", ((TextView) list.getChildAt(0).findViewById(R.id.tv_living_status)).getText().toString());
+        assertEquals("直播中", label(list, 0).getText().toString());
+        assertEquals("视频回放", label(list, 2).getText().toString());
+        assertEquals(View.GONE, label(list, 3).getVisibility());
 
         list.getChildAt(0).performClick();
         Intent play = shadowOf(fragment.getActivity()).getNextStartedActivity();

@@ -17,6 +17,7 @@ import com.ralvalor.worldzs.ui.ShareDialog;
 import com.scwang.smartrefresh.layout.constant.RefreshState;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,8 +26,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import apiserver.ApiServer;
 import app.core.session.UserSession;
@@ -54,13 +58,34 @@ public class PlayVideoActivityTest {
         ObjectBoxStore.store.boxFor(UserInfo.class).removeAll();
     }
 
+    private static final List<ActivityController<PlayVideoActivity>> opened = new ArrayList<>();
+
+    /** Ends the pages a test left open, so that their players and event subscriptions end with them. */
+    @After
+    public void tearDown() {
+        closeOpened();
+    }
+
+    public static void closeOpened() {
+        for (ActivityController<PlayVideoActivity> controller : opened) {
+            if (!controller.get().isDestroyed()) {
+                controller.pause().stop().destroy();
+            }
+        }
+        opened.clear();
+        // Lets a debounced click's re-enabling run before the looper is cleared for the next test.
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** The page as a video row starts it (VideoViewBinder), once its detail has arrived. */
     public static ActivityController<PlayVideoActivity> open(int videoId) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PlayVideoActivity.class).putExtra("videoId", videoId);
         ActivityController<PlayVideoActivity> controller = Robolectric.buildActivity(PlayVideoActivity.class, intent).setup();
+        opened.add(controller);
         PlayVideoActivity activity = controller.get();
-        TestServer.waitFor(() -> activity.video != null && activity.refreshLayout.getState() == RefreshState.None
-                && (activity.mcPlayerView.prepared || activity.ctlReply.getVisibility() == View.VISIBLE));
+        // Loaded: the player prepared or the cover shown, and the first comments (or the empty text) in.
+        TestServer.waitFor(() -> (activity.mcPlayerView.prepared || activity.ctlReply.getVisibility() == View.VISIBLE)
+                && (activity.commentItems.size() > 0 || activity.statusLayout.getVisibility() == View.VISIBLE));
         return controller;
     }
 
@@ -120,6 +145,16 @@ public class PlayVideoActivityTest {
         assertEquals(View.GONE, ended.ivReplay.getVisibility());
         assertNull(ended.mcPlayerView.mYfPlayerKit.mediaPlayer);
         assertEquals("商会会长座谈会", ended.tvTitle.getText().toString());
+        // No comments yet: the empty text, and nothing to load more.
+        assertEquals(View.VISIBLE, ended.statusLayout.getVisibility());
+    }
+
+    @Test
+    public void aVideoThatIsGoneClosesThePageWithTheReason() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PlayVideoActivity.class).putExtra("videoId", 999);
+        PlayVideoActivity activity = Robolectric.buildActivity(PlayVideoActivity.class, intent).setup().get();
+        TestServer.waitFor(activity::isFinishing);
+        assertEquals("视频不存在", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
