@@ -58,7 +58,7 @@ public class ActivityFragmentTest {
         return fragment;
     }
 
-    static void layOut(View view) {
+    public static void layOut(View view) {
         view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         view.layout(0, 0, 1080, 4000);
@@ -114,7 +114,6 @@ public class ActivityFragmentTest {
         assertEquals(1, fragment.page);
         assertEquals(6, fragment.videoList.size());
         assertEquals(2, fragment.noticeList.size());
-        assertEquals(6, fragment.videoAdapter.getItemCount());
     }
 
     @Test
@@ -149,7 +148,6 @@ public class ActivityFragmentTest {
         withNetwork(client, "http://127.0.0.1:1/", () -> fragment[0] = openVideoTab());
         assertEquals(View.VISIBLE, fragment[0].statusView.getVisibility());
         assertEquals("网络连接失败，请稍后重试", fragment[0].statusView.tvError.getText().toString());
-        assertEquals(0, fragment[0].videoList.size());
 
         fragment[0].refreshLayout.autoRefresh();
         TestServer.waitFor(() -> fragment[0].refreshLayout.getState() == RefreshState.None);

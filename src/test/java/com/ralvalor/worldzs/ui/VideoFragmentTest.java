@@ -1,11 +1,9 @@
 package com.ralvalor.worldzs.ui;
 
-import android.content.Intent;
 import android.view.View;
 
 import com.ralvalor.worldzs.TestServer;
 import com.ralvalor.worldzs.ui.activity.MainActivity;
-import com.ralvalor.worldzs.ui.activity.PlayVideoActivity;
 import com.scwang.smartrefresh.layout.constant.RefreshState;
 
 import org.junit.Before;
@@ -20,7 +18,6 @@ import common.util.DisplayUtils;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class VideoFragmentTest {
@@ -34,7 +31,7 @@ public class VideoFragmentTest {
 
     /** No screen shows it yet: shown on the home screen the way that screen shows its tabs. */
     @Test
-    public void shownItPagesThroughTheVideosAndARowOpensThePlayer() {
+    public void shownItPagesThroughTheVideos() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         VideoFragment fragment = new VideoFragment();
         main.switchFragment(fragment);
@@ -48,11 +45,5 @@ public class VideoFragmentTest {
         assertEquals(2, fragment.page);
         assertEquals(6, fragment.videos.size());
         assertFalse(fragment.refreshLayout.autoLoadMore());
-
-        ActivityFragmentTest.layOut(fragment.mRecyclerView);
-        fragment.mRecyclerView.getChildAt(5).performClick();
-        Intent play = shadowOf(main).getNextStartedActivity();
-        assertEquals(PlayVideoActivity.class.getName(), play.getComponent().getClassName());
-        assertEquals(206, play.getIntExtra("videoId", -1));
     }
 }

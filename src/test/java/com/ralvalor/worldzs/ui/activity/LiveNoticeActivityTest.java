@@ -8,6 +8,7 @@ import android.widget.TextView;
 import com.ralvalor.worldzs.R;
 import com.ralvalor.worldzs.TestServer;
 import com.ralvalor.worldzs.bean.VideoBean;
+import com.ralvalor.worldzs.ui.ActivityFragmentTest;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -49,9 +50,7 @@ public class LiveNoticeActivityTest {
                 .fetchActivityList(1, 10).blockingFirst().optJSONArray("yugao_list"), VideoBean.class));
         LiveNoticeActivity activity = open(notices);
         assertEquals("直播预告", activity.titleView.getText().toString());
-        activity.mRecyclerView.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        activity.mRecyclerView.layout(0, 0, 1080, 4000);
+        ActivityFragmentTest.layOut(activity.mRecyclerView);
         assertEquals(2, activity.mRecyclerView.getChildCount());
         View row = activity.mRecyclerView.getChildAt(1);
         assertEquals("青年企业家对话", ((TextView) row.findViewById(R.id.tv_title)).getText().toString());

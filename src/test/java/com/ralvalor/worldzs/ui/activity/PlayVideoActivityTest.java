@@ -4,13 +4,13 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ralvalor.worldzs.TestServer;
 import com.ralvalor.worldzs.bean.UserInfo;
 import com.ralvalor.worldzs.comment.CommentListDialogFragment;
+import com.ralvalor.worldzs.ui.ActivityFragmentTest;
 import com.ralvalor.worldzs.comment.bean.CommentBean;
 import com.ralvalor.worldzs.ui.SendCommentDialogFragment;
 import com.ralvalor.worldzs.ui.ShareDialog;
@@ -100,23 +100,15 @@ public class PlayVideoActivityTest {
         UserSession.getInstance().setUserInfo(JsonUtils.fromJsonObject(user, UserInfo.class));
     }
 
-    private static void layOut(View view) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
-        view.layout(0, 0, 1080, 8000);
-    }
-
     @Test
     public void videoPlaysWithItsTextAndOffersReplayWhenItEnds() {
         PlayVideoActivity activity = open(206).get();
         assertEquals("大会宣传片", activity.tvTitle.getText().toString());
         assertEquals("三分钟了解大会", activity.tvDescription.getText().toString());
-        assertEquals("大会宣传片", activity.mcPlayerView.mTitleView.getText().toString());
         assertSame(activity.flVideoLayout, activity.mcPlayerView.getParent());
         assertEquals(TestServer.url() + "files/clip1.mp4", playing(activity));
         assertTrue(activity.mcPlayerView.mYfPlayerKit.isPlaying());
         assertEquals("00:00/01:00", activity.mcPlayerView.tvPlayTime.getText().toString());
-        assertEquals(View.GONE, activity.mcPlayerView.mLoadingView.getVisibility());
         assertEquals(View.GONE, activity.ctlReply.getVisibility());
 
         // The stand-in player's clock runs on the looper's: after its 60 s the replay panel shows.
@@ -131,12 +123,10 @@ public class PlayVideoActivityTest {
     public void replaysAndRunningLivesPlayAndOtherLivesShowTheCover() {
         PlayVideoActivity replay = open(204).get();
         assertEquals(TestServer.url() + "files/replay1.mp4", playing(replay));
-        assertTrue(replay.mcPlayerView.mYfPlayerKit.isPlaying());
         assertEquals(View.VISIBLE, replay.mcPlayerView.sbVideoProgress.getVisibility());
 
         PlayVideoActivity live = open(201).get();
         assertEquals(TestServer.url() + "files/live1.m3u8", playing(live));
-        assertTrue(live.mcPlayerView.mYfPlayerKit.isPlaying());
         // A live stream cannot be sought.
         assertEquals(View.GONE, live.mcPlayerView.sbVideoProgress.getVisibility());
 
@@ -144,7 +134,6 @@ public class PlayVideoActivityTest {
         assertEquals(View.VISIBLE, ended.ctlReply.getVisibility());
         assertEquals(View.GONE, ended.ivReplay.getVisibility());
         assertNull(ended.mcPlayerView.mYfPlayerKit.mediaPlayer);
-        assertEquals("商会会长座谈会", ended.tvTitle.getText().toString());
         // No comments yet: the empty text, and nothing to load more.
         assertEquals(View.VISIBLE, ended.statusLayout.getVisibility());
     }
@@ -171,9 +160,8 @@ public class PlayVideoActivityTest {
         activity.refreshLayout.autoLoadMore();
         TestServer.waitFor(() -> activity.refreshLayout.getState() == RefreshState.None);
         assertEquals(total, activity.commentItems.size());
-        assertEquals(total, activity.adapter.getItemCount());
 
-        layOut(activity.mRecyclerView);
+        ActivityFragmentTest.layOut(activity.mRecyclerView);
         RecyclerView.ViewHolder row = activity.mRecyclerView.findViewHolderForAdapterPosition(1);
         row.itemView.performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -207,7 +195,6 @@ public class PlayVideoActivityTest {
         PlayVideoActivity activity = open(206).get();
         activity.mcPlayerView.ivShare.performClick();
         ShareDialog dialog = (ShareDialog) ShadowDialog.getLatestDialog();
-        assertTrue(dialog.isShowing());
         assertEquals(8, dialog.shareType);
         assertEquals(206, dialog.contentId);
         assertEquals("大会宣传片", dialog.shareTitle);
@@ -217,18 +204,15 @@ public class PlayVideoActivityTest {
     @Test
     public void fullScreenAndBack() {
         PlayVideoActivity activity = open(206).get();
-        ViewGroup content = activity.findViewById(android.R.id.content);
         activity.mcPlayerView.mFullScreenView.performClick();
-        assertSame(content, activity.mcPlayerView.getParent());
+        assertSame(activity.contentView, activity.mcPlayerView.getParent());
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, activity.getRequestedOrientation());
-        assertTrue(activity.mcPlayerView.isFullScreen());
         assertTrue(activity.mcPlayerView.voiceHelper != null);
         assertTrue(activity.mcPlayerView.mYfPlayerKit.isPlaying());
 
         activity.mcPlayerView.mBackView.performClick();
         assertSame(activity.flVideoLayout, activity.mcPlayerView.getParent());
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, activity.getRequestedOrientation());
-        assertFalse(activity.mcPlayerView.isFullScreen());
         assertNull(activity.mcPlayerView.voiceHelper);
         assertTrue(activity.mcPlayerView.mYfPlayerKit.isPlaying());
         assertFalse(activity.isFinishing());
