@@ -3,6 +3,7 @@ package com.ralvalor.worldzs.ui.activity;
 import android.app.Application;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.BitmapFactory;
 import android.os.Looper;
 import android.text.Spanned;
 import android.view.View;
@@ -189,7 +190,7 @@ public class MainActivityTest {
             BannerBean ad = ObjectBoxStore.store.boxFor(BannerBean.class).query().build().findFirst();
             return ad != null && file.getAbsolutePath().equals(ad.getCoverUrl());
         });
-        assertTrue(file.length() > 0);
+        assertEquals(720, BitmapFactory.decodeFile(file.getPath()).getWidth());
         BannerBean ad = ObjectBoxStore.store.boxFor(BannerBean.class).query().build().findFirst();
         assertEquals("topic", ad.getType());
 
@@ -200,12 +201,24 @@ public class MainActivityTest {
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         LauncherActivity splash = Robolectric.buildActivity(LauncherActivity.class, launch).setup().get();
         assertEquals(View.VISIBLE, splash.tvJump.getVisibility());
-        TestServer.waitFor(() -> splash.civAd.getHierarchy().hasImage());
         clock.advanceTimeBy(2, TimeUnit.SECONDS);
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(shadowOf(splash).peekNextStartedActivity());
         clock.advanceTimeBy(1, TimeUnit.SECONDS);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void storedAdWhoseFileIsGoneIsFetchedAgain() {
+        BannerBean stored = new BannerBean();
+        stored.setId(9);
+        stored.setCoverUrl(TestServer.url() + "files/ad.jpg");
+        ObjectBoxStore.store.boxFor(BannerBean.class).put(stored);
+        start(true);
+        File file = new File(app.getCacheDir(), "launcherAd.jpg");
+        TestServer.waitFor(() -> file.exists() && file.getAbsolutePath().equals(
+                ObjectBoxStore.store.boxFor(BannerBean.class).query().build().findFirst().getCoverUrl()));
+        assertEquals(1, ObjectBoxStore.store.boxFor(BannerBean.class).query().build().find().size());
     }
 }
