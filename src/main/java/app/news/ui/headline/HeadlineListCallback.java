@@ -42,9 +42,12 @@ public class HeadlineListCallback extends DisposableObserverBase<JSONObject> {
 
     @Override
     public void onError(Throwable e) {
-        // On error, items and the adapter stay unchanged and no refreshLayout call is made.
+        // On error, items and the adapter stay unchanged; the page goes back so that the next
+        // load-more asks for it again, and the load-more ends.
         e.printStackTrace();
 
         fragment.showToast(e.getMessage());
+        fragment.page--;
+        fragment.refreshLayout.finishLoadMore();
     }
 }

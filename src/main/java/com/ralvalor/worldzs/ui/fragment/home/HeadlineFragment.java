@@ -99,7 +99,7 @@ public class HeadlineFragment extends BaseActivity2 {
               .subscribe(new HeadlineErrorCallback(this));
     });
     // Load-more fetches only news; the header list is requested only on refresh. The page is
-    // incremented first and is not restored if the request fails.
+    // incremented first; HeadlineListCallback restores it if the request fails.
     refreshLayout.setOnLoadMoreListener(layout -> {
       page++;
       ServiceFactory.getCommonService().fetchHeaderNews(page, 15)
