@@ -198,7 +198,10 @@ public class FollowFragment extends BaseActivity2 {
               showToast(e.getMessage());
             }
             // On error both finishLoadMore() and finishRefresh() are called, whether the request was a refresh or a
-            // load-more.
+            // load-more; a failed load-more's page is asked for again next time.
+            if (!refresh) {
+              page--;
+            }
             refreshLayout.finishLoadMore();
             refreshLayout.finishRefresh();
           }

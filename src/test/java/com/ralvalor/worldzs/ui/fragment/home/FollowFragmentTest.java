@@ -36,6 +36,7 @@ import app.modules.framework.storage.SharedPrefs;
 import app.net.JsonUtils;
 import app.network.api.ServiceFactory;
 import app.storage.store.ObjectBoxStore;
+import retrofit2.Retrofit;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -137,7 +138,8 @@ public class FollowFragmentTest {
         grid.getChildAt(followed.length()).findViewById(R.id.civ_icon).performClick();
         assertEquals(MyCOCActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 
-        // Then the followed chambers' news; a further page has none, and the list stays.
+        // Then the followed chambers' news; a failed load-more is asked again, and as the
+        // next page has none, the list stays.
         expected.clear();
         JSONArray news = attention.getJSONArray("news_list");
         for (int i = 0; i < news.length(); i++) {
@@ -148,6 +150,14 @@ public class FollowFragmentTest {
             shown.add(((NewsBean) item).getTitle());
         }
         assertEquals(expected, shown);
+        Retrofit up = ServiceFactory.retrofit;
+        ServiceFactory.retrofit = up.newBuilder().baseUrl("http://127.0.0.1:1/").build();
+        try {
+            follow.refreshLayout.autoLoadMore();
+            TestServer.waitFor(() -> follow.refreshLayout.getState() == RefreshState.None);
+        } finally {
+            ServiceFactory.retrofit = up;
+        }
         follow.refreshLayout.autoLoadMore();
         TestServer.waitFor(() -> follow.refreshLayout.getState() == RefreshState.None);
         assertEquals(2, follow.page);

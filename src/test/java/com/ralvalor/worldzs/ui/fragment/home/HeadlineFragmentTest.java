@@ -129,6 +129,11 @@ public class HeadlineFragmentTest {
             }
         }
         assertEquals(expected, shown);
+
+        // A pull again shows the same rows, not twice.
+        headline.refreshLayout.autoRefresh();
+        TestServer.waitFor(() -> headline.refreshLayout.getState() == RefreshState.None);
+        assertEquals(expected.size(), headline.items.size());
     }
 
     @Test
