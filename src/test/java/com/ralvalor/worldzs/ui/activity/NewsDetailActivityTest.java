@@ -4,8 +4,9 @@ import android.app.Application;
 import android.content.Intent;
 import android.text.Spanned;
 import android.view.View;
+import android.webkit.ValueCallback;
 import android.webkit.WebResourceResponse;
-import android.webkit.WebViewClient;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -14,7 +15,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
-import com.facebook.drawee.backends.pipeline.Fresco;
 import com.library.flowlayout.FlowLayoutManager;
 import com.ralvalor.worldzs.R;
 import com.ralvalor.worldzs.TestServer;
@@ -35,10 +35,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWebView;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -134,10 +138,6 @@ public class NewsDetailActivityTest {
         dialog.btSure.performClick();
     }
 
-    private static String lastJs(NewsDetailActivity a) {
-        return String.valueOf(shadowOf(a.wbContent).getLastEvaluatedJavascript());
-    }
-
     @Test
     public void launcherJumpOpensTheArticleWithItsHeaderAndTags() throws Exception {
         JSONObject before = detail(5);
@@ -155,9 +155,9 @@ public class NewsDetailActivityTest {
         assertEquals(before.getString("create_time").substring(0, 10), a.tvPublishTime.getText().toString());
         assertEquals(String.valueOf(before.getInt("visit_fake_count") + 1), a.tvViewCount.getText().toString());
         assertEquals(before.getInt("is_collect") == 1, a.ivCollect.isSelected());
-        // No comments yet: the label keeps its text.
-        assertEquals(0, before.getInt("comment_count"));
-        assertEquals("评论", a.tvCommentCount.getText().toString());
+        // Without comments the label keeps its text.
+        int count = before.getInt("comment_count");
+        assertEquals(count > 0 ? String.valueOf(count) : "评论", a.tvCommentCount.getText().toString());
 
         // Only the publisher links to its chamber.
         Spanned name = (Spanned) a.tvCocName.getText();
@@ -178,10 +178,22 @@ public class NewsDetailActivityTest {
         assertEquals("数字化", ((TextView) a.rcvTags.getChildAt(1)).getText().toString());
     }
 
+    /** The page engine's stand-in, keeping every script the app runs on the page. */
+    @Implements(WebView.class)
+    public static class ScriptRecordingWebView extends ShadowWebView {
+        static final List<String> scripts = new ArrayList<>();
+
+        @Implementation
+        protected void evaluateJavascript(String script, ValueCallback<String> callback) {
+            scripts.add(script);
+            super.evaluateJavascript(script, callback);
+        }
+    }
+
     @Test
+    @Config(shadows = ScriptRecordingWebView.class)
     public void bodyUsesTheStoredFontSizeTheAssetsAndTheFetchedImages() throws Exception {
-        // Fetched anew, the images come after the page has finished.
-        Fresco.getImagePipeline().clearCaches();
+        ScriptRecordingWebView.scripts.clear();
         SharedPrefs.getInstance().preferences.edit().putInt("fontSize", 2).commit();
         NewsDetailActivity a = open(1);
         String html = shadowOf(a.wbContent).getLastLoadDataWithBaseURL().data;
@@ -189,7 +201,8 @@ public class NewsDetailActivityTest {
         assertTrue(html.contains("href='file:///android_asset/information.css'"));
         assertTrue(html.contains("<a href='ralvalor://viewimage/1'><img id='image1' class='image-fullsize'"));
         assertFalse(html.contains("image.ref"));
-        assertEquals("javascript:document.body.style.fontSize = 22;document.body.style.lineHeight = 1.4", lastJs(a));
+        List<String> scripts = ScriptRecordingWebView.scripts;
+        assertTrue(scripts.contains("javascript:document.body.style.fontSize = 22;document.body.style.lineHeight = 1.4"));
 
         Application app = RuntimeEnvironment.getApplication();
         String js = new String(app.getAssets().open("information.js").readAllBytes(), "UTF-8");
@@ -200,10 +213,13 @@ public class NewsDetailActivityTest {
         assertArrayEquals(app.getResources().openRawResource(R.font.sourcehanserifcn_medium).readAllBytes(),
                 font.getData().readAllBytes());
 
-        // Each image is fetched and handed to the page by its index.
-        TestServer.waitFor(() -> lastJs(a).startsWith("javascript:setImage("));
-        String src = lastJs(a).replaceAll(".*'file://([^']+)'.*", "$1");
-        assertTrue(new File(src).length() > 0);
+        // Each image is fetched and handed to the page by its index, before or after it finished.
+        TestServer.waitFor(() -> scripts.stream().filter(x -> x.startsWith("javascript:setImage(")).count() == 2);
+        for (int i = 0; i < 2; i++) {
+            String prefix = "javascript:setImage(" + i + ",'file://";
+            String file = scripts.stream().filter(x -> x.startsWith(prefix)).findFirst().get();
+            assertTrue(new File(file.substring(prefix.length(), file.length() - 3)).length() > 0);
+        }
     }
 
     @Test
