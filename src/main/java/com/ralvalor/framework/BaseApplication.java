@@ -1,14 +1,10 @@
 package com.ralvalor.framework;
 
 import android.app.Application;
-import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.imagepipeline.core.ImagePipelineConfig;
 import com.facebook.imagepipeline.core.MemoryChunkType;
-import com.facebook.imagepipeline.bitmaps.SimpleBitmapReleaser;
-import com.facebook.imagepipeline.image.CloseableStaticBitmap;
 
 import common.util.DisplayUtils;
 import lib.core.framework.base.AgreementManager;
@@ -27,16 +23,6 @@ public class BaseApplication extends Application {
         ImagePipelineConfig config = ImagePipelineConfig.newBuilder(this)
                 .setMemoryChunkType(MemoryChunkType.BUFFER_MEMORY)
                 .experiment().setNativeCodeDisabled(true)
-                // Decodes each image into a new bitmap: a JVM host's BitmapFactory does not fill
-                // the pooled bitmap that Fresco's own decoder hands it.
-                .setImageDecoder((encodedImage, length, qualityInfo, options) -> {
-                    BitmapFactory.Options decodeOptions = new BitmapFactory.Options();
-                    decodeOptions.inSampleSize = encodedImage.getSampleSize();
-                    decodeOptions.inPreferredConfig = options.bitmapConfig;
-                    Bitmap bitmap = BitmapFactory.decodeStream(encodedImage.getInputStream(), null, decodeOptions);
-                    return new CloseableStaticBitmap(bitmap, SimpleBitmapReleaser.getInstance(), qualityInfo,
-                            encodedImage.getRotationAngle(), encodedImage.getExifOrientation());
-                })
                 .build();
         Fresco.initialize(this, config, null, false);
         registerActivityLifecycleCallbacks(AgreementManager.getInstance());
