@@ -1,0 +1,159 @@
+package com.ralvalor.worldzs.ui.activity;
+
+import android.content.Intent;
+import android.graphics.Typeface;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.TextView;
+
+import com.google.android.material.tabs.TabLayout;
+import com.ralvalor.worldzs.R;
+import com.ralvalor.worldzs.TestServer;
+import com.ralvalor.worldzs.ui.fragment.SearchResultFragment;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+
+import app.core.session.UserSession;
+import app.modules.framework.storage.SharedPrefs;
+import androidx.viewpager.widget.PagerAdapter;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class SearchActivityTest {
+
+    @Before
+    public void setUp() {
+        TestServer.url();
+        SharedPrefs.instance = null;
+        UserSession.instance = null;
+    }
+
+    private static String stored() {
+        return SharedPrefs.get("SearchHistory").preferences.getString("history", null);
+    }
+
+    /** Opens search from the header bar of the home screen's News tab. */
+    static SearchActivity openFromHeader() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.newsFragment.getView().findViewById(R.id.tv_search).performClick();
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(SearchActivity.class.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(SearchActivity.class, next).setup().get();
+    }
+
+    /** Types the key and presses the keyboard's search key. */
+    static void search(SearchActivity activity, String key) {
+        activity.cetSearch.setText(key);
+        activity.cetSearch.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    private static void later() {
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+    }
+
+    private static boolean bold(TabLayout.Tab tab) {
+        Typeface face = ((TextView) tab.getCustomView().findViewById(R.id.tv_tab_item)).getTypeface();
+        return face != null && face.getStyle() == Typeface.BOLD;
+    }
+
+    @Test
+    public void firstSearchBuildsTheResultTabsAndLaterOnesReuseThem() {
+        SearchActivity activity = openFromHeader();
+        assertEquals(View.GONE, activity.searchResultLayout.getVisibility());
+        search(activity, "  ");
+        assertEquals("搜索内容不能为空", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, activity.searchResultLayout.getVisibility());
+
+        search(activity, "商会");
+        assertEquals(View.VISIBLE, activity.searchResultLayout.getVisibility());
+        assertEquals(View.GONE, activity.ctlSearchHistory.getVisibility());
+        assertEquals(4, activity.tabLayout.getTabCount());
+        String[] titles = {"资讯", "视频", "专题", "商会"};
+        for (int i = 0; i < 4; i++) {
+            assertEquals(titles[i], activity.tabLayout.getTabAt(i).getText().toString());
+            assertEquals(i + 1, ((SearchResultFragment) activity.fragments.get(i)).searchType);
+        }
+        assertTrue(bold(activity.tabLayout.getTabAt(0)));
+        activity.tabLayout.getTabAt(3).select();
+        assertTrue(bold(activity.tabLayout.getTabAt(3)));
+        assertFalse(bold(activity.tabLayout.getTabAt(0)));
+        assertEquals("商会", stored());
+
+        PagerAdapter adapter = activity.vpContainer.getAdapter();
+        search(activity, "峰会");
+        assertSame(adapter, activity.vpContainer.getAdapter());
+        assertEquals("峰会", ((SearchResultFragment) activity.fragments.get(3)).keyword);
+        assertEquals("峰会,商会", stored());
+    }
+
+    @Test
+    public void historyTagsSearchAndClear() {
+        SharedPrefs.get("SearchHistory").preferences.edit().putString("history", "会,商会,会").commit();
+        SearchActivity activity = openFromHeader();
+        assertEquals(View.VISIBLE, activity.ctlSearchHistory.getVisibility());
+        assertEquals(2, activity.historyAdapter.getItemCount());
+        TestServer.waitFor(() -> activity.rcvSearchHistory.findViewHolderForAdapterPosition(1) != null);
+        TextView tag = (TextView) activity.rcvSearchHistory.findViewHolderForAdapterPosition(1).itemView;
+        assertEquals("商会", tag.getText().toString());
+
+        tag.performClick();
+        assertEquals("商会", activity.cetSearch.getText().toString());
+        assertEquals(View.VISIBLE, activity.searchResultLayout.getVisibility());
+        assertEquals("商会,会", stored());
+
+        activity.tvCancel.performClick();
+        later();
+        assertEquals(View.VISIBLE, activity.ctlSearchHistory.getVisibility());
+        activity.ivClearHistory.performClick();
+        assertEquals(View.GONE, activity.ctlSearchHistory.getVisibility());
+        assertEquals(0, activity.historyAdapter.getItemCount());
+        assertEquals("", stored());
+    }
+
+    @Test
+    public void cancelGoesBackToHistoryThenCloses() {
+        SearchActivity activity = openFromHeader();
+        search(activity, "商会");
+        activity.tvCancel.performClick();
+        later();
+        assertEquals(View.GONE, activity.searchResultLayout.getVisibility());
+        assertEquals(View.VISIBLE, activity.ctlSearchHistory.getVisibility());
+        assertFalse(activity.isFinishing());
+
+        activity.tvCancel.performClick();
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void clearingTheTextReturnsToHistory() {
+        SearchActivity activity = openFromHeader();
+        search(activity, "商会");
+        // The user taps the box, which shows its clear icon, then the icon at the box's end.
+        View box = activity.cetSearch;
+        box.requestFocus();
+        long now = SystemClock.uptimeMillis();
+        float x = box.getWidth() - box.getPaddingRight() - 1;
+        box.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, 5, 0));
+        box.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, 5, 0));
+        assertEquals("", activity.cetSearch.getText().toString());
+        later();
+        assertEquals(View.GONE, activity.searchResultLayout.getVisibility());
+        assertEquals(View.VISIBLE, activity.ctlSearchHistory.getVisibility());
+    }
+}
+
