@@ -124,6 +124,7 @@ public class COCDetailActivityTest {
         expand.performClick();
         assertFalse(expand.isSelected());
         assertEquals(2, activity.tvSummary.getMaxLines());
+        TestServer.waitFor(() -> true);
     }
 
     @Test

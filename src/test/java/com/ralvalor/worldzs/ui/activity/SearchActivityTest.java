@@ -47,7 +47,7 @@ public class SearchActivityTest {
     }
 
     /** Opens search from the header bar of the home screen's News tab. */
-    static SearchActivity openFromHeader() {
+    public static SearchActivity openFromHeader() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.newsFragment.getView().findViewById(R.id.tv_search).performClick();
         Intent next = shadowOf(main).getNextStartedActivity();
@@ -56,7 +56,7 @@ public class SearchActivityTest {
     }
 
     /** Types the key and presses the keyboard's search key. */
-    static void search(SearchActivity activity, String key) {
+    public static void search(SearchActivity activity, String key) {
         activity.cetSearch.setText(key);
         activity.cetSearch.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         shadowOf(android.os.Looper.getMainLooper()).idle();
