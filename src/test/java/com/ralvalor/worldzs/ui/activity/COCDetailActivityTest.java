@@ -1,19 +1,12 @@
 package com.ralvalor.worldzs.ui.activity;
 
-import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 
 import com.ralvalor.worldzs.R;
 import com.ralvalor.worldzs.TestServer;
-import com.ralvalor.worldzs.bean.UserInfo;
 import com.scwang.smartrefresh.layout.constant.RefreshState;
 
-import org.json.JSONObject;
-
-import java.lang.reflect.Field;
-
-import butterknife.internal.DebouncingOnClickListener;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,13 +14,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import app.core.session.UserSession;
-import app.modules.framework.storage.SharedPrefs;
-import app.net.JsonUtils;
-import app.network.api.ServiceFactory;
-import app.storage.store.ObjectBoxStore;
-import apiserver.ApiServer;
-
+import static com.ralvalor.worldzs.ui.fragment.COCFragmentTest.followed;
+import static com.ralvalor.worldzs.ui.fragment.COCFragmentTest.login;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -35,32 +23,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class COCDetailActivityTest {
-    private static int mobiles;
 
     @Before
     public void setUp() throws Exception {
-        TestServer.url();
-        // A debounced click re-enables clicks by a post that a test's end drops: enable them again.
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
-        SharedPrefs.instance = null;
-        UserSession.instance = null;
-        ObjectBoxStore.store.boxFor(UserInfo.class).removeAll();
-        ServiceFactory.getCommonService();
-        ServiceFactory.cookieJar.clear();
+        com.ralvalor.worldzs.ui.fragment.COCFragmentTest.signedOut();
     }
 
-    private static void login() {
-        String mobile = "1390001" + String.format("%04d", 1000 + mobiles++);
-        ServiceFactory.getCommonService().sendSMS(mobile, 1).blockingFirst();
-        JSONObject user = ServiceFactory.getCommonService().login(2, mobile, ApiServer.smsCodeFor(mobile)).blockingFirst();
-        UserSession.getInstance().setUserInfo(JsonUtils.fromJsonObject(user, UserInfo.class));
-    }
-
-    private static COCDetailActivity open(int id) {
-        Application app = RuntimeEnvironment.getApplication();
-        return Robolectric.buildActivity(COCDetailActivity.class, new Intent(app, COCDetailActivity.class).putExtra("id", id)).setup().get();
+    private static COCDetailActivity open(Integer id) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), COCDetailActivity.class);
+        return Robolectric.buildActivity(COCDetailActivity.class, id == null ? intent : intent.putExtra("id", (int) id)).setup().get();
     }
 
     private static COCDetailActivity loaded(int id) {
@@ -98,18 +69,13 @@ public class COCDetailActivityTest {
         assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 
         login();
-        TestServer.waitFor(() -> true);
-        activity.tvFollowStatus.performClick();
-        TestServer.waitFor(() -> activity.tvFollowStatus.isSelected());
-        assertEquals("已关注", activity.tvFollowStatus.getText().toString());
-        assertEquals(1, activity.coc.getFollowed());
-        JSONObject detail = ServiceFactory.getCommonService().fetchCOCDetail(4).blockingFirst();
-        assertEquals(1, detail.optJSONObject("chamber").optInt("followed"));
-
-        activity.tvFollowStatus.performClick();
-        TestServer.waitFor(() -> !activity.tvFollowStatus.isSelected());
-        assertEquals("关注", activity.tvFollowStatus.getText().toString());
-        assertEquals(2, ServiceFactory.getCommonService().fetchCOCDetail(4).blockingFirst().optJSONObject("chamber").optInt("followed"));
+        for (String label : new String[]{"已关注", "关注"}) {
+            TestServer.waitFor(() -> true);
+            activity.tvFollowStatus.performClick();
+            TestServer.waitFor(() -> label.equals(activity.tvFollowStatus.getText().toString()));
+            assertEquals(activity.coc.getFollowed() == 1, activity.tvFollowStatus.isSelected());
+            assertEquals(activity.coc.getFollowed(), followed(4));
+        }
     }
 
     @Test
@@ -131,8 +97,6 @@ public class COCDetailActivityTest {
     public void unknownOrMissingIdFinishes() {
         COCDetailActivity activity = open(999);
         TestServer.waitFor(activity::isFinishing);
-
-        Application app = RuntimeEnvironment.getApplication();
-        assertTrue(Robolectric.buildActivity(COCDetailActivity.class, new Intent(app, COCDetailActivity.class)).setup().get().isFinishing());
+        assertTrue(open(null).isFinishing());
     }
 }

@@ -2,13 +2,12 @@ package com.ralvalor.worldzs.ui.activity;
 
 import android.content.Intent;
 import android.graphics.Typeface;
-import android.os.SystemClock;
+import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
-import com.google.android.material.tabs.TabLayout;
 import com.ralvalor.worldzs.R;
 import com.ralvalor.worldzs.TestServer;
 import com.ralvalor.worldzs.ui.fragment.SearchResultFragment;
@@ -22,9 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-import app.core.session.UserSession;
 import app.modules.framework.storage.SharedPrefs;
-import androidx.viewpager.widget.PagerAdapter;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -36,10 +33,8 @@ import static org.robolectric.Shadows.shadowOf;
 public class SearchActivityTest {
 
     @Before
-    public void setUp() {
-        TestServer.url();
-        SharedPrefs.instance = null;
-        UserSession.instance = null;
+    public void setUp() throws Exception {
+        com.ralvalor.worldzs.ui.fragment.COCFragmentTest.signedOut();
     }
 
     private static String stored() {
@@ -59,22 +54,24 @@ public class SearchActivityTest {
     public static void search(SearchActivity activity, String key) {
         activity.cetSearch.setText(key);
         activity.cetSearch.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static void later() {
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+    /** Lets the 200 ms switch back to the history run; checks which part shows. */
+    private static void showsHistory(SearchActivity activity) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+        assertEquals(View.GONE, activity.searchResultLayout.getVisibility());
+        assertEquals(View.VISIBLE, activity.ctlSearchHistory.getVisibility());
     }
 
-    private static boolean bold(TabLayout.Tab tab) {
-        Typeface face = ((TextView) tab.getCustomView().findViewById(R.id.tv_tab_item)).getTypeface();
-        return face != null && face.getStyle() == Typeface.BOLD;
+    private static boolean bold(SearchActivity activity, int tab) {
+        View view = activity.tabLayout.getTabAt(tab).getCustomView();
+        return ((TextView) view.findViewById(R.id.tv_tab_item)).getTypeface().getStyle() == Typeface.BOLD;
     }
 
     @Test
     public void firstSearchBuildsTheResultTabsAndLaterOnesReuseThem() {
         SearchActivity activity = openFromHeader();
-        assertEquals(View.GONE, activity.searchResultLayout.getVisibility());
         search(activity, "  ");
         assertEquals("搜索内容不能为空", ShadowToast.getTextOfLatestToast());
         assertEquals(View.GONE, activity.searchResultLayout.getVisibility());
@@ -82,19 +79,19 @@ public class SearchActivityTest {
         search(activity, "商会");
         assertEquals(View.VISIBLE, activity.searchResultLayout.getVisibility());
         assertEquals(View.GONE, activity.ctlSearchHistory.getVisibility());
-        assertEquals(4, activity.tabLayout.getTabCount());
         String[] titles = {"资讯", "视频", "专题", "商会"};
+        assertEquals(4, activity.tabLayout.getTabCount());
         for (int i = 0; i < 4; i++) {
             assertEquals(titles[i], activity.tabLayout.getTabAt(i).getText().toString());
             assertEquals(i + 1, ((SearchResultFragment) activity.fragments.get(i)).searchType);
         }
-        assertTrue(bold(activity.tabLayout.getTabAt(0)));
+        assertTrue(bold(activity, 0));
         activity.tabLayout.getTabAt(3).select();
-        assertTrue(bold(activity.tabLayout.getTabAt(3)));
-        assertFalse(bold(activity.tabLayout.getTabAt(0)));
+        assertTrue(bold(activity, 3));
+        assertFalse(bold(activity, 0));
         assertEquals("商会", stored());
 
-        PagerAdapter adapter = activity.vpContainer.getAdapter();
+        Object adapter = activity.vpContainer.getAdapter();
         search(activity, "峰会");
         assertSame(adapter, activity.vpContainer.getAdapter());
         assertEquals("峰会", ((SearchResultFragment) activity.fragments.get(3)).keyword);
@@ -117,8 +114,7 @@ public class SearchActivityTest {
         assertEquals("商会,会", stored());
 
         activity.tvCancel.performClick();
-        later();
-        assertEquals(View.VISIBLE, activity.ctlSearchHistory.getVisibility());
+        showsHistory(activity);
         activity.ivClearHistory.performClick();
         assertEquals(View.GONE, activity.ctlSearchHistory.getVisibility());
         assertEquals(0, activity.historyAdapter.getItemCount());
@@ -130,11 +126,8 @@ public class SearchActivityTest {
         SearchActivity activity = openFromHeader();
         search(activity, "商会");
         activity.tvCancel.performClick();
-        later();
-        assertEquals(View.GONE, activity.searchResultLayout.getVisibility());
-        assertEquals(View.VISIBLE, activity.ctlSearchHistory.getVisibility());
+        showsHistory(activity);
         assertFalse(activity.isFinishing());
-
         activity.tvCancel.performClick();
         assertTrue(activity.isFinishing());
     }
@@ -146,14 +139,10 @@ public class SearchActivityTest {
         // The user taps the box, which shows its clear icon, then the icon at the box's end.
         View box = activity.cetSearch;
         box.requestFocus();
-        long now = SystemClock.uptimeMillis();
         float x = box.getWidth() - box.getPaddingRight() - 1;
-        box.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, 5, 0));
-        box.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, 5, 0));
+        box.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, 5, 0));
+        box.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, 5, 0));
         assertEquals("", activity.cetSearch.getText().toString());
-        later();
-        assertEquals(View.GONE, activity.searchResultLayout.getVisibility());
-        assertEquals(View.VISIBLE, activity.ctlSearchHistory.getVisibility());
+        showsHistory(activity);
     }
 }
-

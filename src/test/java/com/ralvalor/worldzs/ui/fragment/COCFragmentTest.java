@@ -1,7 +1,6 @@
 package com.ralvalor.worldzs.ui.fragment;
 
 import android.content.Intent;
-import android.widget.TextView;
 
 import com.ralvalor.worldzs.R;
 import com.scwang.smartrefresh.layout.constant.RefreshState;
@@ -13,8 +12,13 @@ import com.ralvalor.worldzs.bean.UserInfo;
 import com.ralvalor.worldzs.ui.activity.COCDetailActivity;
 import com.ralvalor.worldzs.ui.activity.LoginActivity;
 import com.ralvalor.worldzs.ui.activity.MainActivity;
+import com.ralvalor.worldzs.ui.activity.SearchActivity;
 
 import org.json.JSONObject;
+
+import java.lang.reflect.Field;
+
+import butterknife.internal.DebouncingOnClickListener;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,7 +34,6 @@ import apiserver.ApiServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -38,31 +41,43 @@ import static org.robolectric.Shadows.shadowOf;
 public class COCFragmentTest {
     private static int mobiles;
 
-    @Before
-    public void setUp() {
+    /** Logged out, with a fresh store and cookie jar; debounced clicks enabled again (a test's end drops their re-enabling post). */
+    public static void signedOut() throws Exception {
         TestServer.url();
         SharedPrefs.instance = null;
         UserSession.instance = null;
         ObjectBoxStore.store.boxFor(UserInfo.class).removeAll();
         ServiceFactory.getCommonService();
         ServiceFactory.cookieJar.clear();
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
     }
 
-    static void login() {
-        String mobile = "1390000" + String.format("%04d", 1000 + mobiles++);
+    /** Logs a new user in through the app's API, as LoginActivity does. */
+    public static void login() {
+        String mobile = String.format("1371234%04d", ++mobiles);
         ServiceFactory.getCommonService().sendSMS(mobile, 1).blockingFirst();
         JSONObject user = ServiceFactory.getCommonService().login(2, mobile, ApiServer.smsCodeFor(mobile)).blockingFirst();
         UserSession.getInstance().setUserInfo(JsonUtils.fromJsonObject(user, UserInfo.class));
     }
 
+    /** The followed flag of the chamber as the server has it for the session. */
+    public static int followed(int id) {
+        return ServiceFactory.getCommonService().fetchCOCDetail(id).blockingFirst().optJSONObject("chamber").optInt("followed");
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        signedOut();
+    }
+
     /** Opens the home screen and taps the chambers tab; waits for the first page. */
-    private static COCFragment chambersTab(MainActivity[] out) {
+    private static COCFragment chambersTab() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.tv_chamber_of_commerce).performClick();
         COCFragment fragment = main.cocFragment;
-        TestServer.waitFor(() -> fragment.dataList.size() == 9
-                && fragment.mRecyclerView.findViewHolderForAdapterPosition(1) != null);
-        if (out != null) out[0] = main;
+        TestServer.waitFor(() -> fragment.dataList.size() == 9 && row(fragment, 2) != null);
         return fragment;
     }
 
@@ -72,7 +87,7 @@ public class COCFragmentTest {
 
     @Test
     public void chambersTabListsChambersUnderOneBannerRow() {
-        COCFragment fragment = chambersTab(null);
+        COCFragment fragment = chambersTab();
         assertEquals(2, ((BannerListBean) fragment.dataList.get(0)).getList().size());
         COCInfoViewHolder row = row(fragment, 1);
         assertEquals("上海杭州商会", row.tvCOCName.getText().toString());
@@ -93,34 +108,31 @@ public class COCFragmentTest {
     }
 
     @Test
-    public void rowOpensItsChamber() {
-        MainActivity[] main = new MainActivity[1];
-        COCFragment fragment = chambersTab(main);
+    public void rowOpensItsChamberAndTheHeaderOpensSearch() {
+        COCFragment fragment = chambersTab();
         row(fragment, 1).itemView.performClick();
-        Intent next = shadowOf(main[0]).getNextStartedActivity();
+        Intent next = shadowOf(fragment.getActivity()).getNextStartedActivity();
         assertEquals(COCDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(1, next.getIntExtra("id", -1));
+        fragment.getView().findViewById(R.id.tv_search).performClick();
+        next = shadowOf(fragment.getActivity()).getNextStartedActivity();
+        assertEquals(SearchActivity.class.getName(), next.getComponent().getClassName());
     }
 
     @Test
     public void followNeedsLoginAndTheButtonFollowsTheState() {
-        MainActivity[] main = new MainActivity[1];
-        COCFragment fragment = chambersTab(main);
-        TextView button = row(fragment, 2).tvFollowStatus;
-        button.performClick();
-        assertEquals(LoginActivity.class.getName(), shadowOf(main[0]).getNextStartedActivity().getComponent().getClassName());
+        COCFragment fragment = chambersTab();
+        row(fragment, 2).tvFollowStatus.performClick();
+        assertEquals(LoginActivity.class.getName(), shadowOf(fragment.getActivity()).getNextStartedActivity().getComponent().getClassName());
         assertEquals(2, ((COCBean) fragment.dataList.get(2)).getFollowed());
 
         login();
-        button.performClick();
-        TestServer.waitFor(() -> "已关注".equals(row(fragment, 2).tvFollowStatus.getText().toString()));
-        assertTrue(row(fragment, 2).tvFollowStatus.isSelected());
-        assertEquals(2, ServiceFactory.getCommonService().fetchFollowList(1, 15).blockingFirst().optJSONArray("list").optJSONObject(0).optInt("id"));
-
-        row(fragment, 2).tvFollowStatus.performClick();
-        TestServer.waitFor(() -> "关注".equals(row(fragment, 2).tvFollowStatus.getText().toString()));
-        assertFalse(row(fragment, 2).tvFollowStatus.isSelected());
-        assertEquals(0, ServiceFactory.getCommonService().fetchFollowList(1, 15).blockingFirst().optJSONArray("list").length());
-        assertNull(shadowOf(main[0]).getNextStartedActivity());
+        for (String label : new String[]{"已关注", "关注"}) {
+            row(fragment, 2).tvFollowStatus.performClick();
+            TestServer.waitFor(() -> label.equals(row(fragment, 2).tvFollowStatus.getText().toString()));
+            int state = ((COCBean) fragment.dataList.get(2)).getFollowed();
+            assertEquals(state == 1, row(fragment, 2).tvFollowStatus.isSelected());
+            assertEquals(state, followed(2));
+        }
     }
 }

@@ -9,7 +9,6 @@ import com.ralvalor.worldzs.TestServer;
 import com.ralvalor.worldzs.adapter.viewbinder.COCInfoViewBinder.COCInfoViewHolder;
 import com.ralvalor.worldzs.bean.COCBean;
 import com.ralvalor.worldzs.bean.NewsBean;
-import com.ralvalor.worldzs.bean.UserInfo;
 import com.ralvalor.worldzs.bean.VideoBean;
 import com.ralvalor.worldzs.ui.activity.COCDetailActivity;
 import com.ralvalor.worldzs.ui.activity.ColumnDetailActivity;
@@ -19,18 +18,10 @@ import com.ralvalor.worldzs.ui.activity.PlayVideoActivity;
 import com.ralvalor.worldzs.ui.activity.SearchActivity;
 import com.scwang.smartrefresh.layout.constant.RefreshState;
 
-import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-
-import app.core.session.UserSession;
-import app.modules.framework.storage.SharedPrefs;
-import app.net.JsonUtils;
-import app.network.api.ServiceFactory;
-import app.storage.store.ObjectBoxStore;
-import apiserver.ApiServer;
 
 import static com.ralvalor.worldzs.ui.activity.SearchActivityTest.openFromHeader;
 import static com.ralvalor.worldzs.ui.activity.SearchActivityTest.search;
@@ -41,16 +32,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class SearchResultFragmentTest {
-    private static int mobiles;
 
     @Before
-    public void setUp() {
-        TestServer.url();
-        SharedPrefs.instance = null;
-        UserSession.instance = null;
-        ObjectBoxStore.store.boxFor(UserInfo.class).removeAll();
-        ServiceFactory.getCommonService();
-        ServiceFactory.cookieJar.clear();
+    public void setUp() throws Exception {
+        COCFragmentTest.signedOut();
     }
 
     /** Shows the result tab of the kind and waits for its list to settle with count rows. */
@@ -126,15 +111,11 @@ public class SearchResultFragmentTest {
         ((COCInfoViewHolder) list.findViewHolderForAdapterPosition(0)).tvFollowStatus.performClick();
         assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 
-        String mobile = "1390004" + String.format("%04d", 1000 + mobiles++);
-        ServiceFactory.getCommonService().sendSMS(mobile, 1).blockingFirst();
-        JSONObject user = ServiceFactory.getCommonService().login(2, mobile, ApiServer.smsCodeFor(mobile)).blockingFirst();
-        UserSession.getInstance().setUserInfo(JsonUtils.fromJsonObject(user, UserInfo.class));
+        COCFragmentTest.login();
         for (String label : new String[]{"已关注", "关注"}) {
             ((COCInfoViewHolder) list.findViewHolderForAdapterPosition(0)).tvFollowStatus.performClick();
             TestServer.waitFor(() -> label.equals(((COCInfoViewHolder) list.findViewHolderForAdapterPosition(0)).tvFollowStatus.getText().toString()));
-            int followed = ServiceFactory.getCommonService().fetchCOCDetail(2).blockingFirst().optJSONObject("chamber").optInt("followed");
-            assertEquals(((COCBean) chambers.results.get(0)).getFollowed(), followed);
+            assertEquals(((COCBean) chambers.results.get(0)).getFollowed(), COCFragmentTest.followed(2));
         }
     }
 
