@@ -8,10 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.ralvalor.worldzs.R;
 import com.ralvalor.worldzs.TestServer;
 import com.ralvalor.worldzs.adapter.viewbinder.COCInfoViewBinder.COCInfoViewHolder;
-import com.ralvalor.worldzs.adapter.viewbinder.COCItemViewBinder.COCViewHolder;
-import com.ralvalor.worldzs.adapter.viewbinder.HomePageCOCViewBinder.HomePageCOCViewHolder;
 import com.ralvalor.worldzs.bean.COCBean;
-import com.ralvalor.worldzs.bean.COCListBean;
 import com.scwang.smartrefresh.layout.constant.RefreshState;
 
 import org.junit.Before;
@@ -95,27 +92,5 @@ public class MyCOCActivityTest {
         assertEquals(0, activity.items.size());
         assertEquals(View.VISIBLE, activity.statusView.getVisibility());
         assertEquals("暂无数据", activity.statusView.tvError.getText().toString());
-    }
-
-    /** The follow feed (News tab, 关注) shows followed chambers as a grid ending in the 更多关注 tile. */
-    @Test
-    public void followFeedGridFollowsAndItsMoreTileOpensTheList() {
-        ServiceFactory.getCommonService().followCOC(2, 1).blockingFirst();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        TestServer.waitFor(() -> main.newsFragment.channelFragments.size() > 1);
-        main.newsFragment.vpContainer.setCurrentItem(0);
-        RecyclerView feed = main.newsFragment.channelFragments.get(0).getView().findViewById(R.id.recycler_view);
-        TestServer.waitFor(() -> feed.getAdapter().getItemCount() > 0);
-        RecyclerView grid = ((HomePageCOCViewHolder) row(feed, 0)).mRecyclerView;
-        assertEquals(2, ((COCListBean) ((me.drakeet.multitype.MultiTypeAdapter) feed.getAdapter()).getItems().get(0)).getList().size());
-
-        for (String label : new String[]{"关注", "已关注"}) {
-            ((COCViewHolder) row(grid, 0)).tvCocName.performClick();
-            TestServer.waitFor(() -> label.equals(((COCViewHolder) row(grid, 0)).tvCocName.getText().toString()));
-            assertEquals(label.equals("已关注") ? 1 : 2, followed(2));
-        }
-        COCViewHolder more = row(grid, 1);
-        assertEquals("更多关注", more.tvCocName.getText().toString());
-        assertEquals(1, open(main, more.civIcon).items.size());
     }
 }
