@@ -3,9 +3,12 @@ package com.ralvalor.worldzs;
 import android.os.Looper;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 import apiserver.ApiServer;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +19,7 @@ import static org.robolectric.Shadows.shadowOf;
 public final class TestServer {
 
     public static synchronized String url() {
+        enableClicks();
         String url = System.getProperty("worldzs.api.url");
         if (url == null) {
             try {
@@ -26,6 +30,20 @@ public final class TestServer {
             System.setProperty("worldzs.api.url", url);
         }
         return url;
+    }
+
+    /**
+     * ButterKnife's debounced clicks turn themselves back on by a posted task, which Robolectric
+     * drops at the end of a test: each test starts with clicks on, as an app start does.
+     */
+    public static void enableClicks() {
+        try {
+            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /**
