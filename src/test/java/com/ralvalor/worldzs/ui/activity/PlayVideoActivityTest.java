@@ -73,8 +73,6 @@ public class PlayVideoActivityTest {
             }
         }
         opened.clear();
-        // Lets a debounced click's re-enabling run before the looper is cleared for the next test.
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The page as a video row starts it (VideoViewBinder), once its detail has arrived. */
