@@ -1,0 +1,108 @@
+package com.ralvalor.worldzs.ui;
+
+import android.os.Looper;
+
+import com.ralvalor.worldzs.R;
+import com.ralvalor.worldzs.TestServer;
+import com.ralvalor.worldzs.bean.UserInfo;
+import com.ralvalor.worldzs.ui.activity.MainActivity;
+import com.ralvalor.worldzs.ui.activity.MsgNoticeActivity;
+import com.ralvalor.worldzs.ui.fragment.WebViewFragment;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Arrays;
+
+import apiserver.ApiServer;
+import app.callbacks.LauncherCallback;
+import app.core.session.UserSession;
+import app.modules.framework.storage.SharedPrefs;
+import app.net.JsonUtils;
+import app.network.api.ServiceFactory;
+import app.storage.store.ObjectBoxStore;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class GeneralMeetingFragmentTest {
+    private String pageUrl;
+
+    @Before
+    public void setUp() {
+        TestServer.url();
+        SharedPrefs.instance = null;
+        UserSession.instance = null;
+        ObjectBoxStore.store.boxFor(UserInfo.class).removeAll();
+        ServiceFactory.cookieJar.clear();
+        // what the splash screen keeps of the server's config
+        new LauncherCallback(null).onSuccess(ServiceFactory.getCommonService().fetchBaseConfig().blockingFirst());
+        SharedPrefs.getInstance().preferences.edit().putLong("privacy_show_timestamp", 1L).apply();
+        pageUrl = SharedPrefs.getInstance().preferences.getString("hui_yi_huo_dong_url", null);
+    }
+
+    private MainActivity main;
+
+    private GeneralMeetingFragment openMeetings() {
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.iv_general_meeting).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return main.generalMeetingFragment;
+    }
+
+    private static boolean tabSelected(GeneralMeetingFragment meetings, int i) {
+        return meetings.tlChannel.getTabAt(i).getCustomView().findViewById(R.id.tv_tab_item).isSelected();
+    }
+
+    private static String loaded(WebViewFragment web) {
+        return shadowOf(web.mWebView).getLastLoadedUrl();
+    }
+
+    @Test
+    public void opensOnTheWorldMeetingTabAndSelectingTheWebTabReloadsTheStoredPage() {
+        GeneralMeetingFragment meetings = openMeetings();
+        assertEquals(Arrays.asList("会议活动", "世界浙商大会", "在线视频"), meetings.tabTitles);
+        assertEquals(1, meetings.vpContainer.getCurrentItem());
+        assertTrue(tabSelected(meetings, 1) && !tabSelected(meetings, 0));
+        meetings.msgNoticeView.performClick();
+        assertEquals(MsgNoticeActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+
+        WebViewFragment web = (WebViewFragment) meetings.tabFragments.get(0);
+        assertEquals(TestServer.url() + "h5/meetings", pageUrl);
+        assertEquals(pageUrl, loaded(web));
+
+        web.mWebView.loadUrl("about:blank");
+        meetings.tlChannel.getTabAt(0).select();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, meetings.vpContainer.getCurrentItem());
+        assertTrue(tabSelected(meetings, 0) && !tabSelected(meetings, 1));
+        assertEquals(pageUrl, loaded(web));
+    }
+
+    @Test
+    public void loggedInTheWebTabAsksForTheThirdPartyAddressOnEveryReload() {
+        logIn();
+        GeneralMeetingFragment meetings = openMeetings();
+        WebViewFragment web = (WebViewFragment) meetings.tabFragments.get(0);
+        TestServer.waitFor(() -> loaded(web) != null);
+        String first = loaded(web);
+        assertTrue(first, first.startsWith(pageUrl + "?ticket="));
+
+        meetings.tlChannel.getTabAt(0).select();
+        TestServer.waitFor(() -> !first.equals(loaded(web)));
+        assertTrue(loaded(web).startsWith(pageUrl + "?ticket="));
+    }
+
+    private static void logIn() {
+        String mobile = String.format("137%08d", (int) (Math.random() * 1e8));
+        ServiceFactory.getCommonService().sendSMS(mobile, 1).blockingFirst();
+        JSONObject user = ServiceFactory.getCommonService().login(2, mobile, ApiServer.smsCodeFor(mobile)).blockingFirst();
+        UserSession.getInstance().setUserInfo(JsonUtils.fromJsonObject(user, UserInfo.class));
+    }
+}

@@ -1,0 +1,117 @@
+package com.ralvalor.worldzs.ui.activity;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ralvalor.worldzs.R;
+import com.ralvalor.worldzs.TestServer;
+import com.ralvalor.worldzs.bean.UserInfo;
+import com.ralvalor.worldzs.common.base.WebViewActivity;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import apiserver.ApiServer;
+import app.core.session.UserSession;
+import app.modules.framework.storage.SharedPrefs;
+import app.net.JsonUtils;
+import app.network.api.ServiceFactory;
+import app.storage.store.ObjectBoxStore;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class ColumnDetailActivityTest {
+
+    @Before
+    public void setUp() {
+        TestServer.url();
+        SharedPrefs.instance = null;
+        UserSession.instance = null;
+        ObjectBoxStore.store.boxFor(UserInfo.class).removeAll();
+        ServiceFactory.cookieJar.clear();
+    }
+
+    /** Opened as a topic banner or meeting row opens it. */
+    private static ColumnDetailActivity open(int id) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ColumnDetailActivity.class).putExtra("id", id);
+        ColumnDetailActivity activity = Robolectric.buildActivity(ColumnDetailActivity.class, intent).setup().get();
+        TestServer.waitFor(() -> activity.isFinishing() || activity.recyclerView.getChildCount() > 1);
+        return activity;
+    }
+
+    private static void tap(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static String text(View row, int id) {
+        TextView view = row.findViewById(id);
+        return view.getVisibility() == View.VISIBLE ? view.getText().toString() : null;
+    }
+
+    @Test
+    public void currentTopicShowsItsTopRowModulesAndSignUp() {
+        ColumnDetailActivity activity = open(101);
+        RecyclerView list = activity.recyclerView;
+        assertEquals(3, list.getAdapter().getItemCount());
+        View top = list.getChildAt(0);
+        assertEquals("第六届全球商会大会", text(top, R.id.tv_column_title));
+        assertTrue(text(top, R.id.tv_count_down).matches("距离大会开始还有(19|20)天"));
+        View module = list.getChildAt(1);
+        assertEquals("大会动态", text(module, R.id.tv_title));
+        assertEquals(3, ((RecyclerView) module.findViewById(R.id.recycler_view)).getAdapter().getItemCount());
+
+        tap(module.findViewById(R.id.tv_more));
+        Intent more = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ColumnModuleMoreActivity.class.getName(), more.getComponent().getClassName());
+        assertEquals(1001, more.getIntExtra("id", -1));
+        assertEquals("大会动态", more.getStringExtra("title"));
+
+        assertEquals(View.VISIBLE, activity.tvSignUp.getVisibility());
+        tap(activity.tvSignUp);
+        assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        logIn();
+        tap(activity.tvSignUp);
+        Intent signUp = shadowOf(activity).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), signUp.getComponent().getClassName());
+        assertEquals("第六届全球商会大会", signUp.getStringExtra("title"));
+        assertEquals(TestServer.url() + "h5/signup?topic=101", signUp.getStringExtra("url"));
+
+        RecyclerView.Adapter<?> before = list.getAdapter();
+        activity.refreshLayout.autoRefresh();
+        TestServer.waitFor(() -> list.getAdapter() != before);
+        assertEquals(3, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void pastTopicHasNoSignUpNorCountdownAndAnUnknownOneClosesTheScreen() {
+        ColumnDetailActivity past = open(102);
+        assertEquals(View.GONE, past.tvSignUp.getVisibility());
+        assertEquals(null, text(past.recyclerView.getChildAt(0), R.id.tv_count_down));
+
+        ColumnDetailActivity unknown = open(999);
+        assertTrue(unknown.isFinishing());
+        assertEquals("专题不存在", ShadowToast.getTextOfLatestToast());
+    }
+
+    private static void logIn() {
+        String mobile = String.format("137%08d", (int) (Math.random() * 1e8));
+        ServiceFactory.getCommonService().sendSMS(mobile, 1).blockingFirst();
+        JSONObject user = ServiceFactory.getCommonService().login(2, mobile, ApiServer.smsCodeFor(mobile)).blockingFirst();
+        UserSession.getInstance().setUserInfo(JsonUtils.fromJsonObject(user, UserInfo.class));
+    }
+}
