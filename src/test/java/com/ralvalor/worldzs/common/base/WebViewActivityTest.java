@@ -1,0 +1,103 @@
+package com.ralvalor.worldzs.common.base;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import com.ralvalor.framework.widgets.CustomWebView;
+import com.ralvalor.worldzs.R;
+import com.ralvalor.worldzs.TestServer;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowWebView;
+
+import app.modules.framework.storage.SharedPrefs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class WebViewActivityTest {
+    private String url;
+
+    @Before
+    public void setUp() {
+        url = TestServer.url() + "h5/signup?topic=101";
+        SharedPrefs.instance = null;
+    }
+
+    /** Opened as the sign-up button opens it. */
+    private WebViewActivity open() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebViewActivity.class)
+                .putExtra("title", "第六届全球商会大会").putExtra("url", url);
+        return Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
+    }
+
+    private static void tap(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void showsTheTitledPageAndGoesBackThroughItsHistoryBeforeClosing() {
+        WebViewActivity activity = open();
+        ShadowWebView web = shadowOf(activity.mWebView);
+        assertEquals("第六届全球商会大会", activity.mTitleText.getText());
+        assertEquals(url, web.getLastLoadedUrl());
+        assertEquals(View.GONE, activity.findViewById(R.id.ib_top_share).getVisibility());
+        assertEquals(View.GONE, activity.mTvTitleClose.getVisibility());
+
+        // the browser engine follows a link on the page
+        web.pushEntryToHistory(url);
+        web.pushEntryToHistory(url + "&step=2");
+        web.getWebViewClient().doUpdateVisitedHistory(activity.mWebView, url + "&step=2", false);
+        assertEquals(View.VISIBLE, activity.mTvTitleClose.getVisibility());
+
+        tap(activity.findViewById(R.id.ib_back));
+        assertEquals(1, web.getGoBackInvocations());
+        assertFalse(activity.isFinishing());
+        tap(activity.findViewById(R.id.ib_back));
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void theCloseButtonAndThePagesCloseEventEndTheScreen() {
+        WebViewActivity closed = open();
+        tap(closed.mTvTitleClose);
+        assertTrue(closed.isFinishing());
+
+        WebViewActivity page = open();
+        CustomWebView.JsBridge bridge = (CustomWebView.JsBridge) shadowOf(page.mWebView).getJavascriptInterface("AndroidOBJ");
+        ((WebViewActivity.JsInterface) bridge).js_to_native("{\"data\":{\"event_id\":\"JTN_other\",\"content\":{}}}");
+        assertFalse(page.isFinishing());
+        ((WebViewActivity.JsInterface) bridge).js_to_native("{\"data\":{\"event_id\":\"JTN_close_web\",\"content\":{}}}");
+        assertTrue(page.isFinishing());
+    }
+
+    /** What the browser engine reports for a page it loads. */
+    private void loadPage(WebViewActivity activity) {
+        shadowOf(activity.mWebView).getWebViewClient().onPageStarted(activity.mWebView, url, null);
+        shadowOf(activity.mWebView).getWebViewClient().onPageFinished(activity.mWebView, url);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void eachFinishedPageGetsTheInitMessageThroughTheNameItsScriptRegistered() {
+        WebViewActivity activity = open();
+        ShadowWebView web = shadowOf(activity.mWebView);
+        loadPage(activity);
+        String init = "('{\"platform\":\"APhone\",\"api_version\":\"2.0\",\"data\":{\"event_id\":\"NTJ_init\",\"content\":{}}}')";
+        assertEquals("javascript:native_to_js" + init, web.getLastLoadedUrl());
+
+        ((CustomWebView.JsBridge) web.getJavascriptInterface("AndroidOBJ")).registerHandler("page_init", "");
+        loadPage(activity);
+        assertEquals("javascript:page_init" + init, web.getLastLoadedUrl());
+    }
+}
