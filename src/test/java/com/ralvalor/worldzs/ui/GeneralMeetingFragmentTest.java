@@ -26,12 +26,12 @@ import app.net.JsonUtils;
 import app.network.api.ServiceFactory;
 import app.storage.store.ObjectBoxStore;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class GeneralMeetingFragmentTest {
+    private MainActivity main;
     private String pageUrl;
 
     @Before
@@ -46,8 +46,6 @@ public class GeneralMeetingFragmentTest {
         SharedPrefs.getInstance().preferences.edit().putLong("privacy_show_timestamp", 1L).apply();
         pageUrl = SharedPrefs.getInstance().preferences.getString("hui_yi_huo_dong_url", null);
     }
-
-    private MainActivity main;
 
     private GeneralMeetingFragment openMeetings() {
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -76,7 +74,6 @@ public class GeneralMeetingFragmentTest {
         WebViewFragment web = (WebViewFragment) meetings.tabFragments.get(0);
         assertEquals(TestServer.url() + "h5/meetings", pageUrl);
         assertEquals(pageUrl, loaded(web));
-
         web.mWebView.loadUrl("about:blank");
         meetings.tlChannel.getTabAt(0).select();
         shadowOf(Looper.getMainLooper()).idle();
@@ -87,22 +84,18 @@ public class GeneralMeetingFragmentTest {
 
     @Test
     public void loggedInTheWebTabAsksForTheThirdPartyAddressOnEveryReload() {
-        logIn();
+        String mobile = String.format("137%08d", (int) (Math.random() * 1e8));
+        ServiceFactory.getCommonService().sendSMS(mobile, 1).blockingFirst();
+        JSONObject user = ServiceFactory.getCommonService().login(2, mobile, ApiServer.smsCodeFor(mobile)).blockingFirst();
+        UserSession.getInstance().setUserInfo(JsonUtils.fromJsonObject(user, UserInfo.class));
+
         GeneralMeetingFragment meetings = openMeetings();
         WebViewFragment web = (WebViewFragment) meetings.tabFragments.get(0);
         TestServer.waitFor(() -> loaded(web) != null);
         String first = loaded(web);
         assertTrue(first, first.startsWith(pageUrl + "?ticket="));
-
         meetings.tlChannel.getTabAt(0).select();
         TestServer.waitFor(() -> !first.equals(loaded(web)));
         assertTrue(loaded(web).startsWith(pageUrl + "?ticket="));
-    }
-
-    private static void logIn() {
-        String mobile = String.format("137%08d", (int) (Math.random() * 1e8));
-        ServiceFactory.getCommonService().sendSMS(mobile, 1).blockingFirst();
-        JSONObject user = ServiceFactory.getCommonService().login(2, mobile, ApiServer.smsCodeFor(mobile)).blockingFirst();
-        UserSession.getInstance().setUserInfo(JsonUtils.fromJsonObject(user, UserInfo.class));
     }
 }

@@ -4,11 +4,9 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
-import com.ralvalor.framework.widgets.CustomWebView;
 import com.ralvalor.worldzs.R;
 import com.ralvalor.worldzs.TestServer;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -16,22 +14,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowWebView;
 
-import app.modules.framework.storage.SharedPrefs;
-
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class WebViewActivityTest {
-    private String url;
-
-    @Before
-    public void setUp() {
-        url = TestServer.url() + "h5/signup?topic=101";
-        SharedPrefs.instance = null;
-    }
+    private final String url = TestServer.url() + "h5/signup?topic=101";
 
     /** Opened as the sign-up button opens it. */
     private WebViewActivity open() {
@@ -46,7 +34,7 @@ public class WebViewActivityTest {
     }
 
     @Test
-    public void showsTheTitledPageAndGoesBackThroughItsHistoryBeforeClosing() {
+    public void showsTheTitledPageGoesBackThroughItsHistoryAndCloses() {
         WebViewActivity activity = open();
         ShadowWebView web = shadowOf(activity.mWebView);
         assertEquals("第六届全球商会大会", activity.mTitleText.getText());
@@ -59,26 +47,15 @@ public class WebViewActivityTest {
         web.pushEntryToHistory(url + "&step=2");
         web.getWebViewClient().doUpdateVisitedHistory(activity.mWebView, url + "&step=2", false);
         assertEquals(View.VISIBLE, activity.mTvTitleClose.getVisibility());
-
         tap(activity.findViewById(R.id.ib_back));
         assertEquals(1, web.getGoBackInvocations());
         assertFalse(activity.isFinishing());
         tap(activity.findViewById(R.id.ib_back));
         assertTrue(activity.isFinishing());
-    }
 
-    @Test
-    public void theCloseButtonAndThePagesCloseEventEndTheScreen() {
-        WebViewActivity closed = open();
-        tap(closed.mTvTitleClose);
-        assertTrue(closed.isFinishing());
-
-        WebViewActivity page = open();
-        CustomWebView.JsBridge bridge = (CustomWebView.JsBridge) shadowOf(page.mWebView).getJavascriptInterface("AndroidOBJ");
-        ((WebViewActivity.JsInterface) bridge).js_to_native("{\"data\":{\"event_id\":\"JTN_other\",\"content\":{}}}");
-        assertFalse(page.isFinishing());
-        ((WebViewActivity.JsInterface) bridge).js_to_native("{\"data\":{\"event_id\":\"JTN_close_web\",\"content\":{}}}");
-        assertTrue(page.isFinishing());
+        WebViewActivity other = open();
+        tap(other.mTvTitleClose);
+        assertTrue(other.isFinishing());
     }
 
     /** What the browser engine reports for a page it loads. */
@@ -89,15 +66,21 @@ public class WebViewActivityTest {
     }
 
     @Test
-    public void eachFinishedPageGetsTheInitMessageThroughTheNameItsScriptRegistered() {
+    public void thePageScriptGetsTheInitMessageUnderItsRegisteredNameAndCanCloseTheScreen() {
         WebViewActivity activity = open();
         ShadowWebView web = shadowOf(activity.mWebView);
         loadPage(activity);
         String init = "('{\"platform\":\"APhone\",\"api_version\":\"2.0\",\"data\":{\"event_id\":\"NTJ_init\",\"content\":{}}}')";
         assertEquals("javascript:native_to_js" + init, web.getLastLoadedUrl());
 
-        ((CustomWebView.JsBridge) web.getJavascriptInterface("AndroidOBJ")).registerHandler("page_init", "");
+        WebViewActivity.JsInterface bridge = (WebViewActivity.JsInterface) web.getJavascriptInterface("AndroidOBJ");
+        bridge.registerHandler("page_init", "");
         loadPage(activity);
         assertEquals("javascript:page_init" + init, web.getLastLoadedUrl());
+
+        bridge.js_to_native("{\"data\":{\"event_id\":\"JTN_other\",\"content\":{}}}");
+        assertFalse(activity.isFinishing());
+        bridge.js_to_native("{\"data\":{\"event_id\":\"JTN_close_web\",\"content\":{}}}");
+        assertTrue(activity.isFinishing());
     }
 }

@@ -9,6 +9,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ralvalor.worldzs.R;
 import com.ralvalor.worldzs.TestServer;
+import com.ralvalor.worldzs.adapter.viewbinder.MultiImageViewBinder;
+import com.ralvalor.worldzs.adapter.viewbinder.SingleBigImageViewBinder;
+import com.ralvalor.worldzs.adapter.viewbinder.SingleImageViewBinder;
 import com.ralvalor.worldzs.bean.UserInfo;
 import com.ralvalor.worldzs.common.base.WebViewActivity;
 
@@ -28,9 +31,7 @@ import app.net.JsonUtils;
 import app.network.api.ServiceFactory;
 import app.storage.store.ObjectBoxStore;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotSame;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -58,28 +59,26 @@ public class ColumnDetailActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    private static View row(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        shadowOf(Looper.getMainLooper()).idle();
+        return list.getLayoutManager().findViewByPosition(position);
+    }
+
     private static String text(View row, int id) {
         TextView view = row.findViewById(id);
         return view.getVisibility() == View.VISIBLE ? view.getText().toString() : null;
     }
 
     @Test
-    public void currentTopicShowsItsTopRowModulesAndSignUp() {
+    public void currentTopicShowsItsTopRowModulesSignUpAndRefreshes() {
         ColumnDetailActivity activity = open(101);
         RecyclerView list = activity.recyclerView;
         assertEquals(3, list.getAdapter().getItemCount());
-        View top = list.getChildAt(0);
-        assertEquals("第六届全球商会大会", text(top, R.id.tv_column_title));
-        assertTrue(text(top, R.id.tv_count_down).matches("距离大会开始还有(19|20)天"));
-        View module = list.getChildAt(1);
-        assertEquals("大会动态", text(module, R.id.tv_title));
-        assertEquals(3, ((RecyclerView) module.findViewById(R.id.recycler_view)).getAdapter().getItemCount());
-
-        tap(module.findViewById(R.id.tv_more));
-        Intent more = shadowOf(activity).getNextStartedActivity();
-        assertEquals(ColumnModuleMoreActivity.class.getName(), more.getComponent().getClassName());
-        assertEquals(1001, more.getIntExtra("id", -1));
-        assertEquals("大会动态", more.getStringExtra("title"));
+        assertEquals("第六届全球商会大会", text(row(list, 0), R.id.tv_column_title));
+        assertTrue(text(row(list, 0), R.id.tv_count_down).matches("距离大会开始还有(19|20)天"));
+        assertEquals("大会动态", text(row(list, 1), R.id.tv_title));
+        assertEquals(3, ((RecyclerView) row(list, 1).findViewById(R.id.recycler_view)).getAdapter().getItemCount());
 
         assertEquals(View.VISIBLE, activity.tvSignUp.getVisibility());
         tap(activity.tvSignUp);
@@ -101,11 +100,40 @@ public class ColumnDetailActivityTest {
     public void pastTopicHasNoSignUpNorCountdownAndAnUnknownOneClosesTheScreen() {
         ColumnDetailActivity past = open(102);
         assertEquals(View.GONE, past.tvSignUp.getVisibility());
-        assertEquals(null, text(past.recyclerView.getChildAt(0), R.id.tv_count_down));
+        assertNull(text(row(past.recyclerView, 0), R.id.tv_count_down));
 
         ColumnDetailActivity unknown = open(999);
         assertTrue(unknown.isFinishing());
         assertEquals("专题不存在", ShadowToast.getTextOfLatestToast());
+    }
+
+    private static Class<?> binderOf(ColumnModuleMoreActivity activity, String title) {
+        for (int i = 0; i < activity.newsList.size(); i++) {
+            if (activity.newsList.get(i).getTitle().equals(title)) {
+                return activity.adapter.getTypePool().getItemViewBinder(activity.adapter.getItemViewType(i)).getClass();
+            }
+        }
+        throw new AssertionError(title);
+    }
+
+    @Test
+    public void aModulesMoreListsItsArticlesInPagesWithTheRowTheirCoversCallFor() {
+        ColumnDetailActivity topic = open(101);
+        tap(row(topic.recyclerView, 2).findViewById(R.id.tv_more));
+        Intent intent = shadowOf(topic).getNextStartedActivity();
+        assertEquals(ColumnModuleMoreActivity.class.getName(), intent.getComponent().getClassName());
+        ColumnModuleMoreActivity more = Robolectric.buildActivity(ColumnModuleMoreActivity.class, intent).setup().get();
+        assertEquals("精彩观点", more.titleView.getText());
+        TestServer.waitFor(() -> more.mRecyclerView.getChildCount() > 0);
+        assertEquals(5, more.newsList.size());
+        assertEquals(SingleImageViewBinder.class, binderOf(more, "制造业景气指数连续三个月回升"));
+        assertEquals(SingleBigImageViewBinder.class, binderOf(more, "台州商会举办企业出海分享会"));
+        assertEquals(MultiImageViewBinder.class, binderOf(more, "商会羽毛球联谊赛圆满落幕"));
+
+        assertTrue(more.refreshLayout.autoLoadMore());
+        TestServer.waitFor(() -> more.page == 2 && more.refreshLayout.getState().toString().equals("None"));
+        assertEquals(5, more.newsList.size());
+        assertFalse("an empty page ends the paging", more.refreshLayout.autoLoadMore());
     }
 
     private static void logIn() {

@@ -20,8 +20,7 @@ import org.robolectric.shadows.ShadowWebView;
 
 import app.modules.framework.storage.SharedPrefs;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)

@@ -25,9 +25,7 @@ import app.net.JsonUtils;
 import app.network.api.ServiceFactory;
 import app.storage.store.ObjectBoxStore;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -53,70 +51,67 @@ public class MsgNoticeActivityTest {
         return view.getVisibility() == View.VISIBLE ? view.getText().toString() : null;
     }
 
-    /** Opens the notices from the home screen's header bell. */
-    private static MsgNoticeActivity openFromTheBell() {
+    private static View row(MsgNoticeActivity activity, int position) {
+        activity.mRecyclerView.scrollToPosition(position);
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity.mRecyclerView.getLayoutManager().findViewByPosition(position);
+    }
+
+    private static boolean idle(MsgNoticeActivity activity) {
+        return activity.refreshLayout.getState().toString().equals("None");
+    }
+
+    @Test
+    public void theBellListsReplyAndSystemNoticesThatAnswerOrOpenAndPage() {
+        String mine = mobile();
+        JSONObject me = logIn(mine);
+        int myComment = ServiceFactory.getCommonService().submitComment(1, 3, "期待合作", 3).blockingFirst().getId();
+        JSONObject other = logIn(mobile());
+        int reply = ServiceFactory.getCommonService().submitComment(2, 3, "同意", myComment).blockingFirst().getId();
+        logIn(mine);
+
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         tap(main.findViewById(R.id.iv_msg_notice));
         Intent notices = shadowOf(main).getNextStartedActivity();
         assertEquals(MsgNoticeActivity.class.getName(), notices.getComponent().getClassName());
         MsgNoticeActivity activity = Robolectric.buildActivity(MsgNoticeActivity.class, notices).setup().get();
         TestServer.waitFor(() -> activity.mRecyclerView.getChildCount() > 1);
-        return activity;
-    }
 
-    @Test
-    public void aReplyToMyCommentIsListedAboveTheSystemNoticesAndCanBeAnswered() {
-        String mine = mobile(), theirs = mobile();
-        JSONObject me = logIn(mine);
-        int myComment = ServiceFactory.getCommonService().submitComment(1, 3, "期待合作", 3).blockingFirst().getId();
-        JSONObject other = logIn(theirs);
-        int reply = ServiceFactory.getCommonService().submitComment(2, 3, "同意", myComment).blockingFirst().getId();
-        logIn(mine);
-
-        MsgNoticeActivity activity = openFromTheBell();
         assertEquals(4, activity.messages.size());
-        View row = activity.mRecyclerView.getChildAt(0);
+        View row = row(activity, 0);
         assertEquals(other.optString("nickname"), text(row, R.id.tv_user_name));
         assertTrue(text(row, R.id.tv_comment_time).startsWith("回复了你的评论 "));
         assertEquals("同意", text(row, R.id.tv_comment));
         assertEquals("期待合作", text(row, R.id.tv_replay_comment));
-        View system = activity.mRecyclerView.getChildAt(1);
-        assertEquals("大会报名通知", text(system, R.id.tv_msg_title));
-        assertEquals("附件 (2)", text(system, R.id.tv_annex));
-
-        tap(row.findViewById(R.id.tv_reply));
-        SendCommentDialogFragment dialog = (SendCommentDialogFragment) activity.getSupportFragmentManager().findFragmentByTag("reply");
-        dialog.etNickname.setText("谢谢");
-        tap(dialog.btSure);
-        TestServer.waitFor(() -> "回复成功".equals(ShadowToast.getTextOfLatestToast()));
-        JSONObject thread = ServiceFactory.getCommonService().fetchSubCommentList(3, 3, myComment, 10, 1).blockingFirst();
-        JSONObject answer = thread.optJSONArray("list").optJSONObject(0);
-        assertEquals("谢谢", answer.optString("content"));
-        assertEquals(reply, answer.optInt("p_id"));
-        assertEquals(me.optString("nickname"), answer.optString("create_username"));
-    }
-
-    @Test
-    public void systemNoticesOpenTheirDetailAndThePagesEndWithAnEmptyOne() {
-        logIn(mobile());
-        MsgNoticeActivity activity = openFromTheBell();
-        assertEquals(3, activity.messages.size());
-        View upgrade = activity.mRecyclerView.getChildAt(1);
+        assertEquals("大会报名通知", text(row(activity, 1), R.id.tv_msg_title));
+        assertEquals("附件 (2)", text(row(activity, 1), R.id.tv_annex));
+        View upgrade = row(activity, 2);
         assertEquals("系统升级公告", text(upgrade, R.id.tv_msg_title));
-        assertEquals(null, text(upgrade, R.id.tv_annex));
+        assertNull(text(upgrade, R.id.tv_annex));
+
         tap(upgrade);
         Intent detail = shadowOf(activity).getNextStartedActivity();
         assertEquals(MsgCenterActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(302, detail.getIntExtra("id", -1));
 
-        assertTrue(activity.refreshLayout.autoLoadMore());
-        TestServer.waitFor(() -> activity.page == 2 && activity.refreshLayout.getState().toString().equals("None"));
-        assertEquals(3, activity.messages.size());
-        assertFalse("an empty page ends the paging", activity.refreshLayout.autoLoadMore());
+        tap(row(activity, 0).findViewById(R.id.tv_reply));
+        SendCommentDialogFragment dialog = (SendCommentDialogFragment) activity.getSupportFragmentManager().findFragmentByTag("reply");
+        dialog.etNickname.setText("谢谢");
+        tap(dialog.btSure);
+        TestServer.waitFor(() -> "回复成功".equals(ShadowToast.getTextOfLatestToast()));
+        JSONObject answer = ServiceFactory.getCommonService().fetchSubCommentList(3, 3, myComment, 10, 1)
+                .blockingFirst().optJSONArray("list").optJSONObject(0);
+        assertEquals("谢谢", answer.optString("content"));
+        assertEquals(reply, answer.optInt("p_id"));
+        assertEquals(me.optString("nickname"), answer.optString("create_username"));
 
+        assertTrue(activity.refreshLayout.autoLoadMore());
+        TestServer.waitFor(() -> activity.page == 2 && idle(activity));
+        assertEquals(4, activity.messages.size());
+        assertFalse("an empty page ends the paging", activity.refreshLayout.autoLoadMore());
         assertTrue(activity.refreshLayout.autoRefresh());
-        TestServer.waitFor(() -> activity.page == 1 && activity.refreshLayout.getState().toString().equals("None"));
-        assertEquals(3, activity.messages.size());
+        TestServer.waitFor(() -> activity.page == 1 && idle(activity));
+        assertEquals(4, activity.messages.size());
     }
 
     private static String mobile() {

@@ -32,9 +32,7 @@ import app.network.api.ServiceFactory;
 import app.storage.store.ObjectBoxStore;
 import io.reactivex.Observable;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)

@@ -29,14 +29,11 @@ import app.net.JsonUtils;
 import app.network.api.ServiceFactory;
 import app.storage.store.ObjectBoxStore;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class WorldZSGeneralMeetingFragmentTest {
-    private MainActivity main;
 
     @Before
     public void setUp() {
@@ -48,14 +45,6 @@ public class WorldZSGeneralMeetingFragmentTest {
         SharedPrefs.getInstance().preferences.edit().putLong("privacy_show_timestamp", 1L).apply();
     }
 
-    private WorldZSGeneralMeetingFragment openList() {
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        tap(main.findViewById(R.id.iv_general_meeting));
-        WorldZSGeneralMeetingFragment list = (WorldZSGeneralMeetingFragment) main.generalMeetingFragment.tabFragments.get(1);
-        TestServer.waitFor(() -> list.mRecyclerView.getChildCount() > 0);
-        return list;
-    }
-
     private static void tap(View view) {
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -65,20 +54,17 @@ public class WorldZSGeneralMeetingFragmentTest {
         return list.getChildAt(row).findViewById(id);
     }
 
-    private Intent next() {
-        return shadowOf(main).getNextStartedActivity();
-    }
-
     @Test
-    public void currentMeetingOnTopPastOnesBelowTheDividerAndLoadMoreEndsThePaging() {
-        WorldZSGeneralMeetingFragment list = openList();
+    public void currentMeetingOnTopPastOnesBelowTheDividerWithSignUpTopicsAndPaging() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        tap(main.findViewById(R.id.iv_general_meeting));
+        WorldZSGeneralMeetingFragment list = (WorldZSGeneralMeetingFragment) main.generalMeetingFragment.tabFragments.get(1);
+        TestServer.waitFor(() -> list.mRecyclerView.getChildCount() > 0);
 
         assertEquals(1, list.mCurRecyclerView.getChildCount());
         assertEquals("第六届全球商会大会", text(list.mCurRecyclerView, 0, R.id.tv_title).getText());
-        // starts on day 20 at 09:00: 19 or 20 whole days ahead, depending on the hour now
+        // starts on day 20 at 09:00: 19 or 20 whole days ahead, by the hour now
         assertTrue(text(list.mCurRecyclerView, 0, R.id.tv_count_down).getText().toString().matches("距离大会开始还有(19|20)天"));
-        assertEquals(View.VISIBLE, text(list.mCurRecyclerView, 0, R.id.tv_sign_up).getVisibility());
-
         assertEquals(2, list.mRecyclerView.getChildCount());
         assertEquals("第五届全球商会大会", text(list.mRecyclerView, 0, R.id.tv_title).getText());
         assertEquals("第四届全球商会大会", text(list.mRecyclerView, 1, R.id.tv_title).getText());
@@ -86,31 +72,26 @@ public class WorldZSGeneralMeetingFragmentTest {
         assertEquals(View.GONE, list.statusView.getVisibility());
 
         tap(list.mRecyclerView.getChildAt(1));
-        Intent topic = next();
+        Intent topic = shadowOf(main).getNextStartedActivity();
         assertEquals(ColumnDetailActivity.class.getName(), topic.getComponent().getClassName());
         assertEquals(103, topic.getIntExtra("id", -1));
 
-        assertTrue(list.refreshLayout.autoLoadMore());
-        TestServer.waitFor(() -> list.page == 2 && list.refreshLayout.getState().toString().equals("None"));
-        assertEquals(2, list.notCurrentNews.size());
-        assertEquals(1, list.currentNews.size());
-        assertFalse("an empty page ends the paging", list.refreshLayout.autoLoadMore());
-    }
-
-    @Test
-    public void signUpAsksForALoginFirstThenOpensTheRegistrationPage() {
-        WorldZSGeneralMeetingFragment list = openList();
-        View signUp = text(list.mCurRecyclerView, 0, R.id.tv_sign_up);
-
+        TextView signUp = text(list.mCurRecyclerView, 0, R.id.tv_sign_up);
+        assertEquals(View.VISIBLE, signUp.getVisibility());
         tap(signUp);
-        assertEquals(LoginActivity.class.getName(), next().getComponent().getClassName());
-
+        assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         logIn();
         tap(signUp);
-        Intent page = next();
+        Intent page = shadowOf(main).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
         assertEquals("第六届全球商会大会", page.getStringExtra("title"));
         assertEquals(TestServer.url() + "h5/signup?topic=101", page.getStringExtra("url"));
+
+        assertTrue(list.refreshLayout.autoLoadMore());
+        TestServer.waitFor(() -> list.page == 2 && list.refreshLayout.getState().toString().equals("None"));
+        assertEquals(1, list.currentNews.size());
+        assertEquals(2, list.notCurrentNews.size());
+        assertFalse("an empty page ends the paging", list.refreshLayout.autoLoadMore());
     }
 
     private static void logIn() {
