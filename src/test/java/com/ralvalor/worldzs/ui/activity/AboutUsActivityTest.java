@@ -20,6 +20,7 @@ public class AboutUsActivityTest {
 
     @Test
     public void showsTheVersionAndOpensTheRulePages() {
+        reset();
         AboutUsActivity screen = Robolectric.buildActivity(AboutUsActivity.class).setup().get();
         assertEquals("当前版本：1.0", screen.tvVersionCode.getText().toString());
         tap(screen.findViewById(R.id.item_user_rule));

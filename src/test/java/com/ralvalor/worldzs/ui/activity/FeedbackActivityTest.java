@@ -16,6 +16,7 @@ public class FeedbackActivityTest {
 
     @Test
     public void countsTheTextAndRefusesAnEmptyOne() {
+        reset();
         FeedbackActivity screen = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
         tap(screen.findViewById(R.id.bt_submit));
         assertEquals("内容不能为空", ShadowToast.getTextOfLatestToast());

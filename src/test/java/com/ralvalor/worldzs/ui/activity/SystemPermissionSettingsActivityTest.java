@@ -19,6 +19,7 @@ public class SystemPermissionSettingsActivityTest {
 
     @Test
     public void rowsShowThePermissionStatesAndOpenTheSystemSettings() {
+        reset();
         ActivityController<SystemPermissionSettingsActivity> controller = Robolectric.buildActivity(SystemPermissionSettingsActivity.class).setup();
         SystemPermissionSettingsActivity screen = controller.get();
         assertEquals("去设置", screen.cilCamera.contentView.getText().toString());

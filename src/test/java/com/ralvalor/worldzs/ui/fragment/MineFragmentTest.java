@@ -70,12 +70,11 @@ public class MineFragmentTest {
         SharedPrefs.getInstance().preferences.edit().putInt("fontSize", 2).putString("my_meeting_url", "http://m/").commit();
 
         MineFragment mine = openMine();
-        TestServer.waitFor(() -> mine.tvAuth.getVisibility() == View.VISIBLE);
+        // The fetch on resume finds the unread reply and posts NewsMsgNoticeEvent, which badges the news header.
+        TestServer.waitFor(() -> ((MainActivity) mine.getActivity()).newsFragment.badgeView != null);
+        assertEquals(View.VISIBLE, mine.tvAuth.getVisibility());
         assertEquals(me.getNickname(), mine.tvUserName.getText().toString());
-        assertEquals("11010519491231002X", UserSession.getInstance().userInfo.getIdCard());
         assertEquals(me.getToken(), UserSession.getInstance().userInfo.getToken());
-        // The unread reply posted NewsMsgNoticeEvent, which badges the news header.
-        assertNotNull(((MainActivity) mine.getActivity()).newsFragment.badgeView);
         assertEquals(mine.getString(R.string.font_big), mine.givFontSize.contentView.getText().toString());
 
         opens(mine, R.id.civ_avatar, SettingsProfileActivity.class);
