@@ -12,7 +12,6 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.Collections;
 
 import app.core.session.UserSession;
-import app.modules.framework.storage.SharedPrefs;
 import app.network.api.ServiceFactory;
 import cn.sharesdk.framework.Platform;
 import cn.sharesdk.framework.ShareSDK;
@@ -29,12 +28,8 @@ public class ObjectBoxStoreTest {
     @Before
     public void setUp() {
         // The API client, should logout be the first to load it, points at the test server as in
-        // the other tests.
-        TestServer.url();
-        // Static state lives on from test to test in this JVM.
-        UserSession.instance = null;
-        SharedPrefs.instance = null;
-        ObjectBoxStore.store.boxFor(UserInfo.class).removeAll();
+        // the other tests; static state lives on from test to test in this JVM.
+        TestServer.restartWithNoUser();
         ObjectBoxStore.store.boxFor(BannerBean.class).removeAll();
     }
 

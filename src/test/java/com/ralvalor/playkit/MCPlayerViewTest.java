@@ -10,7 +10,6 @@ import android.view.View;
 
 import com.ralvalor.worldzs.TestServer;
 import com.ralvalor.worldzs.ui.activity.PlayVideoActivity;
-import com.ralvalor.worldzs.ui.activity.PlayVideoActivityTest;
 
 import org.junit.After;
 import org.junit.Before;
@@ -20,8 +19,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
 
-import app.core.session.UserSession;
-import app.modules.framework.storage.SharedPrefs;
 import common.util.DisplayUtils;
 
 import static org.junit.Assert.assertEquals;
@@ -38,16 +35,14 @@ public class MCPlayerViewTest {
 
     @Before
     public void setUp() {
-        TestServer.url();
-        SharedPrefs.instance = null;
-        UserSession.instance = null;
-        activity = PlayVideoActivityTest.open(206).get();
+        TestServer.restart();
+        activity = TestServer.openVideo(206).get();
         player = activity.mcPlayerView;
     }
 
     @After
     public void tearDown() {
-        PlayVideoActivityTest.closeOpened();
+        TestServer.closeVideos();
     }
 
     private long downTime;

@@ -22,8 +22,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-import app.core.session.UserSession;
-import app.modules.framework.storage.SharedPrefs;
 import app.network.api.ServiceFactory;
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
@@ -32,18 +30,16 @@ import okhttp3.Response;
 import okhttp3.ResponseBody;
 import retrofit2.Retrofit;
 
+import static com.ralvalor.worldzs.TestServer.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class ActivityFragmentTest {
 
     @Before
     public void setUp() {
-        TestServer.url();
-        SharedPrefs.instance = null;
-        UserSession.instance = null;
+        TestServer.restart();
     }
 
     /** The home screen, its Meetings tab, and the third (在线视频) tab of it, as a person reaches it. */
@@ -56,12 +52,6 @@ public class ActivityFragmentTest {
         ActivityFragment fragment = (ActivityFragment) meetings.tabFragments.get(2);
         TestServer.waitFor(() -> fragment.dataLoaded && fragment.refreshLayout.getState() == RefreshState.None);
         return fragment;
-    }
-
-    public static void layOut(View view) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        view.layout(0, 0, 1080, 4000);
     }
 
     /** Runs the body with the app's requests answered by the given client (a broken or odd network). */
@@ -86,7 +76,7 @@ public class ActivityFragmentTest {
         assertEquals("(共2场)", fragment.tvNoticeCount.getText().toString());
         assertEquals(View.GONE, fragment.statusView.getVisibility());
         RecyclerView list = fragment.mRecyclerView;
-        layOut(list);
+        TestServer.layOut(list);
         assertEquals(6, list.getAdapter().getItemCount());
         assertEquals("全球商会大会开幕式直播", ((TextView) list.getChildAt(0).findViewById(R.id.tv_title)).getText().toString());
         assertEquals("直播中", label(list, 0).getText().toString());
@@ -94,8 +84,7 @@ public class ActivityFragmentTest {
         assertEquals(View.GONE, label(list, 3).getVisibility());
 
         list.getChildAt(0).performClick();
-        Intent play = shadowOf(fragment.getActivity()).getNextStartedActivity();
-        assertEquals(PlayVideoActivity.class.getName(), play.getComponent().getClassName());
+        Intent play = started(fragment.getActivity(), PlayVideoActivity.class);
         assertEquals(201, play.getIntExtra("videoId", -1));
     }
 
@@ -119,9 +108,9 @@ public class ActivityFragmentTest {
     @Test
     public void bannerShowsStartTimesAndItsTapOpensTheNoticeList() {
         ActivityFragment fragment = openVideoTab();
-        layOut(fragment.ctlBanner);
+        TestServer.layOut(fragment.ctlBanner);
         RecyclerView pages = (RecyclerView) fragment.banner.getViewPager2().getChildAt(0);
-        layOut(pages);
+        TestServer.layOut(pages);
         // A loop banner: the page shown is the adapter's current item, whose notice the library maps.
         int current = fragment.banner.getViewPager2().getCurrentItem();
         View page = pages.getLayoutManager().findViewByPosition(current);
@@ -133,8 +122,7 @@ public class ActivityFragmentTest {
                 time.getText().toString());
 
         page.performClick();
-        Intent notices = shadowOf(fragment.getActivity()).getNextStartedActivity();
-        assertEquals(LiveNoticeActivity.class.getName(), notices.getComponent().getClassName());
+        Intent notices = started(fragment.getActivity(), LiveNoticeActivity.class);
         List<VideoBean> sent = notices.getParcelableArrayListExtra("data");
         assertEquals(2, sent.size());
         assertEquals(202, sent.get(0).getId());

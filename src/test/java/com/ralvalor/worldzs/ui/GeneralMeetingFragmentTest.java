@@ -4,12 +4,10 @@ import android.os.Looper;
 
 import com.ralvalor.worldzs.R;
 import com.ralvalor.worldzs.TestServer;
-import com.ralvalor.worldzs.bean.UserInfo;
 import com.ralvalor.worldzs.ui.activity.MainActivity;
 import com.ralvalor.worldzs.ui.activity.MsgNoticeActivity;
 import com.ralvalor.worldzs.ui.fragment.WebViewFragment;
 
-import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,14 +16,11 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
 
-import apiserver.ApiServer;
 import app.callbacks.LauncherCallback;
-import app.core.session.UserSession;
 import app.modules.framework.storage.SharedPrefs;
-import app.net.JsonUtils;
 import app.network.api.ServiceFactory;
-import app.storage.store.ObjectBoxStore;
 
+import static com.ralvalor.worldzs.TestServer.started;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -36,21 +31,16 @@ public class GeneralMeetingFragmentTest {
 
     @Before
     public void setUp() {
-        TestServer.url();
-        SharedPrefs.instance = null;
-        UserSession.instance = null;
-        ObjectBoxStore.store.boxFor(UserInfo.class).removeAll();
-        ServiceFactory.cookieJar.clear();
+        TestServer.reset();
         // what the splash screen keeps of the server's config
         new LauncherCallback(null).onSuccess(ServiceFactory.getCommonService().fetchBaseConfig().blockingFirst());
-        SharedPrefs.getInstance().preferences.edit().putLong("privacy_show_timestamp", 1L).apply();
+        TestServer.consent();
         pageUrl = SharedPrefs.getInstance().preferences.getString("hui_yi_huo_dong_url", null);
     }
 
     private GeneralMeetingFragment openMeetings() {
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.iv_general_meeting).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        TestServer.tap(main.findViewById(R.id.iv_general_meeting));
         return main.generalMeetingFragment;
     }
 
@@ -69,7 +59,7 @@ public class GeneralMeetingFragmentTest {
         assertEquals(1, meetings.vpContainer.getCurrentItem());
         assertTrue(tabSelected(meetings, 1) && !tabSelected(meetings, 0));
         meetings.msgNoticeView.performClick();
-        assertEquals(MsgNoticeActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        started(main, MsgNoticeActivity.class);
 
         WebViewFragment web = (WebViewFragment) meetings.tabFragments.get(0);
         assertEquals(TestServer.url() + "h5/meetings", pageUrl);
@@ -84,10 +74,7 @@ public class GeneralMeetingFragmentTest {
 
     @Test
     public void loggedInTheWebTabAsksForTheThirdPartyAddressOnEveryReload() {
-        String mobile = String.format("137%08d", (int) (Math.random() * 1e8));
-        ServiceFactory.getCommonService().sendSMS(mobile, 1).blockingFirst();
-        JSONObject user = ServiceFactory.getCommonService().login(2, mobile, ApiServer.smsCodeFor(mobile)).blockingFirst();
-        UserSession.getInstance().setUserInfo(JsonUtils.fromJsonObject(user, UserInfo.class));
+        TestServer.login();
 
         GeneralMeetingFragment meetings = openMeetings();
         WebViewFragment web = (WebViewFragment) meetings.tabFragments.get(0);

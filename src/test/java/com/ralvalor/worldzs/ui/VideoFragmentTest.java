@@ -12,8 +12,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import app.core.session.UserSession;
-import app.modules.framework.storage.SharedPrefs;
 import common.util.DisplayUtils;
 
 import static org.junit.Assert.assertEquals;
@@ -24,9 +22,7 @@ public class VideoFragmentTest {
 
     @Before
     public void setUp() {
-        TestServer.url();
-        SharedPrefs.instance = null;
-        UserSession.instance = null;
+        TestServer.restart();
     }
 
     /** No screen shows it yet: shown on the home screen the way that screen shows its tabs. */

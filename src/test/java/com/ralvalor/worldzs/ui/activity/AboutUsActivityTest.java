@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import app.agreement.AgreementUrls;
 
-import static com.ralvalor.worldzs.ui.activity.LoginActivityTest.*;
+import static com.ralvalor.worldzs.TestServer.*;
 import static org.junit.Assert.*;
 
 @RunWith(RobolectricTestRunner.class)

@@ -16,7 +16,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import app.core.session.UserSession;
 
-import static com.ralvalor.worldzs.ui.activity.LoginActivityTest.*;
+import static com.ralvalor.worldzs.TestServer.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,7 +27,7 @@ public class AccountLogoutActivityTest {
     public void termsMustBeTickedAndConfirmedBeforeTheAccountIsDeleted() {
         reset();
         String mobile = freshMobile();
-        logIn(mobile);
+        login(mobile);
         AccountLogoutActivity logout = Robolectric.buildActivity(AccountLogoutActivity.class).setup().get();
         assertEquals("https://web.example/h5/cancellation", shadowOf(logout.mWebView).getLastLoadedUrl());
         tap(logout.findViewById(R.id.bt_logout));
@@ -40,6 +40,6 @@ public class AccountLogoutActivityTest {
         TestServer.waitFor(() -> "注销成功".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(UserSession.getInstance().isLoggedIn());
         started(logout, MainActivity.class);
-        assertEquals(1, logIn(mobile).getIsFirst());
+        assertEquals(1, login(mobile).getIsFirst());
     }
 }

@@ -21,7 +21,7 @@ import java.net.URLConnection;
 
 import app.core.session.UserSession;
 
-import static com.ralvalor.worldzs.ui.activity.LoginActivityTest.*;
+import static com.ralvalor.worldzs.TestServer.*;
 import static org.junit.Assert.*;
 
 @RunWith(RobolectricTestRunner.class)
@@ -41,7 +41,7 @@ public class AccountSettingsActivityTest {
     @Test
     public void boundMobileIsShownMaskedAndItsRowOpensVerification() {
         String mobile = freshMobile();
-        logIn(mobile);
+        login(mobile);
         AccountSettingsActivity settings = openFromMine(Robolectric.buildActivity(MainActivity.class).setup().get());
         assertEquals(settings.getString(R.string.switch_bind_mobile), settings.tvBound.getText().toString());
         assertEquals(mobile.substring(0, 3) + "****" + mobile.substring(7), settings.tvBoundStatus.getText().toString());
@@ -63,7 +63,7 @@ public class AccountSettingsActivityTest {
 
     @Test
     public void logoutEndsTheSessionHereAndOnTheServer() throws Exception {
-        String token = logIn(freshMobile()).getToken();
+        String token = login().getToken();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         AccountSettingsActivity settings = openFromMine(main);
         MineFragment mine = main.mineFragment;
@@ -82,7 +82,7 @@ public class AccountSettingsActivityTest {
     @Test
     public void deleteAccountAsksFirstThenDeletesIt() {
         String mobile = freshMobile();
-        logIn(mobile);
+        login(mobile);
         AccountSettingsActivity settings = Robolectric.buildActivity(AccountSettingsActivity.class).setup().get();
         tap(settings.findViewById(R.id.ctl_delete_account));
         tap(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE));
@@ -96,6 +96,6 @@ public class AccountSettingsActivityTest {
         TestServer.waitFor(settings::isFinishing);
         assertFalse(UserSession.getInstance().isLoggedIn());
         // The server forgot the account: the same number signs up afresh.
-        assertEquals(1, logIn(mobile).getIsFirst());
+        assertEquals(1, login(mobile).getIsFirst());
     }
 }

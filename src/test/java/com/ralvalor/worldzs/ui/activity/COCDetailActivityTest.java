@@ -14,19 +14,19 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import static com.ralvalor.worldzs.ui.fragment.COCFragmentTest.followed;
-import static com.ralvalor.worldzs.ui.fragment.COCFragmentTest.login;
+import static com.ralvalor.worldzs.TestServer.followed;
+import static com.ralvalor.worldzs.TestServer.login;
+import static com.ralvalor.worldzs.TestServer.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class COCDetailActivityTest {
 
     @Before
-    public void setUp() throws Exception {
-        com.ralvalor.worldzs.ui.fragment.COCFragmentTest.signedOut();
+    public void setUp() {
+        TestServer.reset();
     }
 
     private static COCDetailActivity open(Integer id) {
@@ -66,7 +66,7 @@ public class COCDetailActivityTest {
     public void followButtonTogglesAfterLogin() {
         COCDetailActivity activity = loaded(4);
         activity.tvFollowStatus.performClick();
-        assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        started(activity, LoginActivity.class);
 
         login();
         for (String label : new String[]{"已关注", "关注"}) {

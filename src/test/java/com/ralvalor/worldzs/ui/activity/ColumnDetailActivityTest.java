@@ -12,10 +12,8 @@ import com.ralvalor.worldzs.TestServer;
 import com.ralvalor.worldzs.adapter.viewbinder.MultiImageViewBinder;
 import com.ralvalor.worldzs.adapter.viewbinder.SingleBigImageViewBinder;
 import com.ralvalor.worldzs.adapter.viewbinder.SingleImageViewBinder;
-import com.ralvalor.worldzs.bean.UserInfo;
 import com.ralvalor.worldzs.common.base.WebViewActivity;
 
-import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,13 +22,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import apiserver.ApiServer;
-import app.core.session.UserSession;
-import app.modules.framework.storage.SharedPrefs;
-import app.net.JsonUtils;
-import app.network.api.ServiceFactory;
-import app.storage.store.ObjectBoxStore;
-
+import static com.ralvalor.worldzs.TestServer.started;
+import static com.ralvalor.worldzs.TestServer.tap;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -39,11 +32,7 @@ public class ColumnDetailActivityTest {
 
     @Before
     public void setUp() {
-        TestServer.url();
-        SharedPrefs.instance = null;
-        UserSession.instance = null;
-        ObjectBoxStore.store.boxFor(UserInfo.class).removeAll();
-        ServiceFactory.cookieJar.clear();
+        TestServer.reset();
     }
 
     /** Opened as a topic banner or meeting row opens it. */
@@ -52,11 +41,6 @@ public class ColumnDetailActivityTest {
         ColumnDetailActivity activity = Robolectric.buildActivity(ColumnDetailActivity.class, intent).setup().get();
         TestServer.waitFor(() -> activity.isFinishing() || activity.recyclerView.getChildCount() > 1);
         return activity;
-    }
-
-    private static void tap(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static View row(RecyclerView list, int position) {
@@ -82,11 +66,10 @@ public class ColumnDetailActivityTest {
 
         assertEquals(View.VISIBLE, activity.tvSignUp.getVisibility());
         tap(activity.tvSignUp);
-        assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-        logIn();
+        started(activity, LoginActivity.class);
+        TestServer.login();
         tap(activity.tvSignUp);
-        Intent signUp = shadowOf(activity).getNextStartedActivity();
-        assertEquals(WebViewActivity.class.getName(), signUp.getComponent().getClassName());
+        Intent signUp = started(activity, WebViewActivity.class);
         assertEquals("第六届全球商会大会", signUp.getStringExtra("title"));
         assertEquals(TestServer.url() + "h5/signup?topic=101", signUp.getStringExtra("url"));
 
@@ -120,8 +103,7 @@ public class ColumnDetailActivityTest {
     public void aModulesMoreListsItsArticlesInPagesWithTheRowTheirCoversCallFor() {
         ColumnDetailActivity topic = open(101);
         tap(row(topic.recyclerView, 2).findViewById(R.id.tv_more));
-        Intent intent = shadowOf(topic).getNextStartedActivity();
-        assertEquals(ColumnModuleMoreActivity.class.getName(), intent.getComponent().getClassName());
+        Intent intent = started(topic, ColumnModuleMoreActivity.class);
         ColumnModuleMoreActivity more = Robolectric.buildActivity(ColumnModuleMoreActivity.class, intent).setup().get();
         assertEquals("精彩观点", more.titleView.getText());
         TestServer.waitFor(() -> more.mRecyclerView.getChildCount() > 0);
@@ -131,15 +113,8 @@ public class ColumnDetailActivityTest {
         assertEquals(MultiImageViewBinder.class, binderOf(more, "商会羽毛球联谊赛圆满落幕"));
 
         assertTrue(more.refreshLayout.autoLoadMore());
-        TestServer.waitFor(() -> more.page == 2 && more.refreshLayout.getState().toString().equals("None"));
+        TestServer.waitFor(() -> more.page == 2 && TestServer.settled(more.refreshLayout));
         assertEquals(5, more.newsList.size());
         assertFalse("an empty page ends the paging", more.refreshLayout.autoLoadMore());
-    }
-
-    private static void logIn() {
-        String mobile = String.format("137%08d", (int) (Math.random() * 1e8));
-        ServiceFactory.getCommonService().sendSMS(mobile, 1).blockingFirst();
-        JSONObject user = ServiceFactory.getCommonService().login(2, mobile, ApiServer.smsCodeFor(mobile)).blockingFirst();
-        UserSession.getInstance().setUserInfo(JsonUtils.fromJsonObject(user, UserInfo.class));
     }
 }

@@ -8,7 +8,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import static com.ralvalor.worldzs.ui.activity.LoginActivityTest.*;
+import static com.ralvalor.worldzs.TestServer.*;
 import static org.junit.Assert.*;
 
 @RunWith(RobolectricTestRunner.class)

@@ -15,10 +15,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import app.core.session.UserSession;
 import app.modules.framework.storage.SharedPrefs;
 import app.storage.store.ObjectBoxStore;
 
+import static com.ralvalor.worldzs.TestServer.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
@@ -28,9 +28,7 @@ public class LauncherActivityTest {
 
     @Before
     public void setUp() {
-        TestServer.url();
-        SharedPrefs.instance = null;
-        UserSession.instance = null;
+        TestServer.restart();
         ObjectBoxStore.store.boxFor(BannerBean.class).removeAll();
     }
 
@@ -43,8 +41,7 @@ public class LauncherActivityTest {
 
     private Intent nextScreen(LauncherActivity activity) {
         TestServer.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
-        Intent next = shadowOf(activity).getNextStartedActivity();
-        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        Intent next = started(activity, MainActivity.class);
         return next;
     }
 

@@ -8,7 +8,6 @@ import android.widget.TextView;
 import com.ralvalor.worldzs.R;
 import com.ralvalor.worldzs.TestServer;
 import com.ralvalor.worldzs.bean.VideoBean;
-import com.ralvalor.worldzs.ui.ActivityFragmentTest;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -22,9 +21,9 @@ import java.util.ArrayList;
 import app.net.JsonUtils;
 import app.network.api.ServiceFactory;
 
+import static com.ralvalor.worldzs.TestServer.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class LiveNoticeActivityTest {
@@ -50,7 +49,7 @@ public class LiveNoticeActivityTest {
                 .fetchActivityList(1, 10).blockingFirst().optJSONArray("yugao_list"), VideoBean.class));
         LiveNoticeActivity activity = open(notices);
         assertEquals("直播预告", activity.titleView.getText().toString());
-        ActivityFragmentTest.layOut(activity.mRecyclerView);
+        TestServer.layOut(activity.mRecyclerView);
         assertEquals(2, activity.mRecyclerView.getChildCount());
         View row = activity.mRecyclerView.getChildAt(1);
         assertEquals("青年企业家对话", ((TextView) row.findViewById(R.id.tv_title)).getText().toString());
@@ -59,8 +58,7 @@ public class LiveNoticeActivityTest {
                 ((TextView) row.findViewById(R.id.tv_living_status)).getText().toString());
 
         row.performClick();
-        Intent play = shadowOf(activity).getNextStartedActivity();
-        assertEquals(PlayVideoActivity.class.getName(), play.getComponent().getClassName());
+        Intent play = started(activity, PlayVideoActivity.class);
         assertEquals(203, play.getIntExtra("videoId", -1));
     }
 

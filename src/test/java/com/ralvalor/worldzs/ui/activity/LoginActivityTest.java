@@ -1,17 +1,11 @@
 package com.ralvalor.worldzs.ui.activity;
 
-import android.app.Activity;
-import android.content.Intent;
-import android.os.Looper;
-import android.view.View;
 import android.widget.TextView;
 
 import com.ralvalor.worldzs.R;
 import com.ralvalor.worldzs.TestServer;
-import com.ralvalor.worldzs.bean.UserInfo;
 import com.ralvalor.worldzs.common.base.WebViewActivity;
 
-import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,57 +13,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.concurrent.atomic.AtomicInteger;
-
 import apiserver.ApiServer;
 import app.agreement.AgreementUrls;
 import app.core.session.UserSession;
-import app.modules.framework.storage.SharedPrefs;
-import app.net.JsonUtils;
-import app.network.api.ServiceFactory;
-import app.storage.store.ObjectBoxStore;
 
+import static com.ralvalor.worldzs.TestServer.*;
 import static org.junit.Assert.*;
-import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
-
-    private static final AtomicInteger NUMBERS = new AtomicInteger((int) (System.currentTimeMillis() % 1000) * 10000);
-
-    /** A number no test has used yet, so its login is a first login. */
-    public static String freshMobile() {
-        return String.format("137%08d", NUMBERS.incrementAndGet());
-    }
-
-    public static void reset() {
-        TestServer.url();
-        SharedPrefs.instance = null;
-        UserSession.instance = null;
-        ObjectBoxStore.store.boxFor(UserInfo.class).removeAll();
-        ServiceFactory.cookieJar.clear();
-    }
-
-    /** Logs in through the app's API as LoginActivity does, for the other screens' tests. */
-    public static UserInfo logIn(String mobile) {
-        ServiceFactory.getCommonService().sendSMS(mobile, 1).blockingFirst();
-        JSONObject user = ServiceFactory.getCommonService().login(2, mobile, ApiServer.smsCodeFor(mobile)).blockingFirst();
-        UserSession.getInstance().setUserInfo(JsonUtils.fromJsonObject(user, UserInfo.class));
-        return UserSession.getInstance().userInfo;
-    }
-
-    /** Taps and runs what the tap posted (the bound listeners take one tap at a time). */
-    public static void tap(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** The screen the activity started last, checked to be of the class. */
-    public static Intent started(Activity activity, Class<?> screen) {
-        Intent intent = shadowOf(activity).getNextStartedActivity();
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
-        return intent;
-    }
 
     @Before
     public void setUp() {

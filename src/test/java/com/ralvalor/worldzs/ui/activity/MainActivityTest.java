@@ -14,7 +14,6 @@ import androidx.fragment.app.Fragment;
 import com.ralvalor.worldzs.R;
 import com.ralvalor.worldzs.TestServer;
 import com.ralvalor.worldzs.bean.BannerBean;
-import com.ralvalor.worldzs.bean.UserInfo;
 import com.ralvalor.worldzs.common.base.WebViewActivity;
 import com.ralvalor.worldzs.ui.PrivacyAgreementDialog;
 
@@ -30,7 +29,6 @@ import java.io.File;
 import java.time.Duration;
 import java.util.concurrent.TimeUnit;
 
-import app.core.session.UserSession;
 import app.modules.framework.storage.SharedPrefs;
 import app.storage.store.ObjectBoxStore;
 import app.ui.spans.AgreementSpan;
@@ -38,6 +36,8 @@ import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
 import io.reactivex.schedulers.TestScheduler;
 
+import static com.ralvalor.worldzs.TestServer.started;
+import static com.ralvalor.worldzs.TestServer.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -52,10 +52,7 @@ public class MainActivityTest {
 
     @Before
     public void setUp() {
-        TestServer.url();
-        SharedPrefs.instance = null;
-        UserSession.instance = null;
-        ObjectBoxStore.store.boxFor(UserInfo.class).removeAll();
+        TestServer.restartWithNoUser();
         ObjectBoxStore.store.boxFor(BannerBean.class).removeAll();
         app = RuntimeEnvironment.getApplication();
     }
@@ -69,18 +66,13 @@ public class MainActivityTest {
     /** Starts the home screen as the splash does; a later run has the consent's timestamp. */
     private MainActivity start(Intent intent, boolean laterRun) {
         if (laterRun) {
-            SharedPrefs.getInstance().preferences.edit().putLong("privacy_show_timestamp", 1L).apply();
+            TestServer.consent();
         }
         return Robolectric.buildActivity(MainActivity.class, intent).setup().get();
     }
 
     private MainActivity start(boolean laterRun) {
         return start(new Intent(app, MainActivity.class), laterRun);
-    }
-
-    private static void tap(View view) {
-        assertTrue(view.performClick());
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static void assertShown(MainActivity activity, Fragment fragment, int tab) {
@@ -99,26 +91,25 @@ public class MainActivityTest {
         assertShown(activity, activity.newsFragment, R.id.tv_news);
         View newsView = activity.newsFragment.getView();
 
-        tap(activity.findViewById(R.id.tv_chamber_of_commerce));
+        assertTrue(tap(activity.findViewById(R.id.tv_chamber_of_commerce)));
         assertShown(activity, activity.cocFragment, R.id.tv_chamber_of_commerce);
         assertFalse(activity.tvNews.isSelected());
-        tap(activity.findViewById(R.id.iv_general_meeting));
+        assertTrue(tap(activity.findViewById(R.id.iv_general_meeting)));
         assertShown(activity, activity.generalMeetingFragment, R.id.iv_general_meeting);
-        tap(activity.findViewById(R.id.tv_mine));
+        assertTrue(tap(activity.findViewById(R.id.tv_mine)));
         assertShown(activity, activity.mineFragment, R.id.tv_mine);
         int flags = activity.getWindow().getDecorView().getSystemUiVisibility();
         assertEquals(0, flags & View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
 
-        tap(activity.tvNews);
+        assertTrue(tap(activity.tvNews));
         assertShown(activity, activity.newsFragment, R.id.tv_news);
         assertSame(newsView, activity.newsFragment.getView());
         assertEquals(4, activity.getSupportFragmentManager().getFragments().stream().filter(f -> f.getId() == R.id.fl_container).count());
         flags = activity.getWindow().getDecorView().getSystemUiVisibility();
         assertTrue((flags & View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR) != 0);
 
-        tap(activity.findViewById(R.id.tv_merchants));
-        Intent page = shadowOf(activity).getNextStartedActivity();
-        assertEquals(ThirdWebViewActivity.class.getName(), page.getComponent().getClassName());
+        assertTrue(tap(activity.findViewById(R.id.tv_merchants)));
+        Intent page = started(activity, ThirdWebViewActivity.class);
         assertEquals("http://127.0.0.1/h5/industry", page.getStringExtra("url"));
         assertShown(activity, activity.newsFragment, R.id.tv_news);
     }
@@ -143,7 +134,7 @@ public class MainActivityTest {
             assertTrue(page.getStringExtra("url").contains(i == 0 ? "/agreement/index.html" : "/agreement/privacy.html"));
         }
 
-        tap(dialog.tvAgree);
+        assertTrue(tap(dialog.tvAgree));
         SharedPreferences prefs = SharedPrefs.getInstance().preferences;
         assertTrue(prefs.getBoolean("policy", false));
         assertTrue(prefs.getLong("privacy_show_timestamp", 0) > 0);
@@ -158,7 +149,7 @@ public class MainActivityTest {
     public void declineLeavesTheApp() {
         MainActivity activity = start(false);
         PrivacyAgreementDialog dialog = (PrivacyAgreementDialog) activity.getSupportFragmentManager().findFragmentByTag("privacy");
-        tap(dialog.rootView.findViewById(R.id.tv_no_agree));
+        assertTrue(tap(dialog.rootView.findViewById(R.id.tv_no_agree)));
         assertTrue(activity.isFinishing());
         assertFalse(SharedPrefs.getInstance().preferences.getBoolean("policy", false));
     }
@@ -170,15 +161,13 @@ public class MainActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(900));
         assertNull(shadowOf(activity).peekNextStartedActivity());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        Intent next = shadowOf(activity).getNextStartedActivity();
-        assertEquals(NewsDetailActivity.class.getName(), next.getComponent().getClassName());
+        Intent next = started(activity, NewsDetailActivity.class);
         assertEquals(3, next.getIntExtra("id", 0));
 
         intent = new Intent(app, MainActivity.class).putExtra("jumpType", "link").putExtra("value", "http://127.0.0.1/h5/x");
         activity = start(intent, true);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        next = shadowOf(activity).getNextStartedActivity();
-        assertEquals(WebViewActivity.class.getName(), next.getComponent().getClassName());
+        next = started(activity, WebViewActivity.class);
         assertEquals("http://127.0.0.1/h5/x", next.getStringExtra("url"));
     }
 
@@ -206,7 +195,7 @@ public class MainActivityTest {
         assertNull(shadowOf(splash).peekNextStartedActivity());
         clock.advanceTimeBy(1, TimeUnit.SECONDS);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        started(splash, MainActivity.class);
     }
 
     @Test

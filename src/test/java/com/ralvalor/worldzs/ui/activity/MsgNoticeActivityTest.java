@@ -7,7 +7,6 @@ import android.widget.TextView;
 
 import com.ralvalor.worldzs.R;
 import com.ralvalor.worldzs.TestServer;
-import com.ralvalor.worldzs.bean.UserInfo;
 import com.ralvalor.worldzs.ui.SendCommentDialogFragment;
 
 import org.json.JSONObject;
@@ -18,13 +17,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import apiserver.ApiServer;
-import app.core.session.UserSession;
-import app.modules.framework.storage.SharedPrefs;
-import app.net.JsonUtils;
 import app.network.api.ServiceFactory;
-import app.storage.store.ObjectBoxStore;
 
+import static com.ralvalor.worldzs.TestServer.settled;
+import static com.ralvalor.worldzs.TestServer.started;
+import static com.ralvalor.worldzs.TestServer.tap;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -33,17 +30,8 @@ public class MsgNoticeActivityTest {
 
     @Before
     public void setUp() {
-        TestServer.url();
-        SharedPrefs.instance = null;
-        UserSession.instance = null;
-        ObjectBoxStore.store.boxFor(UserInfo.class).removeAll();
-        ServiceFactory.cookieJar.clear();
-        SharedPrefs.getInstance().preferences.edit().putLong("privacy_show_timestamp", 1L).apply();
-    }
-
-    private static void tap(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        TestServer.reset();
+        TestServer.consent();
     }
 
     private static String text(View row, int id) {
@@ -57,23 +45,18 @@ public class MsgNoticeActivityTest {
         return activity.mRecyclerView.getLayoutManager().findViewByPosition(position);
     }
 
-    private static boolean idle(MsgNoticeActivity activity) {
-        return activity.refreshLayout.getState().toString().equals("None");
-    }
-
     @Test
     public void theBellListsReplyAndSystemNoticesThatAnswerOrOpenAndPage() {
-        String mine = mobile();
-        JSONObject me = logIn(mine);
+        String mine = TestServer.freshMobile();
+        JSONObject me = TestServer.signIn(mine);
         int myComment = ServiceFactory.getCommonService().submitComment(1, 3, "期待合作", 3).blockingFirst().getId();
-        JSONObject other = logIn(mobile());
+        JSONObject other = TestServer.signIn(TestServer.freshMobile());
         int reply = ServiceFactory.getCommonService().submitComment(2, 3, "同意", myComment).blockingFirst().getId();
-        logIn(mine);
+        TestServer.login(mine);
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         tap(main.findViewById(R.id.iv_msg_notice));
-        Intent notices = shadowOf(main).getNextStartedActivity();
-        assertEquals(MsgNoticeActivity.class.getName(), notices.getComponent().getClassName());
+        Intent notices = started(main, MsgNoticeActivity.class);
         MsgNoticeActivity activity = Robolectric.buildActivity(MsgNoticeActivity.class, notices).setup().get();
         TestServer.waitFor(() -> activity.mRecyclerView.getChildCount() > 1);
 
@@ -90,8 +73,7 @@ public class MsgNoticeActivityTest {
         assertNull(text(upgrade, R.id.tv_annex));
 
         tap(upgrade);
-        Intent detail = shadowOf(activity).getNextStartedActivity();
-        assertEquals(MsgCenterActivity.class.getName(), detail.getComponent().getClassName());
+        Intent detail = started(activity, MsgCenterActivity.class);
         assertEquals(302, detail.getIntExtra("id", -1));
 
         tap(row(activity, 0).findViewById(R.id.tv_reply));
@@ -106,22 +88,11 @@ public class MsgNoticeActivityTest {
         assertEquals(me.optString("nickname"), answer.optString("create_username"));
 
         assertTrue(activity.refreshLayout.autoLoadMore());
-        TestServer.waitFor(() -> activity.page == 2 && idle(activity));
+        TestServer.waitFor(() -> activity.page == 2 && settled(activity.refreshLayout));
         assertEquals(4, activity.messages.size());
         assertFalse("an empty page ends the paging", activity.refreshLayout.autoLoadMore());
         assertTrue(activity.refreshLayout.autoRefresh());
-        TestServer.waitFor(() -> activity.page == 1 && idle(activity));
+        TestServer.waitFor(() -> activity.page == 1 && settled(activity.refreshLayout));
         assertEquals(4, activity.messages.size());
-    }
-
-    private static String mobile() {
-        return String.format("137%08d", (int) (Math.random() * 1e8));
-    }
-
-    private static JSONObject logIn(String mobile) {
-        ServiceFactory.getCommonService().sendSMS(mobile, 1).blockingFirst();
-        JSONObject user = ServiceFactory.getCommonService().login(2, mobile, ApiServer.smsCodeFor(mobile)).blockingFirst();
-        UserSession.getInstance().setUserInfo(JsonUtils.fromJsonObject(user, UserInfo.class));
-        return user;
     }
 }

@@ -19,25 +19,24 @@ import org.robolectric.RobolectricTestRunner;
 
 import app.network.api.ServiceFactory;
 
-import static com.ralvalor.worldzs.ui.fragment.COCFragmentTest.followed;
+import static com.ralvalor.worldzs.TestServer.followed;
+import static com.ralvalor.worldzs.TestServer.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class MyCOCActivityTest {
 
     @Before
-    public void setUp() throws Exception {
-        com.ralvalor.worldzs.ui.fragment.COCFragmentTest.signedOut();
-        com.ralvalor.worldzs.ui.fragment.COCFragmentTest.login();
+    public void setUp() {
+        TestServer.reset();
+        TestServer.login();
     }
 
     private static MyCOCActivity open(MainActivity main, View entry) {
         entry.performClick();
-        Intent next = shadowOf(main).getNextStartedActivity();
-        assertEquals(MyCOCActivity.class.getName(), next.getComponent().getClassName());
+        Intent next = started(main, MyCOCActivity.class);
         MyCOCActivity activity = Robolectric.buildActivity(MyCOCActivity.class, next).setup().get();
         TestServer.waitFor(() -> activity.refreshLayout.getState() == RefreshState.None);
         return activity;

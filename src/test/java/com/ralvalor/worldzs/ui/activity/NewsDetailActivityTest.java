@@ -19,7 +19,6 @@ import com.library.flowlayout.FlowLayoutManager;
 import com.ralvalor.worldzs.R;
 import com.ralvalor.worldzs.TestServer;
 import com.ralvalor.worldzs.apiservice.CommonService;
-import com.ralvalor.worldzs.bean.UserInfo;
 import com.ralvalor.worldzs.comment.CommentListDialogFragment;
 import com.ralvalor.worldzs.comment.ReplyDetailsFragment;
 import com.ralvalor.worldzs.comment.bean.CommentBean;
@@ -49,17 +48,15 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import apiserver.ApiServer;
-import app.core.session.UserSession;
 import app.home.adapter.TagAdapter;
 import app.imageviewer.ImageViewerAdapter;
 import app.modules.framework.storage.SharedPrefs;
 import app.net.JsonUtils;
 import app.network.api.ServiceFactory;
 import app.news.ui.ImageViewerDialog;
-import app.storage.store.ObjectBoxStore;
 import app.ui.spans.CocDetailSpan;
 
+import static com.ralvalor.worldzs.TestServer.started;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -71,10 +68,7 @@ public class NewsDetailActivityTest {
 
     @Before
     public void setUp() {
-        TestServer.url();
-        SharedPrefs.instance = null;
-        UserSession.instance = null;
-        ObjectBoxStore.store.boxFor(UserInfo.class).removeAll();
+        TestServer.restartWithNoUser();
     }
 
     /** Runs what the clicks posted (the click debouncing re-enables itself that way). */
@@ -90,14 +84,6 @@ public class NewsDetailActivityTest {
 
     private static CommonService api() {
         return ServiceFactory.getCommonService();
-    }
-
-    /** Logs a fresh user in through the app's API, as LoginActivity does. */
-    private static void login() {
-        String mobile = String.format("137%08d", System.nanoTime() / 1000 % 100000000L);
-        api().sendSMS(mobile, 1).blockingFirst();
-        JSONObject user = api().login(2, mobile, ApiServer.smsCodeFor(mobile)).blockingFirst();
-        UserSession.getInstance().setUserInfo(JsonUtils.fromJsonObject(user, UserInfo.class));
     }
 
     private static JSONObject detail(int id) {
@@ -145,8 +131,7 @@ public class NewsDetailActivityTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class)
                 .putExtra("jumpType", "info").putExtra("value", "5")).setup().get();
         ShadowLooper.idleMainLooper(1100, TimeUnit.MILLISECONDS);
-        Intent jump = shadowOf(main).getNextStartedActivity();
-        assertEquals(NewsDetailActivity.class.getName(), jump.getComponent().getClassName());
+        Intent jump = started(main, NewsDetailActivity.class);
 
         NewsDetailActivity a = open(jump);
         assertEquals(View.GONE, a.statusView.getVisibility());
@@ -165,8 +150,7 @@ public class NewsDetailActivityTest {
         assertEquals(1, spans.length);
         assertEquals("上海杭州商会".length(), name.getSpanEnd(spans[0]));
         spans[0].onClick(a.tvCocName);
-        Intent chamber = shadowOf(a).getNextStartedActivity();
-        assertEquals(COCDetailActivity.class.getName(), chamber.getComponent().getClassName());
+        Intent chamber = started(a, COCDetailActivity.class);
         assertEquals(1, chamber.getIntExtra("id", 0));
 
         settle();
@@ -259,7 +243,7 @@ public class NewsDetailActivityTest {
 
     @Test
     public void collectAndUncollectFollowTheServer() throws Exception {
-        login();
+        TestServer.login();
         api().collectColumn(3, 0, 3).blockingFirst();
         NewsDetailActivity a = open(3);
         assertFalse(a.ivCollect.isSelected());
@@ -278,17 +262,17 @@ public class NewsDetailActivityTest {
     public void loggedOutCollectAndWriteOpenTheLoginPage() {
         NewsDetailActivity a = open(2);
         a.ivCollect.performClick();
-        assertEquals(LoginActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        started(a, LoginActivity.class);
         settle();
         a.findViewById(R.id.tv_write_comment).performClick();
-        assertEquals(LoginActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        started(a, LoginActivity.class);
         assertTrue(a.getSupportFragmentManager().getFragments().isEmpty());
         assertFalse(a.ivCollect.isSelected());
     }
 
     @Test
     public void commentsComeInPagesOfTenAndTheCountScrollsToThem() {
-        login();
+        TestServer.login();
         for (int i = serverComments(4).size(); i < 12; i++) {
             api().submitComment(1, 3, "第" + i + "条", 4).blockingFirst();
         }
@@ -318,7 +302,7 @@ public class NewsDetailActivityTest {
 
     @Test
     public void writtenCommentGoesToTheTopAndAnEmptyOneIsRefused() {
-        login();
+        TestServer.login();
         NewsDetailActivity a = open(2);
         TestServer.waitFor(() -> a.adapter.getItemCount() > 0 || a.statusLayout.getVisibility() == View.VISIBLE);
         int shown = a.commentItems.size();
@@ -339,7 +323,7 @@ public class NewsDetailActivityTest {
 
     @Test
     public void tappingACommentOpensItsRepliesToReplyAndLike() {
-        login();
+        TestServer.login();
         String mainText = "主评论 " + System.nanoTime();
         CommentBean main = api().submitComment(1, 3, mainText, 6).blockingFirst();
         NewsDetailActivity a = open(6);
@@ -380,7 +364,7 @@ public class NewsDetailActivityTest {
     @Test
     public void commentListModeLoadsOpensRepliesGoesBackAndWrites() throws Exception {
         NewsDetailActivity a = open(5);
-        login();
+        TestServer.login();
         JSONArray topic = api().fetchCommentList(2, 101, 0, 10, 1).blockingFirst().optJSONArray("comment");
         CommentListDialogFragment dialog = new CommentListDialogFragment();
         dialog.contentType = 2;

@@ -8,15 +8,12 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ralvalor.worldzs.TestServer;
-import com.ralvalor.worldzs.bean.UserInfo;
 import com.ralvalor.worldzs.comment.CommentListDialogFragment;
-import com.ralvalor.worldzs.ui.ActivityFragmentTest;
 import com.ralvalor.worldzs.comment.bean.CommentBean;
 import com.ralvalor.worldzs.ui.SendCommentDialogFragment;
 import com.ralvalor.worldzs.ui.ShareDialog;
 import com.scwang.smartrefresh.layout.constant.RefreshState;
 
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -29,17 +26,12 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
 
-import apiserver.ApiServer;
-import app.core.session.UserSession;
-import app.modules.framework.storage.SharedPrefs;
-import app.net.JsonUtils;
 import app.network.api.ServiceFactory;
-import app.storage.store.ObjectBoxStore;
 import tv.danmaku.ijk.media.player.IjkMediaPlayer;
 
+import static com.ralvalor.worldzs.TestServer.openVideo;
+import static com.ralvalor.worldzs.TestServer.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -52,55 +44,22 @@ public class PlayVideoActivityTest {
 
     @Before
     public void setUp() {
-        TestServer.url();
-        SharedPrefs.instance = null;
-        UserSession.instance = null;
-        ObjectBoxStore.store.boxFor(UserInfo.class).removeAll();
+        TestServer.restartWithNoUser();
     }
-
-    private static final List<ActivityController<PlayVideoActivity>> opened = new ArrayList<>();
 
     /** Ends the pages a test left open, so that their players and event subscriptions end with them. */
     @After
     public void tearDown() {
-        closeOpened();
-    }
-
-    public static void closeOpened() {
-        for (ActivityController<PlayVideoActivity> controller : opened) {
-            if (!controller.get().isDestroyed()) {
-                controller.pause().stop().destroy();
-            }
-        }
-        opened.clear();
-    }
-
-    /** The page as a video row starts it (VideoViewBinder), once its detail has arrived. */
-    public static ActivityController<PlayVideoActivity> open(int videoId) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PlayVideoActivity.class).putExtra("videoId", videoId);
-        ActivityController<PlayVideoActivity> controller = Robolectric.buildActivity(PlayVideoActivity.class, intent).setup();
-        opened.add(controller);
-        PlayVideoActivity activity = controller.get();
-        // Loaded: the player prepared or the cover shown, and the first comments (or the empty text) in.
-        TestServer.waitFor(() -> (activity.mcPlayerView.prepared || activity.ctlReply.getVisibility() == View.VISIBLE)
-                && (activity.commentItems.size() > 0 || activity.statusLayout.getVisibility() == View.VISIBLE));
-        return controller;
+        TestServer.closeVideos();
     }
 
     static String playing(PlayVideoActivity activity) {
         return ((IjkMediaPlayer) activity.mcPlayerView.mYfPlayerKit.mediaPlayer).getDataSource();
     }
 
-    private static void logIn() {
-        String mobile = "139" + (10000000 + (System.nanoTime() / 1000) % 89999999);
-        ServiceFactory.getCommonService().sendSMS(mobile, 1).blockingFirst();
-        JSONObject user = ServiceFactory.getCommonService().login(2, mobile, ApiServer.smsCodeFor(mobile)).blockingFirst();
-        UserSession.getInstance().setUserInfo(JsonUtils.fromJsonObject(user, UserInfo.class));
-    }
-
     @Test
     public void videoPlaysWithItsTextAndOffersReplayWhenItEnds() {
-        PlayVideoActivity activity = open(206).get();
+        PlayVideoActivity activity = openVideo(206).get();
         assertEquals("大会宣传片", activity.tvTitle.getText().toString());
         assertEquals("三分钟了解大会", activity.tvDescription.getText().toString());
         assertSame(activity.flVideoLayout, activity.mcPlayerView.getParent());
@@ -119,16 +78,16 @@ public class PlayVideoActivityTest {
 
     @Test
     public void replaysAndRunningLivesPlayAndOtherLivesShowTheCover() {
-        PlayVideoActivity replay = open(204).get();
+        PlayVideoActivity replay = openVideo(204).get();
         assertEquals(TestServer.url() + "files/replay1.mp4", playing(replay));
         assertEquals(View.VISIBLE, replay.mcPlayerView.sbVideoProgress.getVisibility());
 
-        PlayVideoActivity live = open(201).get();
+        PlayVideoActivity live = openVideo(201).get();
         assertEquals(TestServer.url() + "files/live1.m3u8", playing(live));
         // A live stream cannot be sought.
         assertEquals(View.GONE, live.mcPlayerView.sbVideoProgress.getVisibility());
 
-        PlayVideoActivity ended = open(205).get();
+        PlayVideoActivity ended = openVideo(205).get();
         assertEquals(View.VISIBLE, ended.ctlReply.getVisibility());
         assertEquals(View.GONE, ended.ivReplay.getVisibility());
         assertNull(ended.mcPlayerView.mYfPlayerKit.mediaPlayer);
@@ -146,23 +105,22 @@ public class PlayVideoActivityTest {
 
     @Test
     public void commentsPageOnAndATapOpensTheReplyDialog() {
-        logIn();
+        TestServer.login();
         int total = ServiceFactory.getCommonService().fetchCommentList(1, 208, 0, 100, 1).blockingFirst()
                 .optJSONArray("comment").length();
         for (; total < 11; total++) {
             ServiceFactory.getCommonService().submitComment(1, 1, "评论" + total, 208).blockingFirst();
         }
-        PlayVideoActivity activity = open(208).get();
+        PlayVideoActivity activity = openVideo(208).get();
         assertEquals(10, activity.commentItems.size());
         assertEquals(View.GONE, activity.statusLayout.getVisibility());
         activity.refreshLayout.autoLoadMore();
         TestServer.waitFor(() -> activity.refreshLayout.getState() == RefreshState.None);
         assertEquals(total, activity.commentItems.size());
 
-        ActivityFragmentTest.layOut(activity.mRecyclerView);
+        TestServer.layOut(activity.mRecyclerView);
         RecyclerView.ViewHolder row = activity.mRecyclerView.findViewHolderForAdapterPosition(1);
-        row.itemView.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        TestServer.tap(row.itemView);
         CommentListDialogFragment dialog = (CommentListDialogFragment) activity.getSupportFragmentManager()
                 .findFragmentByTag("CommentListDialogFragment");
         assertEquals(((CommentBean) activity.commentItems.get(1)).getId(), dialog.comment.getId());
@@ -171,15 +129,13 @@ public class PlayVideoActivityTest {
 
     @Test
     public void writingACommentNeedsALoginAndPutsItFirst() {
-        PlayVideoActivity activity = open(207).get();
+        PlayVideoActivity activity = openVideo(207).get();
         activity.findViewById(com.ralvalor.worldzs.R.id.tv_write_comment).performClick();
-        assertEquals(LoginActivity.class.getName(),
-                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        started(activity, LoginActivity.class);
 
-        logIn();
+        TestServer.login();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        activity.findViewById(com.ralvalor.worldzs.R.id.tv_write_comment).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        TestServer.tap(activity.findViewById(com.ralvalor.worldzs.R.id.tv_write_comment));
         SendCommentDialogFragment input = (SendCommentDialogFragment) activity.getSupportFragmentManager().findFragmentByTag("");
         input.etNickname.setText("宣传片拍得好");
         input.btSure.performClick();
@@ -190,7 +146,7 @@ public class PlayVideoActivityTest {
 
     @Test
     public void shareOpensTheShareDialogForThisVideo() {
-        PlayVideoActivity activity = open(206).get();
+        PlayVideoActivity activity = openVideo(206).get();
         activity.mcPlayerView.ivShare.performClick();
         ShareDialog dialog = (ShareDialog) ShadowDialog.getLatestDialog();
         assertEquals(8, dialog.shareType);
@@ -201,7 +157,7 @@ public class PlayVideoActivityTest {
 
     @Test
     public void fullScreenAndBack() {
-        PlayVideoActivity activity = open(206).get();
+        PlayVideoActivity activity = openVideo(206).get();
         activity.mcPlayerView.mFullScreenView.performClick();
         assertSame(activity.contentView, activity.mcPlayerView.getParent());
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, activity.getRequestedOrientation());
@@ -222,7 +178,7 @@ public class PlayVideoActivityTest {
 
     @Test
     public void leavingThePagePausesAndComingBackPlaysOn() {
-        ActivityController<PlayVideoActivity> controller = open(206);
+        ActivityController<PlayVideoActivity> controller = openVideo(206);
         PlayVideoActivity activity = controller.get();
         controller.pause().stop();
         assertFalse(activity.mcPlayerView.mYfPlayerKit.isPlaying());

@@ -10,7 +10,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import app.modules.framework.storage.SharedPrefs;
 
-import static com.ralvalor.worldzs.ui.activity.LoginActivityTest.*;
+import static com.ralvalor.worldzs.TestServer.*;
 import static org.junit.Assert.*;
 
 @RunWith(RobolectricTestRunner.class)

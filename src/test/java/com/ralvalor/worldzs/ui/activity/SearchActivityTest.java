@@ -1,11 +1,9 @@
 package com.ralvalor.worldzs.ui.activity;
 
-import android.content.Intent;
 import android.graphics.Typeface;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import com.ralvalor.worldzs.R;
@@ -15,7 +13,6 @@ import com.ralvalor.worldzs.ui.fragment.SearchResultFragment;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -23,6 +20,8 @@ import java.time.Duration;
 
 import app.modules.framework.storage.SharedPrefs;
 
+import static com.ralvalor.worldzs.TestServer.openSearch;
+import static com.ralvalor.worldzs.TestServer.search;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
@@ -33,28 +32,12 @@ import static org.robolectric.Shadows.shadowOf;
 public class SearchActivityTest {
 
     @Before
-    public void setUp() throws Exception {
-        com.ralvalor.worldzs.ui.fragment.COCFragmentTest.signedOut();
+    public void setUp() {
+        TestServer.reset();
     }
 
     private static String stored() {
         return SharedPrefs.get("SearchHistory").preferences.getString("history", null);
-    }
-
-    /** Opens search from the header bar of the home screen's News tab. */
-    public static SearchActivity openFromHeader() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.newsFragment.getView().findViewById(R.id.tv_search).performClick();
-        Intent next = shadowOf(main).getNextStartedActivity();
-        assertEquals(SearchActivity.class.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(SearchActivity.class, next).setup().get();
-    }
-
-    /** Types the key and presses the keyboard's search key. */
-    public static void search(SearchActivity activity, String key) {
-        activity.cetSearch.setText(key);
-        activity.cetSearch.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Lets the 200 ms switch back to the history run; checks which part shows. */
@@ -71,7 +54,7 @@ public class SearchActivityTest {
 
     @Test
     public void firstSearchBuildsTheResultTabsAndLaterOnesReuseThem() {
-        SearchActivity activity = openFromHeader();
+        SearchActivity activity = openSearch();
         search(activity, "  ");
         assertEquals("搜索内容不能为空", ShadowToast.getTextOfLatestToast());
         assertEquals(View.GONE, activity.searchResultLayout.getVisibility());
@@ -101,7 +84,7 @@ public class SearchActivityTest {
     @Test
     public void historyTagsSearchAndClear() {
         SharedPrefs.get("SearchHistory").preferences.edit().putString("history", "会,商会,会").commit();
-        SearchActivity activity = openFromHeader();
+        SearchActivity activity = openSearch();
         assertEquals(View.VISIBLE, activity.ctlSearchHistory.getVisibility());
         assertEquals(2, activity.historyAdapter.getItemCount());
         TestServer.waitFor(() -> activity.rcvSearchHistory.findViewHolderForAdapterPosition(1) != null);
@@ -123,7 +106,7 @@ public class SearchActivityTest {
 
     @Test
     public void cancelGoesBackToHistoryThenCloses() {
-        SearchActivity activity = openFromHeader();
+        SearchActivity activity = openSearch();
         search(activity, "商会");
         activity.tvCancel.performClick();
         showsHistory(activity);
@@ -134,7 +117,7 @@ public class SearchActivityTest {
 
     @Test
     public void clearingTheTextReturnsToHistory() {
-        SearchActivity activity = openFromHeader();
+        SearchActivity activity = openSearch();
         search(activity, "商会");
         // The user taps the box, which shows its clear icon, then the icon at the box's end.
         View box = activity.cetSearch;

@@ -40,7 +40,7 @@ import app.core.session.UserSession;
 import app.net.JsonUtils;
 import app.network.api.ServiceFactory;
 
-import static com.ralvalor.worldzs.ui.activity.LoginActivityTest.*;
+import static com.ralvalor.worldzs.TestServer.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -50,7 +50,7 @@ public class SettingsProfileActivityTest {
     @Before
     public void setUp() {
         reset();
-        logIn(freshMobile());
+        login();
     }
 
     /** Opened as LoginActivity opens it on a first login, or as the Mine tab does. */

@@ -2,14 +2,10 @@ package com.ralvalor.worldzs.ui.activity;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.os.Looper;
-import android.view.View;
 
 import com.ralvalor.worldzs.R;
 import com.ralvalor.worldzs.TestServer;
-import com.ralvalor.worldzs.bean.UserInfo;
 
-import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,14 +13,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import apiserver.ApiServer;
 import app.callbacks.LauncherCallback;
-import app.core.session.UserSession;
 import app.modules.framework.storage.SharedPrefs;
-import app.net.JsonUtils;
 import app.network.api.ServiceFactory;
-import app.storage.store.ObjectBoxStore;
 
+import static com.ralvalor.worldzs.TestServer.started;
+import static com.ralvalor.worldzs.TestServer.tap;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -34,12 +28,8 @@ public class ThirdWebViewActivityTest {
 
     @Before
     public void setUp() {
-        TestServer.url();
-        SharedPrefs.instance = null;
-        UserSession.instance = null;
-        ObjectBoxStore.store.boxFor(UserInfo.class).removeAll();
-        ServiceFactory.cookieJar.clear();
-        SharedPrefs.getInstance().preferences.edit().putLong("privacy_show_timestamp", 1L).apply();
+        TestServer.reset();
+        TestServer.consent();
     }
 
     private static void storeConfig() {
@@ -54,14 +44,8 @@ public class ThirdWebViewActivityTest {
         if (item != 0) {
             tap(main.findViewById(item));
         }
-        Intent page = shadowOf(main).getNextStartedActivity();
-        assertEquals(ThirdWebViewActivity.class.getName(), page.getComponent().getClassName());
+        Intent page = started(main, ThirdWebViewActivity.class);
         return page;
-    }
-
-    private static void tap(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static ThirdWebViewActivity open(Intent page) {
@@ -71,7 +55,7 @@ public class ThirdWebViewActivityTest {
     @Test
     public void mineRowsOpenTheStoredPagesThroughTheThirdPartyAddress() {
         storeConfig();
-        logIn();
+        TestServer.login();
         SharedPreferences prefs = SharedPrefs.getInstance().preferences;
         int[] rows = {R.id.giv_my_project, R.id.giv_my_meeting, R.id.giv_my_ticket};
         String[] keys = {"my_project_url", "my_meeting_url", "my_ticket_url"};
@@ -101,17 +85,10 @@ public class ThirdWebViewActivityTest {
 
     @Test
     public void aRefusedAddressShowsTheMessageAndClosesThePage() {
-        logIn();
+        TestServer.login();
         // no config stored yet: the row passes no URL
         ThirdWebViewActivity activity = open(tapThrough(R.id.tv_mine, R.id.giv_my_meeting));
         TestServer.waitFor(activity::isFinishing);
         assertEquals("链接不能为空", ShadowToast.getTextOfLatestToast());
-    }
-
-    private static void logIn() {
-        String mobile = String.format("137%08d", (int) (Math.random() * 1e8));
-        ServiceFactory.getCommonService().sendSMS(mobile, 1).blockingFirst();
-        JSONObject user = ServiceFactory.getCommonService().login(2, mobile, ApiServer.smsCodeFor(mobile)).blockingFirst();
-        UserSession.getInstance().setUserInfo(JsonUtils.fromJsonObject(user, UserInfo.class));
     }
 }

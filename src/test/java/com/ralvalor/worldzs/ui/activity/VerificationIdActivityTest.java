@@ -16,7 +16,7 @@ import app.core.session.UserSession;
 import app.net.JsonUtils;
 import app.network.api.ServiceFactory;
 
-import static com.ralvalor.worldzs.ui.activity.LoginActivityTest.*;
+import static com.ralvalor.worldzs.TestServer.*;
 import static org.junit.Assert.*;
 
 @RunWith(RobolectricTestRunner.class)
@@ -25,7 +25,7 @@ public class VerificationIdActivityTest {
     @Before
     public void setUp() {
         reset();
-        logIn(freshMobile());
+        login();
     }
 
     @Test

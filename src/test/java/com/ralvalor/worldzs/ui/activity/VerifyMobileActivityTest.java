@@ -19,7 +19,7 @@ import app.core.session.UserSession;
 import app.net.JsonUtils;
 import app.network.api.ServiceFactory;
 
-import static com.ralvalor.worldzs.ui.activity.LoginActivityTest.*;
+import static com.ralvalor.worldzs.TestServer.*;
 import static org.junit.Assert.*;
 
 @RunWith(RobolectricTestRunner.class)
@@ -45,7 +45,7 @@ public class VerifyMobileActivityTest {
     public void boundNumberIsVerifiedThenTheNewNumberIsBound() {
         String old = freshMobile();
         String fresh = freshMobile();
-        logIn(old);
+        login(old);
         AccountSettingsActivity settings = Robolectric.buildActivity(AccountSettingsActivity.class).setup().get();
         tap(settings.findViewById(R.id.ctl_mobile_bind));
         VerifyMobileActivity bound = Robolectric.buildActivity(VerifyMobileActivity.class, started(settings, VerifyMobileActivity.class)).setup().get();
@@ -71,9 +71,9 @@ public class VerifyMobileActivityTest {
     @Test
     public void newNumberChecksAndServerRefusals() {
         String taken = freshMobile();
-        logIn(taken);
+        login(taken);
         String mine = freshMobile();
-        logIn(mine);
+        login(mine);
         VerifyMobileActivity screen = Robolectric.buildActivity(VerifyMobileActivity.class).setup().get();
         tap(screen.btNext);
         assertEquals("手机号不能为空", ShadowToast.getTextOfLatestToast());

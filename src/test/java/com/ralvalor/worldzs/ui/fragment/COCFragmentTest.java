@@ -8,68 +8,28 @@ import com.ralvalor.worldzs.TestServer;
 import com.ralvalor.worldzs.adapter.viewbinder.COCInfoViewBinder.COCInfoViewHolder;
 import com.ralvalor.worldzs.bean.BannerListBean;
 import com.ralvalor.worldzs.bean.COCBean;
-import com.ralvalor.worldzs.bean.UserInfo;
 import com.ralvalor.worldzs.ui.activity.COCDetailActivity;
 import com.ralvalor.worldzs.ui.activity.LoginActivity;
 import com.ralvalor.worldzs.ui.activity.MainActivity;
 import com.ralvalor.worldzs.ui.activity.SearchActivity;
 
-import org.json.JSONObject;
-
-import java.lang.reflect.Field;
-
-import butterknife.internal.DebouncingOnClickListener;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import app.core.session.UserSession;
-import app.modules.framework.storage.SharedPrefs;
-import app.net.JsonUtils;
-import app.network.api.ServiceFactory;
-import app.storage.store.ObjectBoxStore;
-import apiserver.ApiServer;
-
+import static com.ralvalor.worldzs.TestServer.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class COCFragmentTest {
-    private static int mobiles;
-
-    /** Logged out, with a fresh store and cookie jar; debounced clicks enabled again (a test's end drops their re-enabling post). */
-    public static void signedOut() throws Exception {
-        TestServer.url();
-        SharedPrefs.instance = null;
-        UserSession.instance = null;
-        ObjectBoxStore.store.boxFor(UserInfo.class).removeAll();
-        ServiceFactory.getCommonService();
-        ServiceFactory.cookieJar.clear();
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
-    }
-
-    /** Logs a new user in through the app's API, as LoginActivity does. */
-    public static void login() {
-        String mobile = String.format("1371234%04d", ++mobiles);
-        ServiceFactory.getCommonService().sendSMS(mobile, 1).blockingFirst();
-        JSONObject user = ServiceFactory.getCommonService().login(2, mobile, ApiServer.smsCodeFor(mobile)).blockingFirst();
-        UserSession.getInstance().setUserInfo(JsonUtils.fromJsonObject(user, UserInfo.class));
-    }
-
-    /** The followed flag of the chamber as the server has it for the session. */
-    public static int followed(int id) {
-        return ServiceFactory.getCommonService().fetchCOCDetail(id).blockingFirst().optJSONObject("chamber").optInt("followed");
-    }
 
     @Before
-    public void setUp() throws Exception {
-        signedOut();
+    public void setUp() {
+        TestServer.reset();
     }
 
     /** Opens the home screen and taps the chambers tab; waits for the first page. */
@@ -111,28 +71,26 @@ public class COCFragmentTest {
     public void rowOpensItsChamberAndTheHeaderOpensSearch() {
         COCFragment fragment = chambersTab();
         row(fragment, 1).itemView.performClick();
-        Intent next = shadowOf(fragment.getActivity()).getNextStartedActivity();
-        assertEquals(COCDetailActivity.class.getName(), next.getComponent().getClassName());
+        Intent next = started(fragment.getActivity(), COCDetailActivity.class);
         assertEquals(1, next.getIntExtra("id", -1));
         fragment.getView().findViewById(R.id.tv_search).performClick();
-        next = shadowOf(fragment.getActivity()).getNextStartedActivity();
-        assertEquals(SearchActivity.class.getName(), next.getComponent().getClassName());
+        next = started(fragment.getActivity(), SearchActivity.class);
     }
 
     @Test
     public void followNeedsLoginAndTheButtonFollowsTheState() {
         COCFragment fragment = chambersTab();
         row(fragment, 2).tvFollowStatus.performClick();
-        assertEquals(LoginActivity.class.getName(), shadowOf(fragment.getActivity()).getNextStartedActivity().getComponent().getClassName());
+        started(fragment.getActivity(), LoginActivity.class);
         assertEquals(2, ((COCBean) fragment.dataList.get(2)).getFollowed());
 
-        login();
+        TestServer.login();
         for (String label : new String[]{"已关注", "关注"}) {
             row(fragment, 2).tvFollowStatus.performClick();
             TestServer.waitFor(() -> label.equals(row(fragment, 2).tvFollowStatus.getText().toString()));
             int state = ((COCBean) fragment.dataList.get(2)).getFollowed();
             assertEquals(state == 1, row(fragment, 2).tvFollowStatus.isSelected());
-            assertEquals(state, followed(2));
+            assertEquals(state, TestServer.followed(2));
         }
     }
 }

@@ -20,7 +20,7 @@ import app.core.session.UserSession;
 import app.modules.framework.storage.SharedPrefs;
 import app.network.api.ServiceFactory;
 
-import static com.ralvalor.worldzs.ui.activity.LoginActivityTest.*;
+import static com.ralvalor.worldzs.TestServer.*;
 import static org.junit.Assert.*;
 
 @RunWith(RobolectricTestRunner.class)
@@ -60,13 +60,13 @@ public class MineFragmentTest {
     @Test
     public void loggedInShowsTheUserFetchedOnResumeAndRowsOpenTheirScreens() {
         String mobile = freshMobile();
-        logIn(mobile);
+        login(mobile);
         CommonService api = ServiceFactory.getCommonService();
         api.realNameAuth("11010519491231002X", "李华").blockingFirst();
         int comment = api.submitComment(1, 3, "好文", 1).blockingFirst().getId();
-        logIn(freshMobile());
+        login();
         api.submitComment(2, 3, "同意", comment).blockingFirst();
-        UserInfo me = logIn(mobile);
+        UserInfo me = login(mobile);
         SharedPrefs.getInstance().preferences.edit().putInt("fontSize", 2).putString("my_meeting_url", "http://m/").commit();
 
         MineFragment mine = openMine();

@@ -6,7 +6,6 @@ import android.widget.TextView;
 
 import com.ralvalor.worldzs.R;
 import com.ralvalor.worldzs.TestServer;
-import com.ralvalor.worldzs.bean.UserInfo;
 import com.ralvalor.worldzs.ui.activity.MainActivity;
 import com.ralvalor.worldzs.ui.fragment.home.NewsChannelFragment;
 
@@ -21,10 +20,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import app.core.session.UserSession;
 import app.modules.framework.storage.SharedPrefs;
 import app.network.api.ServiceFactory;
-import app.storage.store.ObjectBoxStore;
 import retrofit2.Retrofit;
 
 import static org.junit.Assert.assertEquals;
@@ -36,11 +33,7 @@ public class NewsFragmentTest {
 
     @Before
     public void setUp() {
-        TestServer.url();
-        SharedPrefs.instance = null;
-        UserSession.instance = null;
-        ObjectBoxStore.store.boxFor(UserInfo.class).removeAll();
-        ServiceFactory.cookieJar.clear();
+        TestServer.reset();
     }
 
     private static NewsFragment openNewsTab() {

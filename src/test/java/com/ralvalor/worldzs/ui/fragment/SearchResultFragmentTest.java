@@ -23,8 +23,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import static com.ralvalor.worldzs.ui.activity.SearchActivityTest.openFromHeader;
-import static com.ralvalor.worldzs.ui.activity.SearchActivityTest.search;
+import static com.ralvalor.worldzs.TestServer.openSearch;
+import static com.ralvalor.worldzs.TestServer.search;
+import static com.ralvalor.worldzs.TestServer.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -34,8 +35,8 @@ import static org.robolectric.Shadows.shadowOf;
 public class SearchResultFragmentTest {
 
     @Before
-    public void setUp() throws Exception {
-        COCFragmentTest.signedOut();
+    public void setUp() {
+        TestServer.reset();
     }
 
     /** Shows the result tab of the kind and waits for its list to settle with count rows. */
@@ -55,7 +56,7 @@ public class SearchResultFragmentTest {
 
     @Test
     public void newsResultsComeTenAPageWithLoadMoreAndRefresh() {
-        SearchActivity activity = openFromHeader();
+        SearchActivity activity = openSearch();
         search(activity, "商会");
         SearchResultFragment news = tab(activity, 0, 10);
         NewsBean first = (NewsBean) news.results.get(0);
@@ -76,7 +77,7 @@ public class SearchResultFragmentTest {
 
     @Test
     public void videoTopicAndChamberResultsOpenTheirPages() {
-        SearchActivity activity = openFromHeader();
+        SearchActivity activity = openSearch();
         search(activity, "商会");
         Intent video = openRow(activity, tab(activity, 1, 1));
         assertEquals(PlayVideoActivity.class.getName(), video.getComponent().getClassName());
@@ -95,7 +96,7 @@ public class SearchResultFragmentTest {
 
     @Test
     public void noResultShowsItsState() {
-        SearchActivity activity = openFromHeader();
+        SearchActivity activity = openSearch();
         search(activity, "没有这样的内容");
         SearchResultFragment news = tab(activity, 0, 0);
         assertEquals(View.VISIBLE, news.statusView.getVisibility());
@@ -104,24 +105,24 @@ public class SearchResultFragmentTest {
 
     @Test
     public void chamberResultFollowsAfterLogin() {
-        SearchActivity activity = openFromHeader();
+        SearchActivity activity = openSearch();
         search(activity, "宁波");
         SearchResultFragment chambers = tab(activity, 3, 1);
         RecyclerView list = chambers.mRecyclerView;
         ((COCInfoViewHolder) list.findViewHolderForAdapterPosition(0)).tvFollowStatus.performClick();
-        assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        started(activity, LoginActivity.class);
 
-        COCFragmentTest.login();
+        TestServer.login();
         for (String label : new String[]{"已关注", "关注"}) {
             ((COCInfoViewHolder) list.findViewHolderForAdapterPosition(0)).tvFollowStatus.performClick();
             TestServer.waitFor(() -> label.equals(((COCInfoViewHolder) list.findViewHolderForAdapterPosition(0)).tvFollowStatus.getText().toString()));
-            assertEquals(((COCBean) chambers.results.get(0)).getFollowed(), COCFragmentTest.followed(2));
+            assertEquals(((COCBean) chambers.results.get(0)).getFollowed(), TestServer.followed(2));
         }
     }
 
     @Test
     public void aNewSearchReloadsFromPageOne() {
-        SearchActivity activity = openFromHeader();
+        SearchActivity activity = openSearch();
         search(activity, "商会");
         SearchResultFragment news = tab(activity, 0, 10);
         news.refreshLayout.autoLoadMore();

@@ -21,7 +21,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
-import app.core.session.UserSession;
 import app.modules.framework.storage.SharedPrefs;
 
 import static org.junit.Assert.assertEquals;
@@ -34,9 +33,7 @@ public class FrontSizeDialogTest {
 
     @Before
     public void setUp() {
-        TestServer.url();
-        SharedPrefs.instance = null;
-        UserSession.instance = null;
+        TestServer.restart();
     }
 
     private static float titleSize(HeadlineFragment headline) {
@@ -59,8 +56,7 @@ public class FrontSizeDialogTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         assertEquals(main.getResources().getDimension(R.dimen.standard_front_size), titleSize(headline), 0.01f);
 
-        main.findViewById(R.id.tv_mine).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        TestServer.tap(main.findViewById(R.id.tv_mine));
         main.mineFragment.givFontSize.performClick();
         FrontSizeDialog dialog = (FrontSizeDialog) ShadowDialog.getLatestDialog();
         assertTrue(dialog.tvFontStandard.isSelected());

@@ -11,7 +11,6 @@ import com.ralvalor.worldzs.TestServer;
 import com.ralvalor.worldzs.bean.COCBean;
 import com.ralvalor.worldzs.bean.COCListBean;
 import com.ralvalor.worldzs.bean.NewsBean;
-import com.ralvalor.worldzs.bean.UserInfo;
 import com.ralvalor.worldzs.ui.activity.LoginActivity;
 import com.ralvalor.worldzs.ui.activity.MainActivity;
 import com.ralvalor.worldzs.ui.activity.MyCOCActivity;
@@ -30,14 +29,10 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-import apiserver.ApiServer;
-import app.core.session.UserSession;
-import app.modules.framework.storage.SharedPrefs;
-import app.net.JsonUtils;
 import app.network.api.ServiceFactory;
-import app.storage.store.ObjectBoxStore;
 import retrofit2.Retrofit;
 
+import static com.ralvalor.worldzs.TestServer.started;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -48,11 +43,7 @@ public class FollowFragmentTest {
 
     @Before
     public void setUp() {
-        TestServer.url();
-        SharedPrefs.instance = null;
-        UserSession.instance = null;
-        ObjectBoxStore.store.boxFor(UserInfo.class).removeAll();
-        ServiceFactory.cookieJar.clear();
+        TestServer.reset();
     }
 
     /** Opens the home screen and taps the News tab's first channel tab, 关注. */
@@ -76,13 +67,6 @@ public class FollowFragmentTest {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
 
-    private static void logIn() {
-        String mobile = "138" + (10000000 + System.nanoTime() % 90000000);
-        ServiceFactory.getCommonService().sendSMS(mobile, 1).blockingFirst();
-        JSONObject user = ServiceFactory.getCommonService().login(2, mobile, ApiServer.smsCodeFor(mobile)).blockingFirst();
-        UserSession.getInstance().setUserInfo(JsonUtils.fromJsonObject(user, UserInfo.class));
-    }
-
     private static JSONObject attention() {
         return ServiceFactory.getCommonService().fetchFollowChannelList(1, 15).blockingFirst();
     }
@@ -99,12 +83,12 @@ public class FollowFragmentTest {
             assertEquals(main.getString(R.string.follow), text(row, R.id.tv_follow_status));
         }
         row(follow.mRecyclerView, 0).findViewById(R.id.tv_follow_status).performClick();
-        assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        started(main, LoginActivity.class);
     }
 
     @Test
     public void loggedInAFollowButtonFollowsItsChamber() throws Exception {
-        logIn();
+        TestServer.login();
         FollowFragment follow = openFollow();
         COCBean chamber = (COCBean) follow.items.get(0);
         row(follow.mRecyclerView, 0).findViewById(R.id.tv_follow_status).performClick();
@@ -115,7 +99,7 @@ public class FollowFragmentTest {
 
     @Test
     public void withFollowsItShowsTheirGridAMoreTileAndTheirNews() throws Exception {
-        logIn();
+        TestServer.login();
         ServiceFactory.getCommonService().followCOC(1, 1).blockingFirst();
         ServiceFactory.getCommonService().followCOC(2, 1).blockingFirst();
         FollowFragment follow = openFollow();
@@ -136,7 +120,7 @@ public class FollowFragmentTest {
         }
         assertEquals(expected, tiles);
         grid.getChildAt(followed.length()).findViewById(R.id.civ_icon).performClick();
-        assertEquals(MyCOCActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        started(main, MyCOCActivity.class);
 
         // Then the followed chambers' news; a failed load-more is asked again, and as the
         // next page has none, the list stays.

@@ -17,7 +17,6 @@ import com.ralvalor.worldzs.bean.BannerListBean;
 import com.ralvalor.worldzs.bean.COCBean;
 import com.ralvalor.worldzs.bean.COCListBean;
 import com.ralvalor.worldzs.bean.NewsBean;
-import com.ralvalor.worldzs.bean.UserInfo;
 import com.ralvalor.worldzs.common.base.WebViewActivity;
 import com.ralvalor.worldzs.ui.activity.COCDetailActivity;
 import com.ralvalor.worldzs.ui.activity.ColumnDetailActivity;
@@ -43,14 +42,10 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import apiserver.ApiServer;
-import app.core.session.UserSession;
-import app.modules.framework.storage.SharedPrefs;
-import app.net.JsonUtils;
 import app.network.api.ServiceFactory;
-import app.storage.store.ObjectBoxStore;
 import retrofit2.Retrofit;
 
+import static com.ralvalor.worldzs.TestServer.started;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -61,11 +56,7 @@ public class HeadlineFragmentTest {
 
     @Before
     public void setUp() {
-        TestServer.url();
-        SharedPrefs.instance = null;
-        UserSession.instance = null;
-        ObjectBoxStore.store.boxFor(UserInfo.class).removeAll();
-        ServiceFactory.cookieJar.clear();
+        TestServer.reset();
     }
 
     private HeadlineFragment openHeadline() {
@@ -88,13 +79,6 @@ public class HeadlineFragmentTest {
         for (int i = 0; i < list.length(); i++) {
             into.add(list.getJSONObject(i).getString("title"));
         }
-    }
-
-    private static void logIn() {
-        String mobile = "139" + (10000000 + System.nanoTime() % 90000000);
-        ServiceFactory.getCommonService().sendSMS(mobile, 1).blockingFirst();
-        JSONObject user = ServiceFactory.getCommonService().login(2, mobile, ApiServer.smsCodeFor(mobile)).blockingFirst();
-        UserSession.getInstance().setUserInfo(JsonUtils.fromJsonObject(user, UserInfo.class));
     }
 
     @Test
@@ -201,9 +185,9 @@ public class HeadlineFragmentTest {
         }
         RecyclerView tiles = row(headline, chamberRow).findViewById(R.id.rcv_coc);
         tiles.getChildAt(0).findViewById(R.id.tv_coc_name).performClick();
-        assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        started(main, LoginActivity.class);
 
-        logIn();
+        TestServer.login();
         COCBean chamber = headline.cocList.get(0);
         TextView name = tiles.getChildAt(0).findViewById(R.id.tv_coc_name);
         name.performClick();

@@ -24,10 +24,9 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.core.session.UserSession;
-import app.modules.framework.storage.SharedPrefs;
 import app.network.api.ServiceFactory;
 
+import static com.ralvalor.worldzs.TestServer.started;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -36,9 +35,7 @@ public class NewsChannelFragmentTest {
 
     @Before
     public void setUp() {
-        TestServer.url();
-        SharedPrefs.instance = null;
-        UserSession.instance = null;
+        TestServer.restart();
     }
 
     private static List<String> titles(List<Object> items) {
@@ -70,8 +67,7 @@ public class NewsChannelFragmentTest {
         View first = channel.mRecyclerView.findViewHolderForAdapterPosition(0).itemView;
         assertEquals(expected.get(0), ((TextView) first.findViewById(R.id.tv_news_title)).getText().toString());
         first.performClick();
-        Intent next = shadowOf(main).getNextStartedActivity();
-        assertEquals(NewsDetailActivity.class.getName(), next.getComponent().getClassName());
+        Intent next = started(main, NewsDetailActivity.class);
         assertEquals(((NewsBean) channel.items.get(0)).getId(), next.getIntExtra("id", -1));
 
         // The channel has one page: a load more adds nothing, a refresh shows page 1 again.
