@@ -51,7 +51,7 @@ public class COCDetailActivityTest {
         assertTrue(activity.civCoc.getController().toString().contains("files/chamber1.png"));
         assertTrue(activity.civAvatar.getController().toString().contains("files/avatar1.png"));
 
-        assertEquals(3, activity.newsList.size());
+        TestServer.waitFor(() -> activity.newsList.size() == 3);
         assertEquals(5, activity.newsList.get(0).getId());
         assertEquals(View.GONE, activity.statusView.getVisibility());
         // The chamber has one page only: load more adds nothing and ends the paging.

@@ -99,7 +99,7 @@ public class SearchResultFragmentTest {
         SearchActivity activity = openSearch();
         search(activity, "没有这样的内容");
         SearchResultFragment news = tab(activity, 0, 0);
-        assertEquals(View.VISIBLE, news.statusView.getVisibility());
+        TestServer.waitFor(() -> news.statusView.getVisibility() == View.VISIBLE);
         assertEquals("搜索无结果", news.statusView.tvError.getText().toString());
     }
 
