@@ -1,5 +1,6 @@
 package com.ralvalor.worldzs.ui.activity;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -32,7 +33,7 @@ public class AccountSettingsActivity_ViewBinding implements Unbinder {
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.showDeleteAlert();
+        target.startActivity(new Intent(target, AccountLogoutActivity.class));
       }
     });
     view = Utils.findRequiredView(source, R.id.bt_loginOut, "method 'loginOut'");

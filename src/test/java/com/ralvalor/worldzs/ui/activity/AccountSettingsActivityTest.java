@@ -1,8 +1,11 @@
 package com.ralvalor.worldzs.ui.activity;
 
-import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+
+import androidx.appcompat.app.AlertDialog;
 
 import com.ralvalor.worldzs.R;
 import com.ralvalor.worldzs.TestServer;
@@ -14,7 +17,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.net.URL;
 import java.net.URLConnection;
@@ -23,6 +27,7 @@ import app.core.session.UserSession;
 
 import static com.ralvalor.worldzs.TestServer.*;
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class AccountSettingsActivityTest {
@@ -80,21 +85,27 @@ public class AccountSettingsActivityTest {
     }
 
     @Test
-    public void deleteAccountAsksFirstThenDeletesIt() {
+    public void deleteAccountGoesThroughItsTermsPageThenHome() {
         String mobile = freshMobile();
         login(mobile);
-        AccountSettingsActivity settings = Robolectric.buildActivity(AccountSettingsActivity.class).setup().get();
+        AccountSettingsActivity settings = openFromMine(Robolectric.buildActivity(MainActivity.class).setup().get());
         tap(settings.findViewById(R.id.ctl_delete_account));
-        tap(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE));
-        assertFalse(settings.isFinishing());
-        assertTrue(UserSession.getInstance().isLoggedIn());
+        AccountLogoutActivity logout = Robolectric.buildActivity(AccountLogoutActivity.class,
+                started(settings, AccountLogoutActivity.class)).setup().get();
+        assertEquals("https://web.example/h5/cancellation", shadowOf(logout.mWebView).getLastLoadedUrl());
+        Dialog before = ShadowDialog.getLatestDialog();
+        tap(logout.findViewById(R.id.bt_logout));
+        assertEquals("未同意注销条件", ShadowToast.getTextOfLatestToast());
+        assertSame(before, ShadowDialog.getLatestDialog());
 
-        tap(settings.findViewById(R.id.ctl_delete_account));
-        AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
-        tap(confirm.getButton(DialogInterface.BUTTON_POSITIVE));
-        assertFalse(confirm.isShowing());
-        TestServer.waitFor(settings::isFinishing);
+        logout.cbAgree.setChecked(true);
+        tap(logout.findViewById(R.id.bt_logout));
+        tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+        TestServer.waitFor(() -> "注销成功".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(UserSession.getInstance().isLoggedIn());
+        // Home is the open home screen brought back, not a second one.
+        Intent home = started(logout, MainActivity.class);
+        assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK, home.resolveActivityInfo(logout.getPackageManager(), 0).launchMode);
         // The server forgot the account: the same number signs up afresh.
         assertEquals(1, login(mobile).getIsFirst());
     }
