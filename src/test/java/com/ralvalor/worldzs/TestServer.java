@@ -6,6 +6,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 
+import com.ralvalor.worldzs.apiservice.CommonService;
 import com.ralvalor.worldzs.bean.UserInfo;
 import com.ralvalor.worldzs.ui.activity.MainActivity;
 import com.ralvalor.worldzs.ui.activity.PlayVideoActivity;
@@ -19,6 +20,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -32,6 +34,7 @@ import app.network.api.ServiceFactory;
 import app.storage.store.ObjectBoxStore;
 
 import butterknife.internal.DebouncingOnClickListener;
+import io.reactivex.Observable;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -110,10 +113,22 @@ public final class TestServer {
         ObjectBoxStore.store.boxFor(UserInfo.class).removeAll();
     }
 
-    /** The common reset: restart() logged out, with no stored user and an empty cookie jar. */
+    /** The common reset: restart() logged out, with no stored user, an empty cookie jar and the API client afresh. */
     public static void reset() {
         restartWithNoUser();
+        ServiceFactory.commonService = null;
         ServiceFactory.cookieJar.clear();
+    }
+
+    /** The app's API client pointed where nothing listens, as with the network down; ServiceFactory.commonService takes it. */
+    public static CommonService offline() {
+        return ServiceFactory.retrofit.newBuilder().baseUrl("http://127.0.0.1:9/").build().create(CommonService.class);
+    }
+
+    /** An API client whose every call answers the JSON, as a server with nothing to list; ServiceFactory.commonService takes it. */
+    public static CommonService answering(String json) {
+        return (CommonService) Proxy.newProxyInstance(CommonService.class.getClassLoader(),
+                new Class<?>[]{CommonService.class}, (proxy, method, args) -> Observable.just(new JSONObject(json)));
     }
 
     /** Marks the privacy consent given on an earlier run, so the home screen shows no consent dialog. */

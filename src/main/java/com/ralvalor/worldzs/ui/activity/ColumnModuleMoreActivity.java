@@ -1,6 +1,7 @@
 package com.ralvalor.worldzs.ui.activity;
 
 import android.os.Bundle;
+import android.view.View;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -114,6 +115,7 @@ public class ColumnModuleMoreActivity extends BaseTopActivity {
 
                         if (newItems.size() > 0) {
                             newsList.addAll(newItems);
+                            statusView.setVisibility(View.GONE);
                         }
                         adapter.setItems(newsList);
                         adapter.notifyDataSetChanged();

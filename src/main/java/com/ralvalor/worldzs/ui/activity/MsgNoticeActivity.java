@@ -1,6 +1,7 @@
 package com.ralvalor.worldzs.ui.activity;
 
 import android.os.Bundle;
+import android.view.View;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -141,6 +142,7 @@ public class MsgNoticeActivity extends BaseTopActivity {
                         // in place.
                         if (temp.size() > 0) {
                             messages.addAll(temp);
+                            statusView.setVisibility(View.GONE);
                         }
                         adapter.setItems(messages);
                         adapter.notifyDataSetChanged();
@@ -178,6 +180,7 @@ public class MsgNoticeActivity extends BaseTopActivity {
                         if (isRefresh) {
                             refreshLayout.finishRefresh();
                         } else {
+                            page--;
                             refreshLayout.finishLoadMore();
                         }
 

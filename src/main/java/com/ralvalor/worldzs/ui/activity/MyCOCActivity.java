@@ -1,6 +1,7 @@
 package com.ralvalor.worldzs.ui.activity;
 
 import android.os.Bundle;
+import android.view.View;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -116,6 +117,7 @@ public class MyCOCActivity extends BaseTopActivity {
                         List<COCBean> temp = JsonUtils.fromJsonArray(((JSONObject)value).optJSONArray("list"), COCBean.class);
                         if (temp.size() > 0) {
                             items.addAll(temp);
+                            statusView.setVisibility(View.GONE);
                         }
                         adapter.setItems(items);
                         adapter.notifyDataSetChanged();

@@ -129,6 +129,7 @@ public class MyCollectActivity extends BaseTopActivity {
                         if (isRefresh) {
                             refreshLayout.finishRefresh();
                         } else {
+                            page--;
                             refreshLayout.finishLoadMore();
                         }
                     }

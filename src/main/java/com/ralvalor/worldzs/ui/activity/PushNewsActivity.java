@@ -81,8 +81,7 @@ public class PushNewsActivity extends BaseTopActivity {
       pageIndex = 1 ;
       newsList.clear();
     } else {
-      // The page number advances before the request, and onError does not roll it back. The next
-      // load-more therefore asks for the page after this one.
+      // The page number advances before the request; a failed load-more lowers it again.
       pageIndex += 1;
     }
     ServiceFactory
@@ -131,6 +130,7 @@ public class PushNewsActivity extends BaseTopActivity {
             if (refresh) {
               refreshLayout.finishRefresh();
             } else {
+              pageIndex--;
               refreshLayout.finishLoadMore();
             }
           }

@@ -22,6 +22,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import app.network.api.ServiceFactory;
+
 import static com.ralvalor.worldzs.TestServer.started;
 import static com.ralvalor.worldzs.TestServer.tap;
 import static org.junit.Assert.*;
@@ -116,5 +118,15 @@ public class ColumnDetailActivityTest {
         TestServer.waitFor(() -> more.page == 2 && TestServer.settled(more.refreshLayout));
         assertEquals(5, more.newsList.size());
         assertFalse("an empty page ends the paging", more.refreshLayout.autoLoadMore());
+
+        // an empty module shows the empty state, and the rows a later refresh brings hide it
+        ServiceFactory.commonService = TestServer.answering("{\"list\":[]}");
+        assertTrue(more.refreshLayout.autoRefresh());
+        TestServer.waitFor(() -> TestServer.settled(more.refreshLayout));
+        assertEquals(View.VISIBLE, more.statusView.getVisibility());
+        ServiceFactory.commonService = null;
+        assertTrue(more.refreshLayout.autoRefresh());
+        TestServer.waitFor(() -> more.newsList.size() == 5 && TestServer.settled(more.refreshLayout));
+        assertEquals(View.GONE, more.statusView.getVisibility());
     }
 }

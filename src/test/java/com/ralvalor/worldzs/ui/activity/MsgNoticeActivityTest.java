@@ -87,12 +87,20 @@ public class MsgNoticeActivityTest {
         assertEquals(reply, answer.optInt("p_id"));
         assertEquals(me.optString("nickname"), answer.optString("create_username"));
 
+        // a load-more that fails shows the network error and asks for the same page next time
+        ServiceFactory.commonService = TestServer.offline();
+        assertTrue(activity.refreshLayout.autoLoadMore());
+        TestServer.waitFor(() -> settled(activity.refreshLayout));
+        assertEquals(View.VISIBLE, activity.statusView.getVisibility());
+        ServiceFactory.commonService = null;
         assertTrue(activity.refreshLayout.autoLoadMore());
         TestServer.waitFor(() -> activity.page == 2 && settled(activity.refreshLayout));
         assertEquals(4, activity.messages.size());
         assertFalse("an empty page ends the paging", activity.refreshLayout.autoLoadMore());
+        // the rows a refresh brings hide the error
         assertTrue(activity.refreshLayout.autoRefresh());
         TestServer.waitFor(() -> activity.page == 1 && settled(activity.refreshLayout));
         assertEquals(4, activity.messages.size());
+        assertEquals(View.GONE, activity.statusView.getVisibility());
     }
 }

@@ -86,10 +86,16 @@ public class MyCOCActivityTest {
     }
 
     @Test
-    public void withNoFollowsTheListIsEmpty() {
+    public void withNoFollowsTheListIsEmptyUntilARefreshBringsOne() {
         MyCOCActivity activity = openFromMineTab();
         assertEquals(0, activity.items.size());
         assertEquals(View.VISIBLE, activity.statusView.getVisibility());
         assertEquals("暂无数据", activity.statusView.tvError.getText().toString());
+
+        ServiceFactory.getCommonService().followCOC(4, 1).blockingFirst();
+        assertTrue(activity.refreshLayout.autoRefresh());
+        TestServer.waitFor(() -> activity.refreshLayout.getState() == RefreshState.None);
+        assertEquals(1, activity.items.size());
+        assertEquals(View.GONE, activity.statusView.getVisibility());
     }
 }

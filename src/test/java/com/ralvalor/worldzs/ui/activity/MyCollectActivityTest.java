@@ -46,6 +46,11 @@ public class MyCollectActivityTest {
         TestServer.waitFor(() -> activity.recyclerView.getChildCount() > 0 && settled(activity.refreshLayout));
         assertEquals(10, activity.items.size());
         assertEquals(11, activity.items.get(0).getId());
+        // a load-more that fails asks for the same page next time
+        ServiceFactory.commonService = TestServer.offline();
+        assertTrue(activity.refreshLayout.autoLoadMore());
+        TestServer.waitFor(() -> settled(activity.refreshLayout));
+        ServiceFactory.commonService = null;
         assertTrue(activity.refreshLayout.autoLoadMore());
         TestServer.waitFor(() -> activity.page == 2 && settled(activity.refreshLayout));
         assertEquals(11, activity.items.size());

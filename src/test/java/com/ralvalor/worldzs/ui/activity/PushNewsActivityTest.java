@@ -10,7 +10,6 @@ import com.ralvalor.worldzs.R;
 import com.ralvalor.worldzs.TestServer;
 import com.ralvalor.worldzs.apiservice.CommonService;
 
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -19,11 +18,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Proxy;
 import java.time.LocalDate;
 
 import app.network.api.ServiceFactory;
-import io.reactivex.Observable;
 
 import static com.ralvalor.worldzs.TestServer.settled;
 import static com.ralvalor.worldzs.TestServer.started;
@@ -59,6 +56,11 @@ public class PushNewsActivityTest {
         assertEquals(LocalDate.now().minusDays(1) + " 08:00:00", ((TextView) first.findViewById(R.id.tv_time)).getText());
         assertEquals(3, ((RecyclerView) first.findViewById(R.id.recycler_view)).getAdapter().getItemCount());
 
+        // a load-more that fails asks for the same page next time
+        ServiceFactory.commonService = TestServer.offline();
+        assertTrue(activity.refreshLayout.autoLoadMore());
+        TestServer.waitFor(() -> settled(activity.refreshLayout));
+        ServiceFactory.commonService = null;
         assertTrue(activity.refreshLayout.autoLoadMore());
         TestServer.waitFor(() -> activity.pageIndex == 2 && settled(activity.refreshLayout));
         assertEquals(6, activity.newsList.size());
@@ -82,13 +84,12 @@ public class PushNewsActivityTest {
     @Test
     public void noPushesShowTheEmptyStateAndAnUnreachableServerTheNetworkError() {
         // a server that answers with no pushes
-        PushNewsActivity empty = openWith((CommonService) Proxy.newProxyInstance(CommonService.class.getClassLoader(),
-                new Class<?>[]{CommonService.class}, (proxy, method, args) -> Observable.just(new JSONObject("{\"list\":[]}"))));
+        PushNewsActivity empty = openWith(TestServer.answering("{\"list\":[]}"));
         assertEquals(View.VISIBLE, empty.statusView.getVisibility());
         assertEquals("暂无数据", empty.statusView.tvError.getText());
 
         // nothing listens where the server should be
-        PushNewsActivity offline = openWith(ServiceFactory.retrofit.newBuilder().baseUrl("http://127.0.0.1:9/").build().create(CommonService.class));
+        PushNewsActivity offline = openWith(TestServer.offline());
         assertEquals(View.VISIBLE, offline.statusView.getVisibility());
         assertEquals(offline.getString(R.string.network_error), offline.statusView.tvError.getText());
     }
