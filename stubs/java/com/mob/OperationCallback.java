@@ -5,7 +5,4 @@ package com.mob;
 public abstract class OperationCallback<T> {
     public void onComplete(T data) {
     }
-
-    public void onFailure(Throwable t) {
-    }
 }

@@ -6,14 +6,11 @@ import android.view.View;
 /** A badge drawn over a target view. */
 public interface Badge {
     Badge bindTarget(View targetView);
-    View getTargetView();
 
     /** -1 shows a dot, 0 hides the badge, n shows the number (over 99 as "99+"). */
     Badge setBadgeNumber(int badgeNumber);
     int getBadgeNumber();
     Badge setBadgeGravity(int gravity);
-    int getBadgeGravity();
     Badge setBadgePadding(float padding, boolean isDpValue);
     Badge setBadgeBackgroundColor(int color);
-    int getBadgeBackgroundColor();
 }

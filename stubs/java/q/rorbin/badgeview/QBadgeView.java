@@ -57,11 +57,6 @@ public class QBadgeView extends View implements Badge {
     }
 
     @Override
-    public View getTargetView() {
-        return target;
-    }
-
-    @Override
     public Badge setBadgeNumber(int badgeNumber) {
         number = badgeNumber;
         invalidate();
@@ -81,11 +76,6 @@ public class QBadgeView extends View implements Badge {
     }
 
     @Override
-    public int getBadgeGravity() {
-        return gravity;
-    }
-
-    @Override
     public Badge setBadgePadding(float padding, boolean isDpValue) {
         this.padding = isDpValue ? DisplayUtil.dp2px(getContext(), padding) : padding;
         invalidate();
@@ -97,11 +87,6 @@ public class QBadgeView extends View implements Badge {
         backgroundPaint.setColor(color);
         invalidate();
         return this;
-    }
-
-    @Override
-    public int getBadgeBackgroundColor() {
-        return backgroundPaint.getColor();
     }
 
     @Override

@@ -9,10 +9,6 @@ import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
  * The settings of a picker, filled in by the caller before the picker is built.
  */
 public class PickerOptions {
-    public static final int TYPE_PICKER_OPTIONS = 1;
-    public static final int TYPE_PICKER_TIME = 2;
-
-    public final int type;
     public Context context;
     public OnOptionsSelectListener optionsSelectListener;
     /**
@@ -22,7 +18,7 @@ public class PickerOptions {
     public int option2;
     public int option3;
 
+    /** Only option pickers are built here, whatever the build type. */
     public PickerOptions(int buildType) {
-        this.type = buildType;
     }
 }

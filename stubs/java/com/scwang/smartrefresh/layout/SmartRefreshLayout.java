@@ -39,7 +39,6 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
     private boolean enableLoadMore = false;
     private boolean manualLoadMore = false;
     private boolean enableAutoLoadMore = true;
-    private boolean loadMoreWhenContentNotFull = true;
     private boolean noMoreData = false;
     private View target;
     private float downY;
@@ -89,18 +88,6 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
     @Override
     public SmartRefreshLayout setEnableAutoLoadMore(boolean enabled) {
         enableAutoLoadMore = enabled;
-        return this;
-    }
-
-    @Override
-    public SmartRefreshLayout setEnableLoadMoreWhenContentNotFull(boolean enabled) {
-        loadMoreWhenContentNotFull = enabled;
-        return this;
-    }
-
-    @Override
-    public SmartRefreshLayout setNoMoreData(boolean noMoreData) {
-        this.noMoreData = noMoreData;
         return this;
     }
 
@@ -227,8 +214,7 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
             if (dy > touchSlop && enableRefresh && !target.canScrollVertically(-1)) {
                 dragDirection = 1;
             } else if (dy < -touchSlop && enableLoadMore && !noMoreData
-                    && !target.canScrollVertically(1)
-                    && (loadMoreWhenContentNotFull || target.canScrollVertically(-1))) {
+                    && !target.canScrollVertically(1)) {
                 dragDirection = -1;
             }
         }

@@ -12,8 +12,6 @@ public interface RefreshLayout {
     RefreshLayout setEnableRefresh(boolean enabled);
     RefreshLayout setEnableLoadMore(boolean enabled);
     RefreshLayout setEnableAutoLoadMore(boolean enabled);
-    RefreshLayout setEnableLoadMoreWhenContentNotFull(boolean enabled);
-    RefreshLayout setNoMoreData(boolean noMoreData);
     RefreshLayout finishRefresh();
     RefreshLayout finishLoadMore();
     RefreshLayout finishLoadMoreWithNoMoreData();

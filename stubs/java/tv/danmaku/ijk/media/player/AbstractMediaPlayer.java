@@ -6,7 +6,6 @@ public abstract class AbstractMediaPlayer implements IMediaPlayer {
     private OnPreparedListener onPreparedListener;
     private OnCompletionListener onCompletionListener;
     private OnBufferingUpdateListener onBufferingUpdateListener;
-    private OnSeekCompleteListener onSeekCompleteListener;
     private OnVideoSizeChangedListener onVideoSizeChangedListener;
     private OnErrorListener onErrorListener;
     private OnInfoListener onInfoListener;
@@ -24,11 +23,6 @@ public abstract class AbstractMediaPlayer implements IMediaPlayer {
     @Override
     public final void setOnBufferingUpdateListener(OnBufferingUpdateListener listener) {
         onBufferingUpdateListener = listener;
-    }
-
-    @Override
-    public final void setOnSeekCompleteListener(OnSeekCompleteListener listener) {
-        onSeekCompleteListener = listener;
     }
 
     @Override
@@ -50,7 +44,6 @@ public abstract class AbstractMediaPlayer implements IMediaPlayer {
         onPreparedListener = null;
         onCompletionListener = null;
         onBufferingUpdateListener = null;
-        onSeekCompleteListener = null;
         onVideoSizeChangedListener = null;
         onErrorListener = null;
         onInfoListener = null;
@@ -66,10 +59,6 @@ public abstract class AbstractMediaPlayer implements IMediaPlayer {
 
     protected final void notifyOnBufferingUpdate(int percent) {
         if (onBufferingUpdateListener != null) onBufferingUpdateListener.onBufferingUpdate(this, percent);
-    }
-
-    protected final void notifyOnSeekComplete() {
-        if (onSeekCompleteListener != null) onSeekCompleteListener.onSeekComplete(this);
     }
 
     protected final void notifyOnVideoSizeChanged(int width, int height, int sarNum, int sarDen) {

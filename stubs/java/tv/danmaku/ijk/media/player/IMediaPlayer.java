@@ -3,11 +3,9 @@ package tv.danmaku.ijk.media.player;
 
 import android.content.Context;
 import android.net.Uri;
-import android.view.Surface;
 import android.view.SurfaceHolder;
 
 import java.io.IOException;
-import java.util.Map;
 
 import tv.danmaku.ijk.media.player.misc.IMediaDataSource;
 
@@ -17,23 +15,15 @@ public interface IMediaPlayer {
     int MEDIA_INFO_BUFFERING_START = 701;
     int MEDIA_INFO_BUFFERING_END = 702;
     int MEDIA_INFO_VIDEO_ROTATION_CHANGED = 10001;
-    int MEDIA_INFO_AUDIO_RENDERING_START = 10002;
 
     int MEDIA_ERROR_UNKNOWN = 1;
-    int MEDIA_ERROR_SERVER_DIED = 100;
     int MEDIA_ERROR_NOT_VALID_FOR_PROGRESSIVE_PLAYBACK = 200;
     int MEDIA_ERROR_IO = -1004;
-    int MEDIA_ERROR_MALFORMED = -1007;
-    int MEDIA_ERROR_UNSUPPORTED = -1010;
     int MEDIA_ERROR_TIMED_OUT = -110;
 
     void setDisplay(SurfaceHolder sh);
-    void setSurface(Surface surface);
-    void setDataSource(String path) throws IOException;
     void setDataSource(Context context, Uri uri) throws IOException;
-    void setDataSource(Context context, Uri uri, Map<String, String> headers) throws IOException;
     void setDataSource(IMediaDataSource mediaDataSource);
-    String getDataSource();
     void prepareAsync() throws IllegalStateException;
     void start() throws IllegalStateException;
     void stop() throws IllegalStateException;
@@ -41,21 +31,17 @@ public interface IMediaPlayer {
     void setScreenOnWhilePlaying(boolean screenOn);
     int getVideoWidth();
     int getVideoHeight();
-    int getVideoSarNum();
-    int getVideoSarDen();
     boolean isPlaying();
     void seekTo(long msec) throws IllegalStateException;
     long getCurrentPosition();
     long getDuration();
     void release();
     void reset();
-    void setVolume(float leftVolume, float rightVolume);
     void setAudioStreamType(int streamtype);
 
     void setOnPreparedListener(OnPreparedListener listener);
     void setOnCompletionListener(OnCompletionListener listener);
     void setOnBufferingUpdateListener(OnBufferingUpdateListener listener);
-    void setOnSeekCompleteListener(OnSeekCompleteListener listener);
     void setOnVideoSizeChangedListener(OnVideoSizeChangedListener listener);
     void setOnErrorListener(OnErrorListener listener);
     void setOnInfoListener(OnInfoListener listener);
@@ -70,10 +56,6 @@ public interface IMediaPlayer {
 
     interface OnBufferingUpdateListener {
         void onBufferingUpdate(IMediaPlayer mp, int percent);
-    }
-
-    interface OnSeekCompleteListener {
-        void onSeekComplete(IMediaPlayer mp);
     }
 
     interface OnVideoSizeChangedListener {

@@ -6,12 +6,10 @@ import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
-import android.view.Surface;
 import android.view.SurfaceHolder;
 
 import java.io.File;
 import java.io.IOException;
-import java.util.Map;
 
 import tv.danmaku.ijk.media.player.misc.IMediaDataSource;
 
@@ -28,19 +26,10 @@ import tv.danmaku.ijk.media.player.misc.IMediaDataSource;
  * prepareAsync reports (posted on the main looper) video size, buffering 100% and prepared, or an
  * error followed by completion when the error listener does not handle it. start() plays (the
  * first start reports MEDIA_INFO_VIDEO_RENDERING_START); the position follows the uptime clock
- * while playing, and completion is reported when it reaches the duration. Options are accepted and
- * ignored; playback begins only on start().
+ * while playing, and completion is reported when it reaches the duration. Playback begins only
+ * on start().
  */
 public final class IjkMediaPlayer extends AbstractMediaPlayer {
-    public static final int OPT_CATEGORY_FORMAT = 1;
-    public static final int OPT_CATEGORY_CODEC = 2;
-    public static final int OPT_CATEGORY_SWS = 3;
-    public static final int OPT_CATEGORY_PLAYER = 4;
-    public static final int IJK_LOG_DEBUG = 3;
-    public static final int IJK_LOG_INFO = 4;
-    public static final int IJK_LOG_ERROR = 6;
-    public static final int IJK_LOG_SILENT = 8;
-
     public static final long DEFAULT_DURATION_MS = 60000;
     public static final int DEFAULT_WIDTH = 1280;
     public static final int DEFAULT_HEIGHT = 720;
@@ -64,21 +53,6 @@ public final class IjkMediaPlayer extends AbstractMediaPlayer {
     public IjkMediaPlayer() {
     }
 
-    public static void native_profileBegin(String libName) {
-    }
-
-    public static void native_profileEnd() {
-    }
-
-    public static void native_setLogLevel(int level) {
-    }
-
-    public void setOption(int category, String name, String value) {
-    }
-
-    public void setOption(int category, String name, long value) {
-    }
-
     @Override
     public void setDisplay(SurfaceHolder sh) {
         surfaceHolder = sh;
@@ -86,27 +60,12 @@ public final class IjkMediaPlayer extends AbstractMediaPlayer {
     }
 
     @Override
-    public void setSurface(Surface surface) {
-        surfaceHolder = null;
-    }
-
-    @Override
-    public void setDataSource(String path) throws IOException {
+    public void setDataSource(Context context, Uri uri) throws IOException {
         if (state != State.IDLE) {
             throw new IllegalStateException("setDataSource in state " + state);
         }
-        dataSource = path;
+        dataSource = uri.toString();
         state = State.INITIALIZED;
-    }
-
-    @Override
-    public void setDataSource(Context context, Uri uri) throws IOException {
-        setDataSource(uri.toString());
-    }
-
-    @Override
-    public void setDataSource(Context context, Uri uri, Map<String, String> headers) throws IOException {
-        setDataSource(uri.toString());
     }
 
     @Override
@@ -118,7 +77,6 @@ public final class IjkMediaPlayer extends AbstractMediaPlayer {
         state = State.INITIALIZED;
     }
 
-    @Override
     public String getDataSource() {
         return dataSource;
     }
@@ -257,7 +215,6 @@ public final class IjkMediaPlayer extends AbstractMediaPlayer {
         } else if (state == State.COMPLETED && position < duration) {
             state = State.PAUSED;
         }
-        handler.post(this::notifyOnSeekComplete);
     }
 
     @Override
@@ -289,16 +246,6 @@ public final class IjkMediaPlayer extends AbstractMediaPlayer {
     }
 
     @Override
-    public int getVideoSarNum() {
-        return 1;
-    }
-
-    @Override
-    public int getVideoSarDen() {
-        return 1;
-    }
-
-    @Override
     public void setScreenOnWhilePlaying(boolean screenOn) {
         screenOnWhilePlaying = screenOn;
         updateScreenOn();
@@ -308,10 +255,6 @@ public final class IjkMediaPlayer extends AbstractMediaPlayer {
         if (surfaceHolder != null) {
             surfaceHolder.setKeepScreenOn(screenOnWhilePlaying && state == State.STARTED);
         }
-    }
-
-    @Override
-    public void setVolume(float leftVolume, float rightVolume) {
     }
 
     @Override
