@@ -37,6 +37,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import io.reactivex.Observable;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -123,6 +124,14 @@ public final class TestServer {
     /** The app's API client pointed where nothing listens, as with the network down; ServiceFactory.commonService takes it. */
     public static CommonService offline() {
         return ServiceFactory.retrofit.newBuilder().baseUrl("http://127.0.0.1:9/").build().create(CommonService.class);
+    }
+
+    /** A load-more made with the network down (offline()); the app's API client is back afterwards. */
+    public static void failLoadMore(RefreshLayout layout) {
+        ServiceFactory.commonService = offline();
+        assertTrue(layout.autoLoadMore());
+        waitFor(() -> settled(layout));
+        ServiceFactory.commonService = null;
     }
 
     /** An API client whose every call answers the JSON, as a server with nothing to list; ServiceFactory.commonService takes it. */

@@ -12,8 +12,8 @@ import butterknife.internal.Utils;
 import com.ralvalor.worldzs.R;
 
 /**
- * Three click targets: ctl_mobile_bind passes the tapped view to onItemClick, while
- * showDeleteAlert and loginOut take no arguments. Only the two text views are stored on the
+ * Three click targets: ctl_mobile_bind passes the tapped view to onItemClick,
+ * ctl_delete_account opens AccountLogoutActivity and bt_loginOut calls loginOut. Only the two text views are stored on the
  * target.
  */
 public class AccountSettingsActivity_ViewBinding implements Unbinder {
@@ -29,7 +29,7 @@ public class AccountSettingsActivity_ViewBinding implements Unbinder {
         target.onItemClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id.ctl_delete_account, "method 'showDeleteAlert'");
+    view = Utils.findRequiredView(source, R.id.ctl_delete_account, "method 'startActivity'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {

@@ -88,11 +88,8 @@ public class MsgNoticeActivityTest {
         assertEquals(me.optString("nickname"), answer.optString("create_username"));
 
         // a load-more that fails shows the network error and asks for the same page next time
-        ServiceFactory.commonService = TestServer.offline();
-        assertTrue(activity.refreshLayout.autoLoadMore());
-        TestServer.waitFor(() -> settled(activity.refreshLayout));
+        TestServer.failLoadMore(activity.refreshLayout);
         assertEquals(View.VISIBLE, activity.statusView.getVisibility());
-        ServiceFactory.commonService = null;
         assertTrue(activity.refreshLayout.autoLoadMore());
         TestServer.waitFor(() -> activity.page == 2 && settled(activity.refreshLayout));
         assertEquals(4, activity.messages.size());

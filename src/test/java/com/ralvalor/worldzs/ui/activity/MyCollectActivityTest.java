@@ -47,10 +47,7 @@ public class MyCollectActivityTest {
         assertEquals(10, activity.items.size());
         assertEquals(11, activity.items.get(0).getId());
         // a load-more that fails asks for the same page next time
-        ServiceFactory.commonService = TestServer.offline();
-        assertTrue(activity.refreshLayout.autoLoadMore());
-        TestServer.waitFor(() -> settled(activity.refreshLayout));
-        ServiceFactory.commonService = null;
+        TestServer.failLoadMore(activity.refreshLayout);
         assertTrue(activity.refreshLayout.autoLoadMore());
         TestServer.waitFor(() -> activity.page == 2 && settled(activity.refreshLayout));
         assertEquals(11, activity.items.size());

@@ -57,10 +57,7 @@ public class PushNewsActivityTest {
         assertEquals(3, ((RecyclerView) first.findViewById(R.id.recycler_view)).getAdapter().getItemCount());
 
         // a load-more that fails asks for the same page next time
-        ServiceFactory.commonService = TestServer.offline();
-        assertTrue(activity.refreshLayout.autoLoadMore());
-        TestServer.waitFor(() -> settled(activity.refreshLayout));
-        ServiceFactory.commonService = null;
+        TestServer.failLoadMore(activity.refreshLayout);
         assertTrue(activity.refreshLayout.autoLoadMore());
         TestServer.waitFor(() -> activity.pageIndex == 2 && settled(activity.refreshLayout));
         assertEquals(6, activity.newsList.size());
