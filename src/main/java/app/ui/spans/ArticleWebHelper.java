@@ -116,8 +116,8 @@ public class ArticleWebHelper {
                     ImageViewerDialog dialog = ImageViewerDialog.newInstance(imageUrl, Integer.valueOf(index));
                     if (activity != null) {
                         dialog.show(activity.getSupportFragmentManager(),"ZQImageViewer");
-                    } else if (fragment != null && dialog.getFragmentManager() != null){
-                        dialog.show(dialog.getFragmentManager(),"ZQImageViewer");
+                    } else if (fragment != null && fragment.getFragmentManager() != null){
+                        dialog.show(fragment.getFragmentManager(),"ZQImageViewer");
                     }
                 } else if (!super.shouldOverrideUrlLoading(view, url)) {
                     Intent intent = new Intent(webView.getContext(), WebViewActivity.class);

@@ -139,7 +139,7 @@ public class CustomWebView extends WebView {
      */
     public void handleJsMessage(String methodName, String param) throws JSONException {
         JSONObject json    = new JSONObject(param);
-        JSONObject data    = json.optJSONObject("data");
+        JSONObject data    = json.getJSONObject("data");
         String     eventId = data.optString("event_id");
         JSONObject content = data.optJSONObject("content");
 

@@ -70,7 +70,7 @@ public class WebViewActivity extends BaseActivity implements CustomWebView.JsToN
         mWebView.setJSInterface("AndroidOBJ", new JsInterface(mWebView));
         //JS->Native回调
         mWebView.setJSToNativeHandler(this);
-        mWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        mWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
 
         mWebView.setWebViewClient(new WebViewClient() {
             @Override

@@ -3,6 +3,7 @@ package com.ralvalor.worldzs.common.base;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.webkit.WebSettings;
 
 import com.ralvalor.worldzs.R;
 import com.ralvalor.worldzs.TestServer;
@@ -37,6 +38,8 @@ public class WebViewActivityTest {
         assertEquals(url, web.getLastLoadedUrl());
         assertEquals(View.GONE, activity.findViewById(R.id.ib_top_share).getVisibility());
         assertEquals(View.GONE, activity.mTvTitleClose.getVisibility());
+        // the page with the app's bridge loads no plain-HTTP parts into a secure page
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, activity.mWebView.getSettings().getMixedContentMode());
 
         // the browser engine follows a link on the page
         web.pushEntryToHistory(url);
@@ -75,6 +78,9 @@ public class WebViewActivityTest {
         assertEquals("javascript:page_init" + init, web.getLastLoadedUrl());
 
         bridge.js_to_native("{\"data\":{\"event_id\":\"JTN_other\",\"content\":{}}}");
+        assertFalse(activity.isFinishing());
+        // a message without its data part is passed over
+        bridge.js_to_native("{\"platform\":\"APhone\",\"api_version\":\"2.0\"}");
         assertFalse(activity.isFinishing());
         bridge.js_to_native("{\"data\":{\"event_id\":\"JTN_close_web\",\"content\":{}}}");
         assertTrue(activity.isFinishing());

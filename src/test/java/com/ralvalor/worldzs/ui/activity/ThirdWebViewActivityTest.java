@@ -2,6 +2,7 @@ package com.ralvalor.worldzs.ui.activity;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.webkit.WebSettings;
 
 import com.ralvalor.worldzs.R;
 import com.ralvalor.worldzs.TestServer;
@@ -81,6 +82,8 @@ public class ThirdWebViewActivityTest {
         assertEquals("产业合作", page.getStringExtra("title"));
         ThirdWebViewActivity activity = open(page);
         assertEquals(TestServer.url() + "h5/industry", shadowOf(activity.mWebView).getLastLoadedUrl());
+        // the page with the app's bridge loads no plain-HTTP parts into a secure page
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, activity.mWebView.getSettings().getMixedContentMode());
     }
 
     @Test
