@@ -32,6 +32,12 @@ public class PlayVideoLoadCallback extends DisposableObserverBase<JSONObject> {
     @Override
     public void onSuccess(JSONObject json) {
         activity.video = JsonUtils.fromJsonObject(json, VideoBean.class);
+        // An answer that does not read as a video closes the page, as a failed load does.
+        if (activity.video == null) {
+            PlayVideoActivity.showToast(activity, "数据错误");
+            activity.finish();
+            return;
+        }
         activity.tvTitle.setText(activity.video.getTitle());
         activity.tvDescription.setText(activity.video.getDescription());
         // 是否直播

@@ -768,6 +768,8 @@ public class MCPlayerView extends ConstraintLayout implements IMediaPlayer.OnErr
             } else {
                 mTopToolBar.setVisibility(VISIBLE);
                 setBackVisible(backVisible);
+                // setBackVisible shows the top bar; a disabled one stays hidden.
+                mTopToolBar.setVisibility(GONE);
             }
             setPlayView(true);
             tvPlayTime.setVisibility(fullScreenPlay ? GONE : VISIBLE);
@@ -823,6 +825,8 @@ public class MCPlayerView extends ConstraintLayout implements IMediaPlayer.OnErr
         // start playback until setVideoPath runs again.
         pathSet = false;
         prepared = false;
+        // The next video counts its first frame afresh, so its early errors show the failure page.
+        bufferCount = 0;
         cancelScheduledHide();
         if (pendingDisposable != null && !pendingDisposable.isDisposed()) {
             pendingDisposable.dispose();

@@ -36,6 +36,8 @@ public class VideoFragmentTest {
         assertEquals(6, fragment.adapter.getItemCount());
         assertEquals(View.GONE, fragment.statusView.getVisibility());
 
+        // a load-more that fails asks for the same page next time
+        TestServer.failLoadMore(fragment.refreshLayout);
         fragment.refreshLayout.autoLoadMore();
         TestServer.waitFor(() -> fragment.refreshLayout.getState() == RefreshState.None);
         assertEquals(2, fragment.page);

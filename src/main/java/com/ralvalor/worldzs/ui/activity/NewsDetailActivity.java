@@ -101,8 +101,8 @@ public class NewsDetailActivity extends BaseTopActivity {
     public ArticleWebHelper webContentHelper;
 
     /**
-     * Null until assigned. onShareClick checks for that, but collecting and comment loading use it
-     * directly, so they must only run once it is set.
+     * Null until assigned. Sharing, collecting and writing check for that, but comment loading uses
+     * it directly, so it must only run once it is set.
      */
     public NewsBean newsBean;
     public MultiTypeAdapter adapter;
@@ -296,6 +296,10 @@ public class NewsDetailActivity extends BaseTopActivity {
     public void onWriteComment(View view) {
         // When logged out, checkLogin has already opened the login page and no dialog is shown.
         if(checkLogin()) {
+        // Writing waits for the article detail too: the comment is sent with its id.
+        if (newsBean == null) {
+            return;
+        }
 
         SendCommentDialogFragment dialogFragment = new SendCommentDialogFragment();
         dialogFragment.listener = (content, photos) -> {
@@ -323,6 +327,10 @@ public class NewsDetailActivity extends BaseTopActivity {
     @OnClick(R.id.iv_collect)
     public void onCollectClick(View view) {
         if(checkLogin()) {
+            // Collecting does nothing until the article detail has arrived.
+            if (newsBean == null) {
+                return;
+            }
             // Sends the opposite of the current state: 0 sends 1, anything else sends 0.
             int typeId = newsBean.getIsCollected() == 0 ? 1 : 0;
             ServiceFactory.getCommonService().collectColumn(newsBean.getId(), typeId, 3)
@@ -403,6 +411,10 @@ public class NewsDetailActivity extends BaseTopActivity {
                 @Override
                 public void onError(Throwable e) {
                     e.printStackTrace();
+                    // A failed load-more asks for the same page next time.
+                    if (!init) {
+                        pageIndex--;
+                    }
                     refreshLayout.finishLoadMore();
                 }
             });

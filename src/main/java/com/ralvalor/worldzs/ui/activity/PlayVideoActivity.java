@@ -228,6 +228,10 @@ public class PlayVideoActivity extends BaseActivity {
             loggedIn = false;
         }
         if (loggedIn) {
+            // Writing waits for the video detail: the comment is sent with its id.
+            if (video == null) {
+                return;
+            }
 
             SendCommentDialogFragment dialogFragment = new SendCommentDialogFragment();
             dialogFragment.listener = (content, photos) -> {
@@ -305,6 +309,10 @@ public class PlayVideoActivity extends BaseActivity {
                 @Override
                 public void onError(Throwable e) {
                     e.printStackTrace();
+                    // A failed load-more asks for the same page next time.
+                    if (!init) {
+                        pageIndex--;
+                    }
                     refreshLayout.finishLoadMore();
                 }
             });

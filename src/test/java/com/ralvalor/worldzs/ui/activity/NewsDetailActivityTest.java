@@ -44,6 +44,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.io.File;
+import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -54,7 +55,9 @@ import app.modules.framework.storage.SharedPrefs;
 import app.net.JsonUtils;
 import app.network.api.ServiceFactory;
 import app.news.ui.ImageViewerDialog;
+import app.ui.spans.ArticleWebHelper;
 import app.ui.spans.CocDetailSpan;
+import io.reactivex.Observable;
 
 import static com.ralvalor.worldzs.TestServer.started;
 import static org.junit.Assert.assertArrayEquals;
@@ -224,6 +227,16 @@ public class NewsDetailActivityTest {
         zoom.performClick();
         settle();
         assertFalse(viewer.isAdded());
+
+        // a helper made for a fragment shows the viewer on the fragment's screen
+        Fragment host = new Fragment();
+        a.getSupportFragmentManager().beginTransaction().add(host, "host").commitNow();
+        WebView page = new WebView(a);
+        ArticleWebHelper helper = new ArticleWebHelper(page, host);
+        helper.images = a.newsBean.getImages();
+        helper.configureWebView();
+        assertTrue(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "ralvalor://viewimage/0"));
+        assertTrue(find(a.getSupportFragmentManager(), ImageViewerDialog.class).isAdded());
     }
 
     @Test
@@ -245,6 +258,15 @@ public class NewsDetailActivityTest {
     public void collectAndUncollectFollowTheServer() throws Exception {
         TestServer.login();
         api().collectColumn(3, 0, 3).blockingFirst();
+        // before the article's detail has come, collecting and writing wait for it
+        ServiceFactory.commonService = (CommonService) Proxy.newProxyInstance(CommonService.class.getClassLoader(),
+                new Class<?>[]{CommonService.class}, (proxy, method, args) -> Observable.never());
+        NewsDetailActivity early = Robolectric.buildActivity(NewsDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), NewsDetailActivity.class).putExtra("id", 3)).setup().get();
+        ServiceFactory.commonService = null;
+        TestServer.tap(early.ivCollect);
+        TestServer.tap(early.findViewById(R.id.tv_write_comment));
+        assertTrue(early.getSupportFragmentManager().getFragments().isEmpty());
         NewsDetailActivity a = open(3);
         assertFalse(a.ivCollect.isSelected());
 
@@ -281,6 +303,8 @@ public class NewsDetailActivityTest {
         assertEquals(String.valueOf(all.size()), a.tvCommentCount.getText().toString());
         TestServer.waitFor(() -> a.commentItems.size() == 10);
 
+        // a load-more that fails asks for the same page next time
+        TestServer.failLoadMore(a.refreshLayout);
         a.refreshLayout.autoLoadMore();
         TestServer.waitFor(() -> a.commentItems.size() == Math.min(20, all.size()));
         List<Integer> ids = new ArrayList<>();

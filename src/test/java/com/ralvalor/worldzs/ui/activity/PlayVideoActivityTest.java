@@ -8,6 +8,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ralvalor.worldzs.TestServer;
+import com.ralvalor.worldzs.apiservice.CommonService;
 import com.ralvalor.worldzs.comment.CommentListDialogFragment;
 import com.ralvalor.worldzs.comment.bean.CommentBean;
 import com.ralvalor.worldzs.ui.SendCommentDialogFragment;
@@ -25,9 +26,11 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Proxy;
 import java.time.Duration;
 
 import app.network.api.ServiceFactory;
+import io.reactivex.Observable;
 import tv.danmaku.ijk.media.player.IjkMediaPlayer;
 
 import static com.ralvalor.worldzs.TestServer.openVideo;
@@ -101,6 +104,14 @@ public class PlayVideoActivityTest {
         PlayVideoActivity activity = Robolectric.buildActivity(PlayVideoActivity.class, intent).setup().get();
         TestServer.waitFor(activity::isFinishing);
         assertEquals("视频不存在", ShadowToast.getTextOfLatestToast());
+
+        // so does an answer that does not read as a video
+        ServiceFactory.commonService = TestServer.answering("{\"id\":\"none\"}");
+        intent.putExtra("videoId", 206);
+        ActivityController<PlayVideoActivity> unreadable = Robolectric.buildActivity(PlayVideoActivity.class, intent).setup();
+        ServiceFactory.commonService = null;
+        TestServer.waitFor(unreadable.get()::isFinishing);
+        unreadable.pause().stop().destroy();
     }
 
     @Test
@@ -114,6 +125,8 @@ public class PlayVideoActivityTest {
         PlayVideoActivity activity = openVideo(208).get();
         assertEquals(10, activity.commentItems.size());
         assertEquals(View.GONE, activity.statusLayout.getVisibility());
+        // a load-more that fails asks for the same page next time
+        TestServer.failLoadMore(activity.refreshLayout);
         activity.refreshLayout.autoLoadMore();
         TestServer.waitFor(() -> activity.refreshLayout.getState() == RefreshState.None);
         assertEquals(total, activity.commentItems.size());
@@ -142,6 +155,16 @@ public class PlayVideoActivityTest {
         TestServer.waitFor(() -> activity.commentItems.size() > 0
                 && "宣传片拍得好".equals(((CommentBean) activity.commentItems.get(0)).getCommentContent()));
         assertEquals(View.GONE, activity.statusLayout.getVisibility());
+
+        // before the video's detail has come, writing waits for it
+        ServiceFactory.commonService = (CommonService) Proxy.newProxyInstance(CommonService.class.getClassLoader(),
+                new Class<?>[]{CommonService.class}, (proxy, method, args) -> Observable.never());
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PlayVideoActivity.class).putExtra("videoId", 207);
+        ActivityController<PlayVideoActivity> early = Robolectric.buildActivity(PlayVideoActivity.class, intent).setup();
+        ServiceFactory.commonService = null;
+        TestServer.tap(early.get().findViewById(com.ralvalor.worldzs.R.id.tv_write_comment));
+        assertTrue(early.get().getSupportFragmentManager().getFragments().isEmpty());
+        early.pause().stop().destroy();
     }
 
     @Test
@@ -187,5 +210,10 @@ public class PlayVideoActivityTest {
         controller.pause().stop().destroy();
         assertNull(activity.mcPlayerView.mYfPlayerKit.mediaPlayer);
         assertNull(activity.mcPlayerView.getParent());
+
+        // the released view, given a video that fails before its first frame, shows the failure
+        activity.mcPlayerView.setVideoPath(TestServer.url() + "files/clip1.mp4?error=timeout");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("网络不给力，请检查网络连接状态", activity.mcPlayerView.mLoadingNameText.getText().toString());
     }
 }
