@@ -22,9 +22,12 @@ public final class BackgroundHandler {
     public static Handler getHandler()  {
         if (mSubHandler == null)  {
             synchronized (BackgroundHandler.class)  {
-                handlerThread = new HandlerThread("QQ_SUB");
-                handlerThread.start();
-                mSubHandler = new Handler(handlerThread.getLooper());
+                // Checked again under the lock, so that only one thread makes the handler thread.
+                if (mSubHandler == null) {
+                    handlerThread = new HandlerThread("QQ_SUB");
+                    handlerThread.start();
+                    mSubHandler = new Handler(handlerThread.getLooper());
+                }
             }
         }
         return mSubHandler;

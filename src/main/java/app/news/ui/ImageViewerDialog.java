@@ -106,6 +106,7 @@ public class ImageViewerDialog extends DialogFragment implements View.OnClickLis
             index = 0;
         vpImage.setAdapter(new ImageViewerAdapter(images, this));
         vpImage.setCurrentItem(index);
+        currentSrc = images.get(index).getSrc();
 
         vpImage.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override

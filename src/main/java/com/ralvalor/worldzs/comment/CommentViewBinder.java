@@ -53,10 +53,10 @@ public class CommentViewBinder extends ItemViewBinder {
         if (commentBean.getAtUser() != null && commentBean.getAtUser().getUserName() != null) {
             String atUser = "@" + commentBean.getAtUser().getUserName();
             String content = commentBean.getCommentContent() + " " + atUser + " " + commentBean.getAtUser().getCommentContent();
-            // The black span starts where the comment text ends within content.
+            // The black span covers the mention, after the comment text and its space.
             SpannableStringBuilder builder = new SpannableStringBuilder(content);
             ForegroundColorSpan uSpan = new ForegroundColorSpan(Color.BLACK);
-            builder.setSpan(uSpan, commentBean.getCommentContent().length(), commentBean.getCommentContent().length()+ atUser.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            builder.setSpan(uSpan, commentBean.getCommentContent().length() + 1, commentBean.getCommentContent().length() + 1 + atUser.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             ((CommentViewHolder)holder).tvCommentContent.setText(builder);
         } else {
             ((CommentViewHolder)holder).tvCommentContent.setText(commentBean.getCommentContent());

@@ -66,7 +66,11 @@ public class SendCommentDialogFragment extends DialogFragment {
         dialog.setOnDismissListener(dialog1 -> {
             // Hides the keyboard 200 ms after the dialog closes, using whatever view then has
             // focus in the activity.
+            // Nothing is done when the screen has gone meanwhile or no view there has focus.
             etNickname.postDelayed(() -> {
+                if (getActivity() == null || getActivity().getCurrentFocus() == null) {
+                    return;
+                }
                 ((InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE))
                         .hideSoftInputFromWindow(getActivity().getCurrentFocus().getWindowToken(),
                                 InputMethodManager.HIDE_NOT_ALWAYS);

@@ -45,10 +45,12 @@ public class VideoViewBinder extends ItemViewBinder<VideoBean, VideoViewBinder.V
     @SuppressLint("SimpleDateFormat")
     @Override
     public void onBindViewHolder(@NonNull VideoViewHolder holder, @NonNull VideoBean videoBean) {
-        // Only the first cover image is shown. A null or empty list leaves the image view
-        // untouched.
+        // Only the first cover image is shown. A null or empty list clears the image view, which
+        // may hold the cover of the row it showed before.
         if (videoBean.getCoverImages() != null && videoBean.getCoverImages().size() > 0) {
             holder.civCover.setImageURI(videoBean.getCoverImages().get(0));
+        } else {
+            holder.civCover.setImageURI((String) null);
         }
         holder.tvTitle.setText(videoBean.getTitle());
         // The label is visible only for type LIVE. Every other type hides it, and GONE also frees
