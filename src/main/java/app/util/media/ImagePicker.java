@@ -65,9 +65,15 @@ public class ImagePicker {
             if (cursor == null) {
                 return;
             }
-            cursor.moveToFirst();
-            imagePath = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
-            cursor.close();
+            try {
+                // An empty cursor ends here the same way.
+                if (!cursor.moveToFirst()) {
+                    return;
+                }
+                imagePath = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
+            } finally {
+                cursor.close();
+            }
         }
         if (callback != null) {
             callback.onPathResolved(imagePath);

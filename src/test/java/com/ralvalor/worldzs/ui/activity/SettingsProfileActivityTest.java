@@ -2,8 +2,12 @@ package com.ralvalor.worldzs.ui.activity;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
@@ -24,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -102,11 +107,15 @@ public class SettingsProfileActivityTest {
     @Test
     public void genderAndLocationPickersUpdateTheProfile() {
         SettingsProfileActivity profile = open(false);
+        int provinces = profile.provinceNames.size();
         tap(profile.itemGender);
         profile.genderPicker.wheel1.setValue(1);
         confirm(profile.genderPicker);
         TestServer.waitFor(() -> UserSession.getInstance().userInfo.getGender() == 2);
         assertEquals("女", profile.itemGender.contentView.getText().toString());
+        // The save reloads the profile; the location lists stay as they were.
+        assertEquals(provinces, profile.provinceNames.size());
+        assertEquals(provinces, profile.cityNames.size());
 
         tap(profile.itemLocation);
         profile.locationPicker.dismiss();
@@ -175,5 +184,22 @@ public class SettingsProfileActivityTest {
         writePhoto(new File(Environment.getExternalStorageDirectory(), "anchor_cover.jpg"));
         shadowOf(profile).receiveResult(camera.intent, Activity.RESULT_OK, null);
         cropAndUpload(profile);
+    }
+
+    @Test
+    public void anImageTheMediaStoreNoLongerHasUploadsNothing() {
+        SettingsProfileActivity profile = open(false);
+        // A media store that has no row for the picked image.
+        ShadowContentResolver.registerProviderInternal("media", new ContentProvider() {
+            @Override public boolean onCreate() { return true; }
+            @Override public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) { return new MatrixCursor(projection); }
+            @Override public String getType(Uri uri) { return null; }
+            @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+            @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
+            @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
+        });
+        profile.imagePicker.cropEnabled = false;
+        profile.imagePicker.callback = path -> fail(path);
+        profile.onActivityResult(2003, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/9")));
     }
 }
