@@ -143,6 +143,15 @@ public class LauncherActivity extends BaseActivity {
                 .subscribe(new LauncherCallback(this));
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Leaving the splash (back) ends the countdown, so it opens no home screen afterwards.
+        if (disposable != null) {
+            disposable.dispose();
+        }
+    }
+
     /**
      * 启动倒计时
      * @param delay 计时的次数，每秒一次

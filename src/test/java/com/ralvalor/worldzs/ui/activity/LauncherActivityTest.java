@@ -3,6 +3,7 @@ package com.ralvalor.worldzs.ui.activity;
 import android.app.Application;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.os.Looper;
 import android.view.View;
 
 import com.ralvalor.worldzs.TestServer;
@@ -14,13 +15,20 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.concurrent.TimeUnit;
 
 import app.modules.framework.storage.SharedPrefs;
 import app.storage.store.ObjectBoxStore;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.schedulers.TestScheduler;
 
 import static com.ralvalor.worldzs.TestServer.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -86,5 +94,25 @@ public class LauncherActivityTest {
         activity.tvJump.performClick();
         assertFalse(nextScreen(activity).hasExtra("jumpType"));
         assertEquals(true, activity.disposable.isDisposed());
+    }
+
+    @Test
+    public void backDuringTheCountdownOpensNothing() {
+        TestScheduler clock = new TestScheduler();
+        RxJavaPlugins.setComputationSchedulerHandler(s -> clock);
+        RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
+        try {
+            Application app = RuntimeEnvironment.getApplication();
+            Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+            ActivityController<LauncherActivity> splash = Robolectric.buildActivity(LauncherActivity.class, intent).setup();
+            splash.get().onBackPressed();
+            splash.pause().stop().destroy();
+            clock.advanceTimeBy(3, TimeUnit.SECONDS);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertNull(shadowOf(splash.get()).peekNextStartedActivity());
+        } finally {
+            RxJavaPlugins.setComputationSchedulerHandler(null);
+            RxJavaPlugins.setIoSchedulerHandler(null);
+        }
     }
 }
