@@ -32,6 +32,7 @@ import com.ralvalor.worldzs.ui.activity.PushNewsActivity;
 import com.ralvalor.worldzs.ui.activity.ThirdWebViewActivity;
 import com.ralvalor.worldzs.ui.activity.VerificationIdActivity;
 import com.ralvalor.worldzs.ui.widget.FrontSizeDialog;
+import com.trello.rxlifecycle2.android.FragmentEvent;
 
 import app.core.framework.base.BaseViewFragment;
 import app.core.session.UserSession;
@@ -119,7 +120,8 @@ public class MineFragment extends BaseViewFragment {
      */
     public final void fetchUserInfo2() {
         CommonService service = ServiceFactory.create(CommonService.class);
-        service.fetchUserInfo().subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new DisposableObserverBase<JSONObject>() {
+        service.fetchUserInfo().subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW)).subscribe(new DisposableObserverBase<JSONObject>() {
             @Override
             public void onSuccess(JSONObject object) {
                 UserInfo userInfo = JsonUtils.fromJsonObject(object, UserInfo.class);

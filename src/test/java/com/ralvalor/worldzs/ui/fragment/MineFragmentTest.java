@@ -1,6 +1,7 @@
 package com.ralvalor.worldzs.ui.fragment;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 
 import com.ralvalor.worldzs.R;
@@ -14,14 +15,22 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 import app.core.session.UserSession;
 import app.modules.framework.storage.SharedPrefs;
 import app.network.api.ServiceFactory;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
 
 import static com.ralvalor.worldzs.TestServer.*;
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class MineFragmentTest {
@@ -97,5 +106,28 @@ public class MineFragmentTest {
         TestServer.waitFor(() -> !UserSession.getInstance().isLoggedIn());
         assertEquals(mine.getString(R.string.not_login), mine.tvUserName.getText().toString());
         assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void leavingBeforeTheProfileArrivesRedrawsNothing() {
+        login();
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        // The profile request waits until the home screen is gone.
+        TestScheduler io = new TestScheduler();
+        RxJavaPlugins.setIoSchedulerHandler(s -> io);
+        // What a callback throws on the main thread goes to the error handler.
+        List<Throwable> errors = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(errors::add);
+        try {
+            tap(main.get().findViewById(R.id.tv_mine));
+            RxJavaPlugins.setIoSchedulerHandler(null);
+            main.pause().stop().destroy();
+            io.triggerActions();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(Collections.emptyList(), errors);
+        } finally {
+            RxJavaPlugins.setIoSchedulerHandler(null);
+            RxJavaPlugins.setErrorHandler(Throwable::printStackTrace);
+        }
     }
 }
