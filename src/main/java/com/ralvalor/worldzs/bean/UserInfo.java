@@ -97,7 +97,7 @@ public class UserInfo {
      */
     public String getProguardMobile() {
         if (!TextUtils.isEmpty(mobile)) {
-            return mobile.replace(mobile.substring(3, 7), "****");
+            return mobile.substring(0, 3) + "****" + mobile.substring(7);
         } else {
             return mobile;
         }
