@@ -233,4 +233,10 @@ public final class TestServer {
         }
         videos.clear();
     }
+
+    /** An API client whose calls never answer, as a slow server while a request is out; ServiceFactory.commonService takes it. */
+    public static CommonService silent() {
+        return (CommonService) Proxy.newProxyInstance(CommonService.class.getClassLoader(),
+                new Class<?>[]{CommonService.class}, (proxy, method, args) -> Observable.never());
+    }
 }

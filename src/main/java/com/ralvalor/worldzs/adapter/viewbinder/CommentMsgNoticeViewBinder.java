@@ -75,6 +75,7 @@ public class CommentMsgNoticeViewBinder extends ItemViewBinder<MsgNoticeBean, Re
         // A non-null comment marks a reply to the user's comment, and the replied comment is shown
         // as well.
         if (bean.getComment() != null) {
+            viewHolder.tvReplayComment.setVisibility(View.VISIBLE);
             viewHolder.tvCommentTime.setText(
                     String.format(Locale.getDefault(), "回复了你的评论 %s", DateUtils.formatTime(bean.getTime())));
             viewHolder.tvComment.setText(bean.getComment().getCommentContent());
@@ -82,9 +83,12 @@ public class CommentMsgNoticeViewBinder extends ItemViewBinder<MsgNoticeBean, Re
             // getComment() is.
             viewHolder.tvReplayComment.setText(bean.getReplayComment().getCommentContent());
         } else {
+            // A comment on the user's article comes as getReplayComment(), the comment a reply
+            // goes to; there is no replied comment to show.
+            viewHolder.tvReplayComment.setVisibility(View.GONE);
             viewHolder.tvCommentTime.setText(
                     String.format(Locale.getDefault(), "评论了你的文章 %s", DateUtils.formatTime(bean.getTime())));
-            viewHolder.tvComment.setText(bean.getComment().getCommentContent());
+            viewHolder.tvComment.setText(bean.getReplayComment().getCommentContent());
         }
     }
 

@@ -125,6 +125,7 @@ public class MsgNoticeActivity extends BaseTopActivity {
             // The list is cleared before the request goes out, so a failed refresh leaves it empty
             // rather than keeping the old rows.
             messages.clear();
+            adapter.notifyDataSetChanged();
         } else {
             page += 1;
         }

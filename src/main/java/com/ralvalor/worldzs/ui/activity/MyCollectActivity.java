@@ -83,6 +83,7 @@ public class MyCollectActivity extends BaseTopActivity {
         if (isRefresh) {
             page = 1;
             items.clear();
+            adapter.notifyDataSetChanged();
         } else {
             page += 1;
         }

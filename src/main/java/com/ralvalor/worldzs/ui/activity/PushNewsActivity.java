@@ -80,6 +80,7 @@ public class PushNewsActivity extends BaseTopActivity {
     if (refresh) {
       pageIndex = 1 ;
       newsList.clear();
+      adapter.notifyDataSetChanged();
     } else {
       // The page number advances before the request; a failed load-more lowers it again.
       pageIndex += 1;

@@ -99,5 +99,19 @@ public class MsgNoticeActivityTest {
         TestServer.waitFor(() -> activity.page == 1 && settled(activity.refreshLayout));
         assertEquals(4, activity.messages.size());
         assertEquals(View.GONE, activity.statusView.getVisibility());
+
+        // a comment on my article comes with the comment as reply_comment and none replied to
+        ServiceFactory.commonService = TestServer.answering("{\"list\":[{\"id\":9,\"type\":3,\"target_type\":2,\"create_time\":\"2024-05-01 10:00:00\","
+                + "\"from_user\":{\"nickname\":\"读者\"},\"reply_comment\":{\"id\":41,\"content\":\"写得好\"}}]}");
+        assertTrue(activity.refreshLayout.autoRefresh());
+        TestServer.waitFor(() -> activity.messages.size() == 1 && settled(activity.refreshLayout));
+        assertTrue(text(row(activity, 0), R.id.tv_comment_time).startsWith("评论了你的文章 "));
+        assertEquals("写得好", text(row(activity, 0), R.id.tv_comment));
+        // while a refresh waits for the server, no row of the emptied list is left to tap
+        ServiceFactory.commonService = TestServer.silent();
+        assertTrue(activity.refreshLayout.autoRefresh());
+        TestServer.waitFor(() -> activity.messages.isEmpty());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, activity.mRecyclerView.getChildCount());
     }
 }

@@ -1,6 +1,7 @@
 package com.ralvalor.worldzs.ui.activity;
 
 import android.content.Intent;
+import android.os.Looper;
 
 import com.ralvalor.worldzs.R;
 import com.ralvalor.worldzs.TestServer;
@@ -70,5 +71,11 @@ public class MyCollectActivityTest {
         for (NewsBean bean : activity.items) {
             assertFalse(bean.getId() == 11);
         }
+        // while a refresh waits for the server, no row of the emptied list is left to tap
+        ServiceFactory.commonService = TestServer.silent();
+        assertTrue(activity.refreshLayout.autoRefresh());
+        TestServer.waitFor(() -> activity.items.isEmpty());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, activity.recyclerView.getChildCount());
     }
 }

@@ -1,6 +1,7 @@
 package com.ralvalor.worldzs.ui.activity;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -26,6 +27,7 @@ import static com.ralvalor.worldzs.TestServer.settled;
 import static com.ralvalor.worldzs.TestServer.started;
 import static com.ralvalor.worldzs.TestServer.tap;
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class PushNewsActivityTest {
@@ -68,6 +70,12 @@ public class PushNewsActivityTest {
         assertTrue(activity.refreshLayout.autoRefresh());
         TestServer.waitFor(() -> activity.pageIndex == 1 && settled(activity.refreshLayout));
         assertEquals(5, activity.newsList.size());
+        // while a refresh waits for the server, no row of the emptied list is left to tap
+        ServiceFactory.commonService = TestServer.silent();
+        assertTrue(activity.refreshLayout.autoRefresh());
+        TestServer.waitFor(() -> activity.newsList.isEmpty());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, activity.mRecyclerView.getChildCount());
     }
 
     private static PushNewsActivity openWith(CommonService service) {
