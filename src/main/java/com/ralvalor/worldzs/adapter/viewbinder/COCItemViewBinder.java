@@ -47,6 +47,7 @@ public class COCItemViewBinder extends ItemViewBinder {
             // Real items restore the selector background, replacing the white one a recycled
             // placeholder holder may carry.
             holder.tvCocName.setBackgroundResource(R.drawable.ic_coc_name_selector);
+            holder.tvCocName.setTextColor(androidx.core.content.ContextCompat.getColor(holder.itemView.getContext(), R.color.white));
             holder.civIcon.setImageURI(item.getIconUrl());
             if (item.getFollowed() != 1) {
                 holder.tvCocName.setSelected(false);

@@ -187,6 +187,10 @@ public class COCDetailActivity extends BaseActivity {
                         } else {
                             showToast(e.getMessage());
                         }
+                        if (!refresh) {
+                            // The failed page is asked for again on the next load-more.
+                            page--;
+                        }
                         refreshLayout.finishLoadMore();
                     }
                 });

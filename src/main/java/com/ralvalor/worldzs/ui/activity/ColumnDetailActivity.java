@@ -104,7 +104,7 @@ public class ColumnDetailActivity extends BaseTopActivity {
                         // Each load replaces the stored detail that the sign-up button reads.
                         newsDetail = JsonUtils.fromJsonObject(jsonObject.optJSONObject("topic"), NewsBean.class);
                         // 显示或隐藏报名按钮
-                        if (newsDetail.getIsCurrent() == 1 && !TextUtils.isEmpty(newsDetail.getRegisterUrl())) {
+                        if (newsDetail != null && newsDetail.getIsCurrent() == 1 && !TextUtils.isEmpty(newsDetail.getRegisterUrl())) {
                             tvSignUp.setVisibility(View.VISIBLE);
                         } else {
                             tvSignUp.setVisibility(View.GONE);

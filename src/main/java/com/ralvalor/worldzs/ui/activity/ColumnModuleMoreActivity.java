@@ -94,12 +94,13 @@ public class ColumnModuleMoreActivity extends BaseTopActivity {
 
     /**
      * The list is cleared and the page is advanced before the request is made. If a load-more
-     * fails, page stays advanced, and the next load asks for the page after it.
+     * fails, page goes back, and the next load asks for the same page again.
      */
     public final void loadNews(boolean reset) {
         if (reset) {
             page = 1;
             newsList.clear();
+            adapter.notifyDataSetChanged();
         } else {
             page++;
         }
@@ -138,8 +139,14 @@ public class ColumnModuleMoreActivity extends BaseTopActivity {
                     @Override
                     public void onError(Throwable e) {
                         e.printStackTrace();
-                        // Errors only show the message; the activity stays open.
+                        // Errors show the message and end the spinner; the activity stays open.
                         ColumnModuleMoreActivity.this.showToast(e.getMessage());
+                        if (reset) {
+                            refreshLayout.finishRefresh();
+                        } else {
+                            page--;
+                            refreshLayout.finishLoadMore();
+                        }
                     }
                 });
     }

@@ -151,6 +151,7 @@ public class MyCOCActivity extends BaseTopActivity {
                         if (isRefresh) {
                             refreshLayout.finishRefresh();
                         } else {
+                            page--;
                             refreshLayout.finishLoadMore();
                         }
 

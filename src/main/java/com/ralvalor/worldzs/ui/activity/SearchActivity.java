@@ -202,7 +202,7 @@ public class SearchActivity extends BaseActivity {
           }
         }
         if (historyList.size() > 10) {
-          historyList = historyList.subList(0, 9);
+          historyList = historyList.subList(0, 10);
         }
       } else {
         historyList = new ArrayList<>();

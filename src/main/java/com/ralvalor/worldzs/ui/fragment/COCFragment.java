@@ -141,6 +141,7 @@ public class COCFragment extends HeaderBaseActivity {
                 if (refresh) {
                     refreshLayout.finishRefresh();
                 } else {
+                    page--;
                     refreshLayout.finishLoadMore();
                 }
             }

@@ -272,6 +272,7 @@ public class SearchResultFragment extends BaseActivity2 {
                         if (isRefresh) {
                             refreshLayout.finishRefresh();
                         } else {
+                            page--;
                             refreshLayout.finishLoadMore();
                         }
                     }

@@ -93,8 +93,8 @@ public class WorldZSGeneralMeetingFragment extends BaseActivity2 {
 
     /**
      * Requests pages of 10. A refresh sets page to 1; otherwise page is incremented before the
-     * request, e.g. 1 becomes 2 on the first load-more. The page is not restored on error, so the
-     * next load-more asks for the following page.
+     * request, e.g. 1 becomes 2 on the first load-more. A failed load-more restores it, so the
+     * next load-more asks for the same page again.
      */
     public final void loadList(boolean refresh) {
         if (refresh) {
@@ -171,6 +171,7 @@ public class WorldZSGeneralMeetingFragment extends BaseActivity2 {
                         if (refresh) {
                             refreshLayout.finishRefresh();
                         } else {
+                            page--;
                             refreshLayout.finishLoadMore();
                         }
                     }

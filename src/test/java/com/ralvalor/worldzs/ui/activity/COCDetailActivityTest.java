@@ -55,6 +55,7 @@ public class COCDetailActivityTest {
         assertEquals(5, activity.newsList.get(0).getId());
         assertEquals(View.GONE, activity.statusView.getVisibility());
         // The chamber has one page only: load more adds nothing and ends the paging.
+        TestServer.failLoadMore(activity.refreshLayout); // the failed page is asked for again
         assertTrue(activity.refreshLayout.autoLoadMore());
         TestServer.waitFor(() -> activity.refreshLayout.getState() == RefreshState.None);
         assertEquals(2, activity.page);

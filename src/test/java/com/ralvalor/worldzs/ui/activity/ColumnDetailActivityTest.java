@@ -87,6 +87,14 @@ public class ColumnDetailActivityTest {
         assertEquals(View.GONE, past.tvSignUp.getVisibility());
         assertNull(text(row(past.recyclerView, 0), R.id.tv_count_down));
 
+        // an answer without the topic object shows the modules alone, with no sign-up
+        ServiceFactory.commonService = TestServer.answering("{\"list\":[{\"id\":1,\"title\":\"大会动态\",\"content\":[]},{\"id\":2,\"title\":\"精彩观点\",\"content\":[]}]}");
+        ColumnDetailActivity modules = open(101);
+        assertFalse(modules.isFinishing());
+        assertEquals(2, modules.recyclerView.getAdapter().getItemCount());
+        assertEquals(View.GONE, modules.tvSignUp.getVisibility());
+        ServiceFactory.commonService = null;
+
         ColumnDetailActivity unknown = open(999);
         assertTrue(unknown.isFinishing());
         assertEquals("专题不存在", ShadowToast.getTextOfLatestToast());
@@ -114,10 +122,20 @@ public class ColumnDetailActivityTest {
         assertEquals(SingleBigImageViewBinder.class, binderOf(more, "台州商会举办企业出海分享会"));
         assertEquals(MultiImageViewBinder.class, binderOf(more, "商会羽毛球联谊赛圆满落幕"));
 
+        // a load-more that fails ends, and the next one asks for the same page
+        TestServer.failLoadMore(more.refreshLayout);
         assertTrue(more.refreshLayout.autoLoadMore());
         TestServer.waitFor(() -> more.page == 2 && TestServer.settled(more.refreshLayout));
         assertEquals(5, more.newsList.size());
         assertFalse("an empty page ends the paging", more.refreshLayout.autoLoadMore());
+
+        // a refresh that fails ends too; the list it emptied scrolls while it runs
+        ServiceFactory.commonService = TestServer.offline();
+        assertTrue(more.refreshLayout.autoRefresh());
+        TestServer.waitFor(() -> more.newsList.isEmpty());
+        more.mRecyclerView.scrollBy(0, 2000);
+        TestServer.waitFor(() -> TestServer.settled(more.refreshLayout));
+        ServiceFactory.commonService = null;
 
         // an empty module shows the empty state, and the rows a later refresh brings hide it
         ServiceFactory.commonService = TestServer.answering("{\"list\":[]}");

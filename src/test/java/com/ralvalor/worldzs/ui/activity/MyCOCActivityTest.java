@@ -67,6 +67,7 @@ public class MyCOCActivityTest {
         assertEquals("已关注", ((COCInfoViewHolder) row(activity.mRecyclerView, 2)).tvFollowStatus.getText().toString());
         assertEquals(View.GONE, activity.statusView.getVisibility());
 
+        TestServer.failLoadMore(activity.refreshLayout); // the failed page is asked for again
         assertTrue(activity.refreshLayout.autoLoadMore());
         TestServer.waitFor(() -> activity.refreshLayout.getState() == RefreshState.None);
         assertEquals(2, activity.page);

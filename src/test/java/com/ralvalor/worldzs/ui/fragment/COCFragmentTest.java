@@ -55,6 +55,7 @@ public class COCFragmentTest {
         assertEquals("会员规模：1280人", row.tvVipCount.getText().toString());
 
         // The next page is empty: nothing added, paging ends.
+        TestServer.failLoadMore(fragment.refreshLayout); // the failed page is asked for again
         assertTrue(fragment.refreshLayout.autoLoadMore());
         TestServer.waitFor(() -> fragment.page == 2 && fragment.refreshLayout.getState() == RefreshState.None);
         assertEquals(9, fragment.dataList.size());

@@ -64,6 +64,7 @@ public class SearchResultFragmentTest {
         assertEquals((first.getType() == 2 ? ColumnDetailActivity.class : NewsDetailActivity.class).getName(), row.getComponent().getClassName());
         assertEquals(first.getId(), row.getIntExtra("id", -1));
 
+        TestServer.failLoadMore(news.refreshLayout); // the failed page is asked for again
         assertTrue(news.refreshLayout.autoLoadMore());
         TestServer.waitFor(() -> news.results.size() == 16 && news.refreshLayout.getState() == RefreshState.None);
         assertTrue(news.refreshLayout.autoLoadMore());

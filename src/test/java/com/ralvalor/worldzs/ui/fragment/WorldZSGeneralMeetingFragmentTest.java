@@ -67,6 +67,7 @@ public class WorldZSGeneralMeetingFragmentTest {
         assertEquals("第六届全球商会大会", page.getStringExtra("title"));
         assertEquals(TestServer.url() + "h5/signup?topic=101", page.getStringExtra("url"));
 
+        TestServer.failLoadMore(list.refreshLayout); // the failed page is asked for again
         assertTrue(list.refreshLayout.autoLoadMore());
         TestServer.waitFor(() -> list.page == 2 && TestServer.settled(list.refreshLayout));
         assertEquals(1, list.currentNews.size());
