@@ -180,9 +180,10 @@ public class COCDetailActivity extends BaseActivity {
                     @Override
                     public void onError(Throwable e) {
                         e.printStackTrace();
-                        // Errors are only reported: a connection error shows the network state,
-                        // and anything else shows a toast.
-                        if (ApiException.isConnectionError(e)) {
+                        // Errors are only reported: a connection error on the first load shows
+                        // the network state, and anything else (a failed load-more among them,
+                        // which keeps its rows) shows a toast.
+                        if (refresh && ApiException.isConnectionError(e)) {
                             statusView.showNetworkError();
                         } else {
                             showToast(e.getMessage());

@@ -56,6 +56,7 @@ public class COCDetailActivityTest {
         assertEquals(View.GONE, activity.statusView.getVisibility());
         // The chamber has one page only: load more adds nothing and ends the paging.
         TestServer.failLoadMore(activity.refreshLayout); // the failed page is asked for again
+        assertEquals(View.GONE, activity.statusView.getVisibility()); // its rows stay in sight
         assertTrue(activity.refreshLayout.autoLoadMore());
         TestServer.waitFor(() -> activity.refreshLayout.getState() == RefreshState.None);
         assertEquals(2, activity.page);
