@@ -118,10 +118,11 @@ public class FollowFragment extends BaseActivity2 {
   public final void loadList(boolean refresh) {
     if (refresh) {
       page = 1;
-      // Items are cleared before the request is sent; the adapter is told only in onSuccess.
+      // Items are cleared before the request is sent, and the adapter is told at once.
       items.clear();
       listMode = 0;
       followedCocs.clear();
+      adapter.notifyDataSetChanged();
     } else {
       page++;
     }

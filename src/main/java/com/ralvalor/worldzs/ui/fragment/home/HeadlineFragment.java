@@ -89,6 +89,7 @@ public class HeadlineFragment extends BaseActivity2 {
     // before either request is sent.
     refreshLayout.setOnRefreshListener(layout -> {
       items.clear();
+      adapter.notifyDataSetChanged();
       page = 1;
       Observable<JSONObject> headNewsSourceJsonObject = ServiceFactory.getCommonService().fetchHeaderList();
       Observable<JSONObject> otherNewsSourceJSONObject = ServiceFactory.getCommonService().fetchHeaderNews(page, 15);

@@ -154,5 +154,15 @@ public class FollowFragmentTest {
         row(follow.mRecyclerView, 0);
         assertEquals(main.getString(R.string.follow), text(grid.getChildAt(0), R.id.tv_coc_name));
         assertEquals(followed.length() - 1, attention().getJSONArray("follow_chamber_list").length());
+
+        // A refresh that fails (network down) takes the emptied list off the screen: no stale
+        // row or tile stays to scroll to or tap.
+        ServiceFactory.commonService = TestServer.offline();
+        follow.refreshLayout.autoRefresh();
+        TestServer.waitFor(() -> TestServer.settled(follow.refreshLayout));
+        ServiceFactory.commonService = null;
+        follow.mRecyclerView.scrollBy(0, 3000);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        assertEquals(0, follow.mRecyclerView.getChildCount());
     }
 }

@@ -118,6 +118,16 @@ public class HeadlineFragmentTest {
         headline.refreshLayout.autoRefresh();
         TestServer.waitFor(() -> headline.refreshLayout.getState() == RefreshState.None);
         assertEquals(expected.size(), headline.items.size());
+
+        // A pull that fails (network down) takes the emptied list off the screen; scrolling it
+        // binds no row that is gone.
+        ServiceFactory.commonService = TestServer.offline();
+        headline.refreshLayout.autoRefresh();
+        TestServer.waitFor(() -> TestServer.settled(headline.refreshLayout));
+        ServiceFactory.commonService = null;
+        headline.mRecyclerView.scrollBy(0, 3000);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        assertEquals(0, headline.mRecyclerView.getChildCount());
     }
 
     @Test
