@@ -74,7 +74,12 @@ public class MultiImageViewBinder extends ItemViewBinder<NewsBean, MultiImageVie
         }
         // Keeps the inner grid out of nested scrolling with the enclosing list.
         holder.mRecyclerView.setNestedScrollingEnabled(false);
-        holder.mRecyclerView.addOnItemTouchListener(new ImageClickListener(this, holder));
+        // The holder is reused across binds, so its grid gets the touch listener once; one per
+        // bind would turn one tap into as many clicks as the row has been bound.
+        if (holder.imageClickListener == null) {
+            holder.imageClickListener = new ImageClickListener(this, holder);
+            holder.mRecyclerView.addOnItemTouchListener(holder.imageClickListener);
+        }
         holder.itemView.setOnClickListener(v -> {
             Intent intent = new Intent();
             intent.putExtra("id", item.getId());
@@ -104,6 +109,7 @@ public class MultiImageViewBinder extends ItemViewBinder<NewsBean, MultiImageVie
         public TextView tvPublishName;
         @BindView(R.id.tv_view_count)
         public TextView tvViewCount;
+        public ImageClickListener imageClickListener;
 
         public MultiImageViewHolder(View view) {
             super(view);

@@ -49,8 +49,11 @@ public class SingleBigImageViewBinder extends ItemViewBinder<NewsBean, SingleBig
             holder.ivNewsTop.setVisibility(View.GONE);
             if (item.getImageList() != null && item.getImageList().size() > 0) {
                 // Only the first image is used as the cover. A null or empty list leaves
-                // setImageURI uncalled.
+                // no earlier cover behind.
                 holder.civCover.setImageURI(item.getImageList().get(0));
+            } else {
+                // A recycled holder would otherwise keep the earlier item's cover.
+                holder.civCover.setImageURI((String) null);
             }
             holder.civCover.setVisibility(View.VISIBLE);
         }

@@ -48,8 +48,11 @@ public class SingleImageViewBinder extends ItemViewBinder<NewsBean, SingleImageV
         } else {
             holder.ivNewsTop.setVisibility(View.GONE);
             if (item.getImageList() != null && item.getImageList().size() > 0) {
-                // Only the first image is used. A null or empty list skips setImageURI.
+                // Only the first image is used. A null or empty list clears the cover.
                 holder.civCover.setImageURI(item.getImageList().get(0));
+            } else {
+                // A recycled holder would otherwise keep the earlier item's cover.
+                holder.civCover.setImageURI((String) null);
             }
             holder.civCover.setVisibility(View.VISIBLE);
         }

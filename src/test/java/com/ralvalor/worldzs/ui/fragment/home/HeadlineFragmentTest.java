@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.ralvalor.framework.widgets.CustomImageView;
 import com.ralvalor.framework.widgets.LoopViewPager.LoopViewPager;
 import com.ralvalor.worldzs.R;
 import com.ralvalor.worldzs.TestServer;
@@ -47,6 +48,7 @@ import retrofit2.Retrofit;
 
 import static com.ralvalor.worldzs.TestServer.started;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -184,6 +186,23 @@ public class HeadlineFragmentTest {
             appended.add(((NewsBean) item).getTitle());
         }
         assertEquals(expected, appended);
+
+        // Scrolled down the new rows and back up, a row of an item without images shows no
+        // earlier item's cover.
+        List<Integer> path = new ArrayList<>();
+        for (int i = before; i < headline.items.size(); i++) {
+            path.add(i);
+        }
+        for (int i = headline.items.size() - 1; i >= before; i--) {
+            path.add(i);
+        }
+        for (int i : path) {
+            NewsBean bean = (NewsBean) headline.items.get(i);
+            CustomImageView cover = row(headline, i).findViewById(R.id.civ_cover);
+            if (cover != null && bean.getImageList().isEmpty()) {
+                assertFalse(String.valueOf(cover.getController()).contains("files/"));
+            }
+        }
     }
 
     @Test
