@@ -64,7 +64,7 @@ public class NewsChannelCallback extends DisposableObserverBase<JSONObject> {
             fragment.channelFragments.add(newsChannelFragment);
         }
 
-        TabFragmentAdapter adapter = new TabFragmentAdapter(fragment.getFragmentManager(), fragment.channelFragments, fragment.channelTitles);
+        TabFragmentAdapter adapter = new TabFragmentAdapter(fragment.getChildFragmentManager(), fragment.channelFragments, fragment.channelTitles);
         // The offscreen limit equals the page count, so every channel page stays alive once
         // created.
         fragment.vpContainer.setOffscreenPageLimit(fragment.channelFragments.size());

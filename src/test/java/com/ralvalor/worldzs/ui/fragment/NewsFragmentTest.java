@@ -4,6 +4,8 @@ import android.util.TypedValue;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+
 import com.ralvalor.worldzs.R;
 import com.ralvalor.worldzs.TestServer;
 import com.ralvalor.worldzs.ui.activity.MainActivity;
@@ -15,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -73,6 +76,18 @@ public class NewsFragmentTest {
         assertFalse(tabText(news, 1).isSelected());
         NewsChannelFragment channel = (NewsChannelFragment) news.channelFragments.get(2);
         assertEquals(channels.getJSONObject(0).getInt("id"), channel.channelId);
+    }
+
+    @Test
+    public void recreatedTheNewsTabShowsTheChannelPagesItMade() {
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        TestServer.waitFor(() -> main.get().newsFragment.tlChannel.getTabCount() > 0);
+        main.recreate();
+        NewsFragment news = main.get().newsFragment;
+        TestServer.waitFor(() -> news.tlChannel.getTabCount() > 0);
+        for (Fragment page : news.channelFragments) {
+            assertTrue(page.isAdded());
+        }
     }
 
     @Test
