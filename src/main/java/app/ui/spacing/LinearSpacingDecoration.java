@@ -56,7 +56,7 @@ public class LinearSpacingDecoration extends RecyclerView.ItemDecoration {
                     outRect.left = edgeSpacing;
                 } else {
                     outRect.left = spacing;
-                    if (parent.getAdapter() != null && position == parent.getAdapter().getItemCount() - 1) {
+                    if (parent.getAdapter() != null && position == parent.getAdapter().getItemCount() - (includeEdge ? 2 : 1)) {
                         outRect.right = edgeSpacing;
                     }
                 }

@@ -202,6 +202,7 @@ public class Information implements Parcelable {
         isTop = in.readByte() != 0;
         style = in.readInt();
         coverList = in.createStringArrayList();
+        isLiked = in.readInt();
     }
 
     public static final Creator<Information> CREATOR = new Creator<Information>() {
@@ -241,6 +242,7 @@ public class Information implements Parcelable {
         dest.writeByte(this.isTop ? (byte) 1 : (byte) 0);
         dest.writeInt(this.style);
         dest.writeStringList(this.coverList);
+        dest.writeInt(this.isLiked);
 
     }
 
