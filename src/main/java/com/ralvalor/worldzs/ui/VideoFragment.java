@@ -67,7 +67,7 @@ public class VideoFragment extends BaseActivity2 {
     ButterKnife.bind(this, view);
     llContainer.setPadding(0, DisplayUtils.statusBarHeight(), 0, 0);
 
-    // The listener stored in c0 restarts at page 1, while the one passed to a() asks for the next
+    // The refresh listener restarts at page 1, while the load-more listener asks for the next
     // page.
     refreshLayout.setOnRefreshListener(layout -> loadVideos(true));
     refreshLayout.setOnLoadMoreListener(layout -> loadVideos(false));
@@ -146,8 +146,8 @@ public class VideoFragment extends BaseActivity2 {
                 } else {
                   showToast(e.getMessage());
                 }
-                // Errors end refreshLayout with the same call as the matching success branch: e()
-                // after a refresh, c() after a load-more.
+                // Errors end refreshLayout with the same call as the matching success branch:
+                // finishRefresh() after a refresh, finishLoadMore() after a load-more.
                 if (refresh) {
                   refreshLayout.finishRefresh();
                 } else {
