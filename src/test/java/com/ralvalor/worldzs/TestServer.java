@@ -134,6 +134,14 @@ public final class TestServer {
         ServiceFactory.commonService = null;
     }
 
+    /** A refresh made with the network down (offline()); the app's API client is back afterwards. */
+    public static void failRefresh(RefreshLayout layout) {
+        ServiceFactory.commonService = offline();
+        layout.autoRefresh();
+        waitFor(() -> settled(layout));
+        ServiceFactory.commonService = null;
+    }
+
     /** An API client whose every call answers the JSON, as a server with nothing to list; ServiceFactory.commonService takes it. */
     public static CommonService answering(String json) {
         return (CommonService) Proxy.newProxyInstance(CommonService.class.getClassLoader(),

@@ -157,10 +157,7 @@ public class FollowFragmentTest {
 
         // A refresh that fails (network down) takes the emptied list off the screen: no stale
         // row or tile stays to scroll to or tap.
-        ServiceFactory.commonService = TestServer.offline();
-        follow.refreshLayout.autoRefresh();
-        TestServer.waitFor(() -> TestServer.settled(follow.refreshLayout));
-        ServiceFactory.commonService = null;
+        TestServer.failRefresh(follow.refreshLayout);
         follow.mRecyclerView.scrollBy(0, 3000);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         assertEquals(0, follow.mRecyclerView.getChildCount());

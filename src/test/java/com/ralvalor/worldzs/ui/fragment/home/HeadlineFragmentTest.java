@@ -123,10 +123,7 @@ public class HeadlineFragmentTest {
 
         // A pull that fails (network down) takes the emptied list off the screen; scrolling it
         // binds no row that is gone.
-        ServiceFactory.commonService = TestServer.offline();
-        headline.refreshLayout.autoRefresh();
-        TestServer.waitFor(() -> TestServer.settled(headline.refreshLayout));
-        ServiceFactory.commonService = null;
+        TestServer.failRefresh(headline.refreshLayout);
         headline.mRecyclerView.scrollBy(0, 3000);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         assertEquals(0, headline.mRecyclerView.getChildCount());
