@@ -483,7 +483,8 @@ public class MCPlayerView extends ConstraintLayout implements IMediaPlayer.OnErr
     }
 
     public final void setBackVisible(boolean visible) {
-        mTopToolBar.setVisibility(VISIBLE);
+        // A top bar disabled through setTopBarEnable stays hidden.
+        mTopToolBar.setVisibility(topBarEnabled ? VISIBLE : GONE);
         mBackView.setVisibility(visible ? VISIBLE : GONE);
     }
 
@@ -768,8 +769,6 @@ public class MCPlayerView extends ConstraintLayout implements IMediaPlayer.OnErr
             } else {
                 mTopToolBar.setVisibility(VISIBLE);
                 setBackVisible(backVisible);
-                // setBackVisible shows the top bar; a disabled one stays hidden.
-                mTopToolBar.setVisibility(GONE);
             }
             setPlayView(true);
             tvPlayTime.setVisibility(fullScreenPlay ? GONE : VISIBLE);
