@@ -21,7 +21,7 @@ public class SurfaceCallback implements SurfaceHolder.Callback {
     @Override
     public void surfaceCreated(SurfaceHolder holder) {
         if (playerView.prepared) {
-            playerView.mPlayView.setBackgroundResource(playerView.mYfPlayerKit.isPlaying()
+            playerView.mPlayView.setBackgroundResource(playerView.mVideoView.isPlaying()
                     ? R.drawable.ic_video_status_pause : R.drawable.ic_video_status_play);
         }
     }

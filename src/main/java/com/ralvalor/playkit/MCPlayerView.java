@@ -59,7 +59,7 @@ public class MCPlayerView extends ConstraintLayout implements IMediaPlayer.OnErr
     @SuppressLint("StaticFieldLeak")
     public static MCPlayerView instance;
     @BindView(R.id.ijk_video_view)
-    public IjkVideoView mYfPlayerKit;
+    public IjkVideoView mVideoView;
     @BindView(R.id.player_play)
     public ImageView mPlayView;
     @BindView(R.id.full_screen)
@@ -123,11 +123,11 @@ public class MCPlayerView extends ConstraintLayout implements IMediaPlayer.OnErr
     public void initViews() {
         LayoutInflater.from(getContext()).inflate(R.layout.player_view_layout, this);
         ButterKnife.bind(this, this);
-        mYfPlayerKit.setOnPreparedListener(this);
-        mYfPlayerKit.setOnErrorListener(this);
-        mYfPlayerKit.setOnInfoListener(this);
-        mYfPlayerKit.setOnCompletionListener(this);
-        mYfPlayerKit.setOnTouchListener((v, event) -> {
+        mVideoView.setOnPreparedListener(this);
+        mVideoView.setOnErrorListener(this);
+        mVideoView.setOnInfoListener(this);
+        mVideoView.setOnCompletionListener(this);
+        mVideoView.setOnTouchListener((v, event) -> {
             gestureDetector.onTouchEvent(event);
             if (event.getAction() == MotionEvent.ACTION_UP) {
                 if (videoMode == VideoMode.FULL_SCREEN && voiceHelper != null) {
@@ -146,7 +146,7 @@ public class MCPlayerView extends ConstraintLayout implements IMediaPlayer.OnErr
                     if (space > duration - 5000) {
                         space = duration - 5000;
                     }
-                    mYfPlayerKit.seekTo(space);
+                    mVideoView.seekTo(space);
                 }
                 // Clearing the state here lets the next gesture pick a new direction. Without it,
                 // a finished horizontal scrub would block volume and brightness changes.
@@ -155,7 +155,7 @@ public class MCPlayerView extends ConstraintLayout implements IMediaPlayer.OnErr
             // Touches are consumed only while controls are enabled.
             return controlEnabled;
         });
-        mYfPlayerKit.setSurfaceCallBack(new SurfaceCallback(MCPlayerView.this));
+        mVideoView.setSurfaceCallBack(new SurfaceCallback(MCPlayerView.this));
         //自动隐藏
         scheduleAutoHide(5);
         // This only posts the event. fullScreen itself changes only in setFullScreenPlay and the
@@ -181,8 +181,8 @@ public class MCPlayerView extends ConstraintLayout implements IMediaPlayer.OnErr
         sbVideoProgress.setOnSeekBarChangeListener(seekBarListener);
         sbBottom.setOnSeekBarChangeListener(seekBarListener);
         mPlayView.setOnClickListener(v -> {
-            if (mYfPlayerKit.isPlaying()) {
-                mYfPlayerKit.pause();
+            if (mVideoView.isPlaying()) {
+                mVideoView.pause();
                 mPlayView.setBackgroundResource(R.drawable.ic_video_status_play);
             } else {
                 play();
@@ -217,7 +217,7 @@ public class MCPlayerView extends ConstraintLayout implements IMediaPlayer.OnErr
                 if (space > duration - 5000) {
                     space = duration - 5000;
                 }
-                mYfPlayerKit.seekTo(space);
+                mVideoView.seekTo(space);
             }
         }
     };
@@ -489,7 +489,7 @@ public class MCPlayerView extends ConstraintLayout implements IMediaPlayer.OnErr
     }
 
     public void play() {
-        mYfPlayerKit.start();
+        mVideoView.start();
         mPlayView.setBackgroundResource(R.drawable.ic_video_status_pause);
     }
 
@@ -505,11 +505,11 @@ public class MCPlayerView extends ConstraintLayout implements IMediaPlayer.OnErr
     }
 
     public int getCurrentPosition() {
-        return mYfPlayerKit.getCurrentPosition();
+        return mVideoView.getCurrentPosition();
     }
 
     public int getDuration() {
-        return mYfPlayerKit.getDuration();
+        return mVideoView.getDuration();
     }
 
     /**
@@ -667,21 +667,21 @@ public class MCPlayerView extends ConstraintLayout implements IMediaPlayer.OnErr
         // A square video counts as portrait.
         portrait = mp.getVideoWidth() <= mp.getVideoHeight();
         if (portrait) {
-            mYfPlayerKit.setVideoLayout(0);
+            mVideoView.setVideoLayout(0);
         } else {
             // The landscape mapping is videoLayout 0→4, 1→1, 2→3 and 3→4. Any other value leaves
             // the layout unchanged.
             if (videoLayout == 0) {
-                mYfPlayerKit.setVideoLayout(4);
+                mVideoView.setVideoLayout(4);
             }
             if (videoLayout == 1) {
-                mYfPlayerKit.setVideoLayout(1);
+                mVideoView.setVideoLayout(1);
             }
             if (videoLayout == 2) {
-                mYfPlayerKit.setVideoLayout(3);
+                mVideoView.setVideoLayout(3);
             }
             if (videoLayout == 3) {
-                mYfPlayerKit.setVideoLayout(4);
+                mVideoView.setVideoLayout(4);
             }
         }
 
@@ -706,7 +706,7 @@ public class MCPlayerView extends ConstraintLayout implements IMediaPlayer.OnErr
     }
 
     public void setVideoPath(String videoPath) {
-        mYfPlayerKit.setVideoPath(videoPath);
+        mVideoView.setVideoPath(videoPath);
         pathSet = true;
         // On a path change after playback has already begun, the loading overlay is shown again
         // using the last loadState.
@@ -743,7 +743,7 @@ public class MCPlayerView extends ConstraintLayout implements IMediaPlayer.OnErr
         this.videoLayout = videoLayout;
         setLoadingState(true, 1);
         if (autoPlay) {
-            mYfPlayerKit.start();
+            mVideoView.start();
         }
     }
 
@@ -752,10 +752,10 @@ public class MCPlayerView extends ConstraintLayout implements IMediaPlayer.OnErr
      * player released meanwhile is opened again.
      */
     public void recoverVideo() {
-        if (mYfPlayerKit.mediaPlayer == null) {
-            mYfPlayerKit.openVideo();
-            mYfPlayerKit.start();
-        } else if (mYfPlayerKit.currentState == IjkVideoView.STATE_PAUSED) {
+        if (mVideoView.mediaPlayer == null) {
+            mVideoView.openVideo();
+            mVideoView.start();
+        } else if (mVideoView.currentState == IjkVideoView.STATE_PAUSED) {
             play();
         }
     }
@@ -810,7 +810,7 @@ public class MCPlayerView extends ConstraintLayout implements IMediaPlayer.OnErr
      */
     public void release() {
         // stop and free the native player
-        IjkVideoView videoView = mYfPlayerKit;
+        IjkVideoView videoView = mVideoView;
         IMediaPlayer mediaPlayer = videoView.mediaPlayer;
         if (mediaPlayer != null) {
             mediaPlayer.stop();

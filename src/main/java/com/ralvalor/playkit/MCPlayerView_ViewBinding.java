@@ -19,7 +19,7 @@ import com.ralvalor.worldzs.R;
  */
 public class MCPlayerView_ViewBinding implements Unbinder {
   public MCPlayerView_ViewBinding(MCPlayerView target, View source) {
-    target.mYfPlayerKit = Utils.findRequiredViewAsType(source, R.id.ijk_video_view, "field 'mYfPlayerKit'", IjkVideoView.class);
+    target.mVideoView = Utils.findRequiredViewAsType(source, R.id.ijk_video_view, "field 'mVideoView'", IjkVideoView.class);
     target.mPlayView = Utils.findRequiredViewAsType(source, R.id.player_play, "field 'mPlayView'", ImageView.class);
     target.mFullScreenView = Utils.findRequiredViewAsType(source, R.id.full_screen, "field 'mFullScreenView'", ImageView.class);
     target.mBackView = Utils.findRequiredViewAsType(source, R.id.back, "field 'mBackView'", ImageView.class);

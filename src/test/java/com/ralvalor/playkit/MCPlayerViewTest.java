@@ -53,7 +53,7 @@ public class MCPlayerViewTest {
         if (action == MotionEvent.ACTION_DOWN) {
             downTime = now;
         }
-        player.mYfPlayerKit.dispatchTouchEvent(MotionEvent.obtain(downTime, now, action, x, y, 0));
+        player.mVideoView.dispatchTouchEvent(MotionEvent.obtain(downTime, now, action, x, y, 0));
     }
 
     /** A finger put down at the first point and moved through the others; lifted there unless told. */
@@ -81,9 +81,9 @@ public class MCPlayerViewTest {
         assertEquals(View.GONE, player.sbBottom.getVisibility());
 
         player.mPlayView.performClick();
-        assertFalse(player.mYfPlayerKit.isPlaying());
+        assertFalse(player.mVideoView.isPlaying());
         player.mPlayView.performClick();
-        assertTrue(player.mYfPlayerKit.isPlaying());
+        assertTrue(player.mVideoView.isPlaying());
 
         tap();
         assertEquals(View.GONE, player.mPlayView.getVisibility());
@@ -167,7 +167,7 @@ public class MCPlayerViewTest {
         player.start(true, 1);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.GONE, player.mLoadingView.getVisibility());
-        assertTrue(player.mYfPlayerKit.isPlaying());
+        assertTrue(player.mVideoView.isPlaying());
 
         // Once playing, a failure is a stall: the spinner without words.
         player.setVideoPath(clip + "?error=timeout");

@@ -192,7 +192,7 @@ public class PlayVideoActivity extends BaseActivity {
         super.onPause();
         // Pauses and shows the play icon. onStart recovers playback only after a path has been
         // set.
-        mcPlayerView.mYfPlayerKit.pause();
+        mcPlayerView.mVideoView.pause();
         mcPlayerView.mPlayView.setBackgroundResource(R.drawable.ic_video_status_play);
     }
 

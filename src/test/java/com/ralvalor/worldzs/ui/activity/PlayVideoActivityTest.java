@@ -57,7 +57,7 @@ public class PlayVideoActivityTest {
     }
 
     static String playing(PlayVideoActivity activity) {
-        return ((IjkMediaPlayer) activity.mcPlayerView.mYfPlayerKit.mediaPlayer).getDataSource();
+        return ((IjkMediaPlayer) activity.mcPlayerView.mVideoView.mediaPlayer).getDataSource();
     }
 
     @Test
@@ -67,7 +67,7 @@ public class PlayVideoActivityTest {
         assertEquals("三分钟了解大会", activity.tvDescription.getText().toString());
         assertSame(activity.flVideoLayout, activity.mcPlayerView.getParent());
         assertEquals(TestServer.url() + "files/clip1.mp4", playing(activity));
-        assertTrue(activity.mcPlayerView.mYfPlayerKit.isPlaying());
+        assertTrue(activity.mcPlayerView.mVideoView.isPlaying());
         assertEquals("00:00/01:00", activity.mcPlayerView.tvPlayTime.getText().toString());
         assertEquals(View.GONE, activity.ctlReply.getVisibility());
 
@@ -76,7 +76,7 @@ public class PlayVideoActivityTest {
         assertEquals(View.VISIBLE, activity.ctlReply.getVisibility());
         activity.ivReplay.performClick();
         assertEquals(View.GONE, activity.ctlReply.getVisibility());
-        assertTrue(activity.mcPlayerView.mYfPlayerKit.isPlaying());
+        assertTrue(activity.mcPlayerView.mVideoView.isPlaying());
     }
 
     @Test
@@ -93,7 +93,7 @@ public class PlayVideoActivityTest {
         PlayVideoActivity ended = openVideo(205).get();
         assertEquals(View.VISIBLE, ended.ctlReply.getVisibility());
         assertEquals(View.GONE, ended.ivReplay.getVisibility());
-        assertNull(ended.mcPlayerView.mYfPlayerKit.mediaPlayer);
+        assertNull(ended.mcPlayerView.mVideoView.mediaPlayer);
         // No comments yet: the empty text, and nothing to load more.
         assertEquals(View.VISIBLE, ended.statusLayout.getVisibility());
     }
@@ -185,13 +185,13 @@ public class PlayVideoActivityTest {
         assertSame(activity.contentView, activity.mcPlayerView.getParent());
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, activity.getRequestedOrientation());
         assertTrue(activity.mcPlayerView.voiceHelper != null);
-        assertTrue(activity.mcPlayerView.mYfPlayerKit.isPlaying());
+        assertTrue(activity.mcPlayerView.mVideoView.isPlaying());
 
         activity.mcPlayerView.mBackView.performClick();
         assertSame(activity.flVideoLayout, activity.mcPlayerView.getParent());
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, activity.getRequestedOrientation());
         assertNull(activity.mcPlayerView.voiceHelper);
-        assertTrue(activity.mcPlayerView.mYfPlayerKit.isPlaying());
+        assertTrue(activity.mcPlayerView.mVideoView.isPlaying());
         assertFalse(activity.isFinishing());
 
         // Back from the small player leaves the page.
@@ -204,11 +204,11 @@ public class PlayVideoActivityTest {
         ActivityController<PlayVideoActivity> controller = openVideo(206);
         PlayVideoActivity activity = controller.get();
         controller.pause().stop();
-        assertFalse(activity.mcPlayerView.mYfPlayerKit.isPlaying());
+        assertFalse(activity.mcPlayerView.mVideoView.isPlaying());
         controller.start().resume();
-        assertTrue(activity.mcPlayerView.mYfPlayerKit.isPlaying());
+        assertTrue(activity.mcPlayerView.mVideoView.isPlaying());
         controller.pause().stop().destroy();
-        assertNull(activity.mcPlayerView.mYfPlayerKit.mediaPlayer);
+        assertNull(activity.mcPlayerView.mVideoView.mediaPlayer);
         assertNull(activity.mcPlayerView.getParent());
 
         // the released view, given a video that fails before its first frame, shows the failure
