@@ -13,7 +13,7 @@ import com.ralvalor.worldzs.R;
 
 /**
  * The brightness and volume overlay of the full-screen player. MCPlayerView gives it its overlay
- * views (setVLHelper) and changes brightness (0..maxBrightness) and volume (0..maxVolume*10, ten
+ * views (setVoiceHelper) and changes brightness (0..maxBrightness) and volume (0..maxVolume*10, ten
  * steps per stream step) from vertical drags; this shows the value and applies brightness to the
  * activity's window.
  */

@@ -93,7 +93,7 @@ public class MCPlayerView extends ConstraintLayout implements IMediaPlayer.OnErr
     @BindView(R.id.mcplayer_view_live_status)
     public TextView tvLiveStatus;
     @BindView(R.id.mcplayer_view_voice_power_linearLayout)
-    public ConstraintLayout mVoiceLinearLayout;
+    public ConstraintLayout mVoiceLayout;
     @BindView(R.id.mcplayer_view_voice_power_imageView)
     public ImageView ivLightVoice;
     @BindView(R.id.sb_bottom)
@@ -142,11 +142,11 @@ public class MCPlayerView extends ConstraintLayout implements IMediaPlayer.OnErr
                     // is capped 5000 ms before the end. For example, 99 % of 120000 is 118800,
                     // which is capped to 115000. The product progress * duration stays within int
                     // only while duration is under about 21,474,836 ms.
-                    int space = (progress * duration) / 100;
-                    if (space > duration - 5000) {
-                        space = duration - 5000;
+                    int position = (progress * duration) / 100;
+                    if (position > duration - 5000) {
+                        position = duration - 5000;
                     }
-                    mVideoView.seekTo(space);
+                    mVideoView.seekTo(position);
                 }
                 // Clearing the state here lets the next gesture pick a new direction. Without it,
                 // a finished horizontal scrub would block volume and brightness changes.
@@ -213,11 +213,11 @@ public class MCPlayerView extends ConstraintLayout implements IMediaPlayer.OnErr
             }
 
             if (duration != 0) {
-                int space = (progress * duration) / 100;
-                if (space > duration - 5000) {
-                    space = duration - 5000;
+                int position = (progress * duration) / 100;
+                if (position > duration - 5000) {
+                    position = duration - 5000;
                 }
-                mVideoView.seekTo(space);
+                mVideoView.seekTo(position);
             }
         }
     };
@@ -283,8 +283,8 @@ public class MCPlayerView extends ConstraintLayout implements IMediaPlayer.OnErr
                                 if (tvPreviewTime.getVisibility() == GONE) {
                                     tvPreviewTime.setVisibility(VISIBLE);
                                 }
-                                int space = (progress * duration) / 100;
-                                tvPreviewTime.setText(TimeFormatter.format(space));
+                                int position = (progress * duration) / 100;
+                                tvPreviewTime.setText(TimeFormatter.format(position));
                             }
 
                             return true;
@@ -786,10 +786,10 @@ public class MCPlayerView extends ConstraintLayout implements IMediaPlayer.OnErr
     }
 
     /**
-     * The button is sized 55 dp in full screen and 39 dp otherwise. It is shown only when `gone`
+     * The button is sized 55 dp in full screen and 39 dp otherwise. It is shown only when `visible`
      * is true and the player is prepared.
      */
-    public void setPlayView(boolean gone) {
+    public void setPlayView(boolean visible) {
         mPlayView.setVisibility(VISIBLE);
         ConstraintLayout.LayoutParams lp = (ConstraintLayout.LayoutParams) mPlayView.getLayoutParams();
         lp.width = DisplayUtils.dp(isFullScreen() ? 55 : 39);
@@ -797,7 +797,7 @@ public class MCPlayerView extends ConstraintLayout implements IMediaPlayer.OnErr
 
         mPlayView.setLayoutParams(lp);
 
-        if (gone && prepared) {
+        if (visible && prepared) {
             mPlayView.setVisibility(VISIBLE);
         } else {
             mPlayView.setVisibility(GONE);
@@ -841,8 +841,8 @@ public class MCPlayerView extends ConstraintLayout implements IMediaPlayer.OnErr
         return mLoadingView.getVisibility();
     }
 
-    public void setTitle(String titleView) {
-        this.mTitleView.setText(titleView);
+    public void setTitle(String title) {
+        this.mTitleView.setText(title);
     }
 
     public void setAnchorName(String anchorName) {
@@ -857,12 +857,12 @@ public class MCPlayerView extends ConstraintLayout implements IMediaPlayer.OnErr
      * Passing null leaves vertical gestures doing nothing. A non-null helper is given this view's
      * overlay, icon and text so it can draw its progress.
      */
-    public void setVLHelper(VoiceHelper vlHelper) {
-        voiceHelper = vlHelper;
-        if (vlHelper != null) {
-            vlHelper.layout = mVoiceLinearLayout;
-            vlHelper.iconView = ivLightVoice;
-            vlHelper.progressText = tvProgress;
+    public void setVoiceHelper(VoiceHelper helper) {
+        voiceHelper = helper;
+        if (helper != null) {
+            helper.layout = mVoiceLayout;
+            helper.iconView = ivLightVoice;
+            helper.progressText = tvProgress;
         }
     }
 
@@ -915,9 +915,9 @@ public class MCPlayerView extends ConstraintLayout implements IMediaPlayer.OnErr
             switch (loadingType) {
                 case 1:
                 case 2:
-                    LinearLayout.LayoutParams p = new LinearLayout.LayoutParams(DisplayUtils.dp(50), DisplayUtils.dp(50));
-                    p.gravity = Gravity.CENTER;
-                    mLoadingImageView.setLayoutParams(p);
+                    LinearLayout.LayoutParams spinnerParams = new LinearLayout.LayoutParams(DisplayUtils.dp(50), DisplayUtils.dp(50));
+                    spinnerParams.gravity = Gravity.CENTER;
+                    mLoadingImageView.setLayoutParams(spinnerParams);
                     AnimationRunnable loadingFrameAnimation = new AnimationRunnable(mLoadingImageView.getContext(), R.drawable.loading_round, new AnimationCallbacks(mLoadingImageView, new Handler(Looper.getMainLooper()), new Runnable() {
                         @Override
                         public void run() {
@@ -931,39 +931,39 @@ public class MCPlayerView extends ConstraintLayout implements IMediaPlayer.OnErr
                     loadState = 2;
                     break;
                 case 3:
-                    LinearLayout.LayoutParams p1;
+                    LinearLayout.LayoutParams failedParams;
                     if (isFullScreen()) {
-                        p1
+                        failedParams
                                 = new LinearLayout.LayoutParams(DisplayUtils.dp(128), DisplayUtils.dp(132));
                     } else {
-                        p1 = new LinearLayout.LayoutParams(DisplayUtils.dp(90), DisplayUtils.dp(92));
+                        failedParams = new LinearLayout.LayoutParams(DisplayUtils.dp(90), DisplayUtils.dp(92));
                     }
 
-                    p1.gravity = Gravity.CENTER;
-                    mLoadingImageView.setLayoutParams(p1);
+                    failedParams.gravity = Gravity.CENTER;
+                    mLoadingImageView.setLayoutParams(failedParams);
                     mLoadingImageView.setBackgroundResource(R.drawable.video_loading_failed);
-                    p1 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
+                    failedParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
                             LinearLayout.LayoutParams.WRAP_CONTENT);
-                    p1.gravity = Gravity.CENTER;
-                    mLoadingNameText.setLayoutParams(p1);
+                    failedParams.gravity = Gravity.CENTER;
+                    mLoadingNameText.setLayoutParams(failedParams);
                     mLoadingNameText.setText("加载视频失败，请切换线路重试");
                     mLoadingNameText.setVisibility(VISIBLE);
                     loadState = 3;
                     break;
                 case 4:
-                    LinearLayout.LayoutParams p2;
+                    LinearLayout.LayoutParams timeoutParams;
                     if (isFullScreen()) {
-                        p2 = new LinearLayout.LayoutParams(DisplayUtils.dp(128), DisplayUtils.dp(132));
+                        timeoutParams = new LinearLayout.LayoutParams(DisplayUtils.dp(128), DisplayUtils.dp(132));
                     } else {
-                        p2 = new LinearLayout.LayoutParams(DisplayUtils.dp(90), DisplayUtils.dp(92));
+                        timeoutParams = new LinearLayout.LayoutParams(DisplayUtils.dp(90), DisplayUtils.dp(92));
                     }
-                    p2.gravity = Gravity.CENTER;
-                    mLoadingImageView.setLayoutParams(p2);
+                    timeoutParams.gravity = Gravity.CENTER;
+                    mLoadingImageView.setLayoutParams(timeoutParams);
                     mLoadingImageView.setBackgroundResource(R.drawable.video_loading_failed);
-                    p2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
+                    timeoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
                             LinearLayout.LayoutParams.WRAP_CONTENT);
-                    p2.gravity = Gravity.CENTER;
-                    mLoadingNameText.setLayoutParams(p2);
+                    timeoutParams.gravity = Gravity.CENTER;
+                    mLoadingNameText.setLayoutParams(timeoutParams);
                     mLoadingNameText.setText("网络不给力，请检查网络连接状态");
                     mLoadingNameText.setVisibility(VISIBLE);
                     loadState = 4;

@@ -36,7 +36,7 @@ public class MCPlayerView_ViewBinding implements Unbinder {
     target.ivShare = Utils.findRequiredViewAsType(source, R.id.share_button, "field 'ivShare'", ImageView.class);
     target.tvAnchorName = Utils.findRequiredViewAsType(source, R.id.anchor_name_text, "field 'tvAnchorName'", TextView.class);
     target.tvLiveStatus = Utils.findRequiredViewAsType(source, R.id.mcplayer_view_live_status, "field 'tvLiveStatus'", TextView.class);
-    target.mVoiceLinearLayout = Utils.findRequiredViewAsType(source, R.id.mcplayer_view_voice_power_linearLayout, "field 'mVoiceLinearLayout'", ConstraintLayout.class);
+    target.mVoiceLayout = Utils.findRequiredViewAsType(source, R.id.mcplayer_view_voice_power_linearLayout, "field 'mVoiceLayout'", ConstraintLayout.class);
     target.ivLightVoice = Utils.findRequiredViewAsType(source, R.id.mcplayer_view_voice_power_imageView, "field 'ivLightVoice'", ImageView.class);
     target.sbBottom = Utils.findRequiredViewAsType(source, R.id.sb_bottom, "field 'sbBottom'", SeekBar.class);
     target.sbVideoProgress = Utils.findRequiredViewAsType(source, R.id.sb_video_progress, "field 'sbVideoProgress'", SeekBar.class);

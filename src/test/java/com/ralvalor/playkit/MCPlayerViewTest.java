@@ -129,11 +129,11 @@ public class MCPlayerViewTest {
 
         // Every 3 px up is a tenth of a volume step: 30 px is one step of 15.
         drag(false, right, 200, right, 185, right, 170);
-        assertEquals(View.VISIBLE, player.mVoiceLinearLayout.getVisibility());
+        assertEquals(View.VISIBLE, player.mVoiceLayout.getVisibility());
         assertEquals("40%", player.tvProgress.getText().toString());
         assertEquals(6, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
         touch(MotionEvent.ACTION_UP, right, 170);
-        assertEquals(View.GONE, player.mVoiceLinearLayout.getVisibility());
+        assertEquals(View.GONE, player.mVoiceLayout.getVisibility());
 
         // Down on the left dims: 30 px is 10 of 255.
         drag(true, 10, 200, 10, 215, 10, 230);

@@ -165,8 +165,8 @@ public class PlayVideoActivity extends BaseActivity {
                 ((ViewGroup) mcPlayerView.getParent()).removeView(mcPlayerView);
             }
             mcPlayerView.setFullScreenPlay(isPlaying);
-            // VLHelper is attached only in full screen and cleared on the way back.
-            mcPlayerView.setVLHelper(new VoiceHelper(this));
+            // The VoiceHelper is attached only in full screen and cleared on the way back.
+            mcPlayerView.setVoiceHelper(new VoiceHelper(this));
 
             contentView.addView(mcPlayerView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
@@ -177,7 +177,7 @@ public class PlayVideoActivity extends BaseActivity {
                 ((ViewGroup) mcPlayerView.getParent()).removeView(mcPlayerView);
             }
             mcPlayerView.setSmallScreenPlay(isPlaying);
-            mcPlayerView.setVLHelper(null);
+            mcPlayerView.setVoiceHelper(null);
             // Puts the player back into its small container.
             flVideoLayout.addView(mcPlayerView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
