@@ -47,7 +47,6 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
-import java.util.ArrayList;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
@@ -868,19 +867,16 @@ public class MCPlayerView extends ConstraintLayout implements IMediaPlayer.OnErr
 
     public MCPlayerView(Context context) {
         super(context);
-        new ArrayList<>();
         initViews();
     }
 
     public MCPlayerView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        new ArrayList<>();
         initViews();
     }
 
     public MCPlayerView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        new ArrayList<>();
         initViews();
     }
 
