@@ -371,7 +371,7 @@ public class CustomWebView extends WebView {
     }
 
     public abstract static class JsMessageHandler {
-        public abstract boolean handleMessage(CustomWebView activity, String eventId, JSONObject data,
+        public abstract boolean handleMessage(CustomWebView webView, String eventId, JSONObject data,
                                               JSONObject content) throws JSONException;
     }
 }

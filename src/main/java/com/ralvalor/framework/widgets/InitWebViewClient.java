@@ -32,11 +32,9 @@ public class InitWebViewClient extends CustomWebView.DelegatingWebViewClient {
             if (this.webView.sendInitMessage) {
                 JSONObject params = new JSONObject();
                 JSONObject result = new JSONObject();
-                String platform = "APhone";
-                String version = "2.0";
                 try {
-                    result.put("platform", platform);
-                    result.put("api_version", version);
+                    result.put("platform", "APhone");
+                    result.put("api_version", "2.0");
 
                     JSONObject data = new JSONObject();
                     data.put("event_id", "NTJ_init");
@@ -60,9 +58,8 @@ public class InitWebViewClient extends CustomWebView.DelegatingWebViewClient {
                 else {
                     sb.append("('").append(exec).append("')");
                 }
-                String js = sb.toString();
 
-                this.webView.post(new JsInvoker(this.webView, js));
+                this.webView.post(new JsInvoker(this.webView, sb.toString()));
             }
         }
     }
