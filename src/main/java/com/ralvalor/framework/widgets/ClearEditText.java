@@ -49,11 +49,7 @@ public class ClearEditText
         super.setOnFocusChangeListener(this);
         this.addTextChangedListener(this);
 
-        final int paddingLeft   = this.getPaddingLeft();
-        final int paddingTop    = this.getPaddingTop();
-        final int paddingRight  = this.getPaddingRight();
-        final int paddingBottom = this.getPaddingBottom();
-        this.setPadding(paddingLeft, paddingTop, paddingRight + DisplayUtils.dp(10f), paddingBottom);
+        this.setPadding(this.getPaddingLeft(), this.getPaddingTop(), this.getPaddingRight() + DisplayUtils.dp(10f), this.getPaddingBottom());
     }
 
     @Override

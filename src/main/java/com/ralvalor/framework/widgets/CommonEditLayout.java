@@ -105,9 +105,9 @@ public class CommonEditLayout extends ConstraintLayout {
 
                             @Override
                             public void onNext(Object value) {
-                                Long aLong = (Long) value;
+                                Long elapsed = (Long) value;
                                 CommonEditLayout.this.captchaButton.setText(String.format(
-                                        Locale.getDefault(), "%d s", Integer.valueOf(59 - aLong.intValue())));
+                                        Locale.getDefault(), "%d s", 59 - elapsed.intValue()));
                             }
                         });
             }
