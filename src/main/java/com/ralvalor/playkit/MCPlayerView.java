@@ -451,7 +451,7 @@ public class MCPlayerView extends ConstraintLayout implements IMediaPlayer.OnErr
                             }
 
                             @Override
-                            public void onNext(Long aLong) {
+                            public void onNext(Long tick) {
                             }
 
                             @Override
