@@ -22,15 +22,15 @@ public class ProgressConsumer implements Observer<Long> {
     }
 
     /**
-     * The subscription is kept as the view's pendingDisposable, which release() disposes. A timer
+     * The subscription is kept as the view's progressDisposable, which release() disposes. A timer
      * still running from an earlier video is stopped here, so only one ticks at a time.
      */
     @Override
     public void onSubscribe(Disposable d) {
-        if (playerView.pendingDisposable != null && !playerView.pendingDisposable.isDisposed()) {
-            playerView.pendingDisposable.dispose();
+        if (playerView.progressDisposable != null && !playerView.progressDisposable.isDisposed()) {
+            playerView.progressDisposable.dispose();
         }
-        playerView.pendingDisposable = d;
+        playerView.progressDisposable = d;
     }
 
     @Override

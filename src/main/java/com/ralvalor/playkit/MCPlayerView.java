@@ -114,7 +114,7 @@ public class MCPlayerView extends ConstraintLayout implements IMediaPlayer.OnErr
     public VideoPlayerListener playerListener;
     public int loadState;
     public Disposable hideDisposable;
-    public Disposable pendingDisposable;
+    public Disposable progressDisposable;
     public boolean ready;
     public boolean portrait;
 
@@ -723,8 +723,8 @@ public class MCPlayerView extends ConstraintLayout implements IMediaPlayer.OnErr
         loadState = 0;
         prepared = false;
         duration = 0;
-        if (pendingDisposable != null && !pendingDisposable.isDisposed()) {
-            pendingDisposable.dispose();
+        if (progressDisposable != null && !progressDisposable.isDisposed()) {
+            progressDisposable.dispose();
         }
         sbBottom.setProgress(0);
         sbVideoProgress.setProgress(0);
@@ -826,8 +826,8 @@ public class MCPlayerView extends ConstraintLayout implements IMediaPlayer.OnErr
         // The next video counts its first frame afresh, so its early errors show the failure page.
         bufferCount = 0;
         cancelScheduledHide();
-        if (pendingDisposable != null && !pendingDisposable.isDisposed()) {
-            pendingDisposable.dispose();
+        if (progressDisposable != null && !progressDisposable.isDisposed()) {
+            progressDisposable.dispose();
         }
         sbBottom.setProgress(0);
         sbVideoProgress.setProgress(0);
