@@ -1,8 +1,9 @@
 #!/usr/bin/env bash
 # Unpacks each AAR that the pom copied to target/aar-files: its classes go beside the app's own
-# (Robolectric's test AARs beside the tests'), its resources to aapt. Then makes R.java (the app's package, com.ralvalor.framework and each AAR's package) and the
-# resource table (.ap_) that Robolectric loads, with Debian's aapt; then the test config
-# that points Robolectric at them. Called by the pom in generate-sources.
+# (Robolectric's test AARs beside the tests'), its resources to aapt. Then makes R.java (the
+# app's package, com.ralvalor.framework and each AAR's package) and the resource table (.ap_)
+# that Robolectric loads, with Debian's aapt; then the test config that points Robolectric at
+# them. Called by the pom in generate-sources.
 # Usage: aapt.sh <project dir> <target dir> <framework-res.apk>
 set -euo pipefail
 base=$1; target=$2; framework=$3
