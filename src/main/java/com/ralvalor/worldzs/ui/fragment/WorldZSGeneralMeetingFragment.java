@@ -166,8 +166,8 @@ public class WorldZSGeneralMeetingFragment extends BaseActivity2 {
                         } else {
                             showToast(e.getMessage());
                         }
-                        // Errors end the same way as success: a refresh calls e(), a load-more
-                        // calls c().
+                        // Errors end the same way as success: a refresh calls finishRefresh(), a
+                        // load-more calls finishLoadMore().
                         if (refresh) {
                             refreshLayout.finishRefresh();
                         } else {
