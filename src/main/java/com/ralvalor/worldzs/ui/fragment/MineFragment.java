@@ -100,7 +100,7 @@ public class MineFragment extends BaseViewFragment {
         this.isHidden = hidden;
         boolean isLoggedIn = UserSession.getInstance().isLoggedIn();
         if (!isHidden && isLoggedIn) {
-            fetchUserInfo2();
+            loadUserInfo();
         }
     }
 
@@ -111,14 +111,14 @@ public class MineFragment extends BaseViewFragment {
         // Refetches each time the fragment resumes while visible and logged in. Together with
         // onHiddenChanged, this covers both returning from another activity and switching tabs.
         if (!isHidden && isLoggedIn) {
-            fetchUserInfo2();
+            loadUserInfo();
         }
     }
     
     /**
      * Loads the user profile and stores it in the session.
      */
-    public final void fetchUserInfo2() {
+    public final void loadUserInfo() {
         CommonService service = ServiceFactory.create(CommonService.class);
         service.fetchUserInfo().subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW)).subscribe(new DisposableObserverBase<JSONObject>() {
@@ -158,7 +158,7 @@ public class MineFragment extends BaseViewFragment {
         // When isNeedLoaded is true, the profile is fetched from the server first. When it is
         // false, the view is only redrawn from the current session.
         if (e.isNeedLoaded) {
-            fetchUserInfo2();
+            loadUserInfo();
         } else {
             updateUserView();
         }

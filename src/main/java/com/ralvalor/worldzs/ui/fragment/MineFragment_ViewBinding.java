@@ -31,7 +31,7 @@ public class MineFragment_ViewBinding implements Unbinder {
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        // The profile screen opens only when checkLogin returns true. Otherwise this handler does
+        // The profile screen opens only when checkLoggedIn returns true. Otherwise this handler does
         // nothing further.
         if (target.checkLoggedIn()) {
           target.openActivity(SettingsProfileActivity.class);
