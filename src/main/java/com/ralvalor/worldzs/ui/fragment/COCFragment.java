@@ -104,9 +104,9 @@ public class COCFragment extends HeaderBaseActivity {
                         dataList.add(banner);
                     }
                 }
-                List<COCBean> news = JsonUtils.fromJsonArray(object.optJSONArray("list"), COCBean.class);
-                if (news.size() > 0) {
-                    dataList.addAll(news);
+                List<COCBean> cocList = JsonUtils.fromJsonArray(object.optJSONArray("list"), COCBean.class);
+                if (cocList.size() > 0) {
+                    dataList.addAll(cocList);
                 }
                 statusView.setVisibility(View.GONE);
                 adapter.setItems(dataList);
@@ -118,7 +118,7 @@ public class COCFragment extends HeaderBaseActivity {
                     }
                     refreshLayout.finishRefresh();
                 } else {
-                    if (news.size() == 0) {
+                    if (cocList.size() == 0) {
                         refreshLayout.finishLoadMoreWithNoMoreData();
                     } else {
                         refreshLayout.finishLoadMore();

@@ -19,11 +19,11 @@ import com.ralvalor.worldzs.ui.widget.StatusView;
  */
 public class COCFragment_ViewBinding implements Unbinder {
 
-    public COCFragment_ViewBinding(COCFragment c, View view) {
-        c.mRecyclerView = Utils.findRequiredViewAsType(view, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
-        c.refreshLayout = Utils.findRequiredViewAsType(view, R.id.refresh_layout, "field 'refreshLayout'", SmartRefreshLayout.class);
-        c.statusView = Utils.findRequiredViewAsType(view, R.id.status_view, "field 'statusView'", StatusView.class);
-        LinearLayout layout = Utils.findRequiredViewAsType(view, R.id.container, "field 'llContainer'", LinearLayout.class);
+    public COCFragment_ViewBinding(COCFragment target, View source) {
+        target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
+        target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refresh_layout, "field 'refreshLayout'", SmartRefreshLayout.class);
+        target.statusView = Utils.findRequiredViewAsType(source, R.id.status_view, "field 'statusView'", StatusView.class);
+        Utils.findRequiredViewAsType(source, R.id.container, "field 'llContainer'", LinearLayout.class);
     }
 
     @Override

@@ -15,9 +15,9 @@ import com.ralvalor.worldzs.R;
  */
 public class MerchantsFragment_ViewBinding implements Unbinder {
 
-    public MerchantsFragment_ViewBinding(MerchantsFragment c, View view) {
-        c.container = Utils.findRequiredViewAsType(view, R.id.container, "field 'container'", LinearLayout.class);
-        c.mWebView = Utils.findRequiredViewAsType(view, R.id.web_view, "field 'mWebView'", CustomWebView.class);
+    public MerchantsFragment_ViewBinding(MerchantsFragment target, View source) {
+        target.container = Utils.findRequiredViewAsType(source, R.id.container, "field 'container'", LinearLayout.class);
+        target.mWebView = Utils.findRequiredViewAsType(source, R.id.web_view, "field 'mWebView'", CustomWebView.class);
     }
 
     @Override
