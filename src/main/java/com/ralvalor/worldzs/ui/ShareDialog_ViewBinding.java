@@ -16,13 +16,13 @@ import com.ralvalor.worldzs.R;
  * instead of a ShareDialog method.
  */
 public class ShareDialog_ViewBinding implements Unbinder {
-  public ShareDialog_ViewBinding(final com.ralvalor.worldzs.ui.ShareDialog target, View source) {
+  public ShareDialog_ViewBinding(final ShareDialog target, View source) {
     target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
     View view;
     view = Utils.findRequiredView(source, R.id.tv_cancel, "method 'onCancelClick'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.dismiss();
       }
     });

@@ -105,8 +105,8 @@ public class VideoFragment extends BaseActivity2 {
             .compose(bindToLifecycle())
             .subscribe(new DisposableObserverBase<JSONObject>() {
               @Override
-              public void onSuccess(JSONObject request) {
-                List<VideoBean> list = JsonUtils.fromJsonArray(((JSONObject) request).optJSONArray("list"), VideoBean.class);
+              public void onSuccess(JSONObject response) {
+                List<VideoBean> list = JsonUtils.fromJsonArray(response.optJSONArray("list"), VideoBean.class);
                 // Hidden first so that only an empty refresh brings the status view back; an empty
                 // load-more leaves it hidden.
                 statusView.setVisibility(View.GONE);
