@@ -29,11 +29,11 @@ public class LoginCodeCallback extends DisposableObserverBase<JSONObject> {
         e.printStackTrace();
         LoginActivity.showMessage(activity, e.getMessage());
         LoginInputEditLayout etMobile = activity.etMobile;
-        Disposable disposable = etMobile.callback;
+        Disposable disposable = etMobile.countdown;
         // a() is called only when the callback exists and b() is false. The button is then
         // re-enabled so another code can be requested.
         if (disposable != null && !disposable.isDisposed()) {
-            etMobile.callback.dispose();
+            etMobile.countdown.dispose();
         }
         etMobile.tvVerification.setEnabled(true);
     }

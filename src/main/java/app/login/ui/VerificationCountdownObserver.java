@@ -22,7 +22,7 @@ public class VerificationCountdownObserver implements Observer<Object> {
     @Override
     public void onSubscribe(Disposable d) {
         // The subscription is kept on the layout, which can dispose it to stop the countdown.
-        layout.callback = d;
+        layout.countdown = d;
     }
 
     @Override

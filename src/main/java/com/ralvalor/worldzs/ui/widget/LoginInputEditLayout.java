@@ -38,7 +38,7 @@ public class LoginInputEditLayout extends LinearLayout {
     /**
      * The running countdown, set by VerificationCountdownObserver.
      */
-    public Disposable callback;
+    public Disposable countdown;
     public CaptchaClickListener captchaListener;
 
     public LoginInputEditLayout(Context context, AttributeSet attrs) {

@@ -54,7 +54,7 @@ public class LoginActivityTest {
         // UserInfoChangedEvent makes the Mine tab fetch and show the new user.
         TestServer.waitFor(() -> name.getText().toString().equals("用户" + mobile.substring(7)));
         // The countdown outlives the test's screen, which is never destroyed: its ticks would run into later tests.
-        login.etMobile.callback.dispose();
+        login.etMobile.countdown.dispose();
     }
 
     @Test
@@ -90,7 +90,7 @@ public class LoginActivityTest {
         tap(login.etMobile.tvVerification);
         TestServer.waitFor(() -> login.etMobile.tvVerification.isEnabled());
         assertEquals("手机号格式不正确", ShadowToast.getTextOfLatestToast());
-        assertTrue(login.etMobile.callback.isDisposed());
+        assertTrue(login.etMobile.countdown.isDisposed());
 
         login.etMobile.etContent.setText(freshMobile());
         login.cetVerificationCode.setText("000000");
