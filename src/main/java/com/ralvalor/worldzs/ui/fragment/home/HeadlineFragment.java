@@ -91,9 +91,9 @@ public class HeadlineFragment extends BaseActivity2 {
       items.clear();
       adapter.notifyDataSetChanged();
       page = 1;
-      Observable<JSONObject> headNewsSourceJsonObject = ServiceFactory.getCommonService().fetchHeaderList();
-      Observable<JSONObject> otherNewsSourceJSONObject = ServiceFactory.getCommonService().fetchHeaderNews(page, 15);
-      headNewsSourceJsonObject.zipWith(otherNewsSourceJSONObject, new HeadlineMerger(this))
+      Observable<JSONObject> headerListSource = ServiceFactory.getCommonService().fetchHeaderList();
+      Observable<JSONObject> headerNewsSource = ServiceFactory.getCommonService().fetchHeaderNews(page, 15);
+      headerListSource.zipWith(headerNewsSource, new HeadlineMerger(this))
               .subscribeOn(Schedulers.io())
               .observeOn(AndroidSchedulers.mainThread())
               .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
