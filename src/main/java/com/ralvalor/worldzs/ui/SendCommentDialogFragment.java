@@ -63,7 +63,7 @@ public class SendCommentDialogFragment extends DialogFragment {
         }
         dialog.dialogHeight = DisplayUtils.dp(106.0F);
         dialog.setCanceledOnTouchOutside(true);
-        dialog.setOnDismissListener(dialog1 -> {
+        dialog.setOnDismissListener(dialogInterface -> {
             // Hides the keyboard 200 ms after the dialog closes, using whatever view then has
             // focus in the activity.
             // Nothing is done when the screen has gone meanwhile or no view there has focus.
