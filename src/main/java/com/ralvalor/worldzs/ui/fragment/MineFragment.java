@@ -43,6 +43,7 @@ import app.network.api.ServiceFactory;
 import app.news.ui.MineFontSizeListener;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -120,7 +121,7 @@ public class MineFragment extends BaseViewFragment {
      */
     public final void loadUserInfo() {
         CommonService service = ServiceFactory.create(CommonService.class);
-        service.fetchUserInfo().subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+        service.fetchUserInfo().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW)).subscribe(new DisposableObserverBase<JSONObject>() {
             @Override
             public void onSuccess(JSONObject object) {
