@@ -130,7 +130,7 @@ public class SearchResultFragment extends BaseActivity2 {
                 break;
             case 4:
                 // COC rows call toggleFollow with their adapter position.
-                adapter.register(COCBean.class, new COCInfoViewBinder(SearchResultFragment.this::toggleFollow));
+                adapter.register(COCBean.class, new COCInfoViewBinder(this::toggleFollow));
                 break;
         }
         // The adapter holds the same results list. Later clear and addAll calls on results show up
