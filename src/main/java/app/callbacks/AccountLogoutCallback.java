@@ -41,6 +41,6 @@ public class AccountLogoutCallback extends DisposableObserverBase<JSONObject> {
     @Override
     public void onError(Throwable e) {
         e.printStackTrace();
-        AccountLogoutActivity.showToastAlt(activity, e.getMessage());
+        AccountLogoutActivity.showToast(activity, e.getMessage());
     }
 }

@@ -34,7 +34,7 @@ public class AccountSettingsCallback extends DisposableObserverBase<JSONObject> 
     public void onError(Throwable e) {
         // On error the message is shown and the screen stays open.
         e.printStackTrace();
-        AccountSettingsActivity.showToastAlt(activity, e.getMessage());
+        AccountSettingsActivity.showToast(activity, e.getMessage());
     }
 
 }

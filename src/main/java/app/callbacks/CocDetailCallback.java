@@ -76,7 +76,7 @@ public class CocDetailCallback extends DisposableObserverBase<JSONObject> {
         // A failed load shows the message and closes the detail screen, since nothing can be
         // displayed.
         e.printStackTrace();
-        COCDetailActivity.showToastAlt(activity, e.getMessage());
+        COCDetailActivity.showToast(activity, e.getMessage());
         activity.finish();
     }
 

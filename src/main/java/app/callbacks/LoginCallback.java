@@ -27,7 +27,7 @@ public class LoginCallback extends DisposableObserverBase<JSONObject> {
     @Override
     public void onError(Throwable e) {
         e.printStackTrace();
-        LoginActivity.forwardMessage(activity, e.getMessage());
+        LoginActivity.showToast(activity, e.getMessage());
         if (activity.loginDialog != null && activity.loginDialog.isShowing()) {
             activity.loginDialog.dismiss();
         }

@@ -27,7 +27,7 @@ public class LoginCodeCallback extends DisposableObserverBase<JSONObject> {
     @Override
     public void onError(Throwable e) {
         e.printStackTrace();
-        LoginActivity.showMessage(activity, e.getMessage());
+        LoginActivity.showToast(activity, e.getMessage());
         LoginInputEditLayout etMobile = activity.etMobile;
         Disposable disposable = etMobile.callback;
         // a() is called only when the callback exists and b() is false. The button is then

@@ -23,7 +23,7 @@ public class MsgCenterCallback extends DisposableObserverBase<JSONObject> {
         // call after it still runs.
         if (activity.msgNotice == null) {
             activity.finish();
-            activity.showTip("数据错误");
+            activity.showToast("数据错误");
         } else {
             activity.contentHelper.loadContent(activity.msgNotice.getContent(),
                     activity.msgNotice.getImages(), activity.msgNotice.getVideos());
@@ -34,7 +34,7 @@ public class MsgCenterCallback extends DisposableObserverBase<JSONObject> {
     public void onError(Throwable e) {
         // Errors also close the screen after showing the message.
         e.printStackTrace();
-        MsgCenterActivity.showError(activity, e.getMessage());
+        MsgCenterActivity.showToast(activity, e.getMessage());
         activity.finish();
     }
 }

@@ -19,13 +19,13 @@ public class MsgNoticeCallback extends DisposableObserverBase<CommentBean> {
      */
     @Override
     public void onSuccess(CommentBean body) {
-        MsgNoticeActivity.showMessageToast(activity, "回复成功");
+        MsgNoticeActivity.showToast(activity, "回复成功");
     }
 
     @Override
     public void onError(Throwable e) {
         e.printStackTrace();
-        MsgNoticeActivity.showMessageTip(activity, e.getMessage());
+        MsgNoticeActivity.showToast(activity, e.getMessage());
     }
 
 }

@@ -35,6 +35,6 @@ public class NewsCommentCallback extends DisposableObserverBase<CommentBean> {
     @Override
     public void onError(Throwable e) {
         e.printStackTrace();
-        NewsDetailActivity.showToastAlt(activity, e.getMessage());
+        NewsDetailActivity.showToast(activity, e.getMessage());
     }
 }

@@ -24,7 +24,7 @@ public class NewsDetailCallback extends DisposableObserverBase<JSONObject> {
         // finish().
         if (activity.newsBean == null) {
             activity.finish();
-            activity.showTip("数据错误");
+            activity.showToast("数据错误");
         } else {
             activity.webContentHelper.loadContent(activity.newsBean.getContent(),
                     activity.newsBean.getImages(), activity.newsBean.getVideos());

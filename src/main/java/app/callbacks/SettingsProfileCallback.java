@@ -33,6 +33,6 @@ public class SettingsProfileCallback extends DisposableObserverBase<JSONObject> 
     @Override
     public void onError(Throwable e) {
         e.printStackTrace();
-        SettingsProfileActivity.setTitleText(activity, e.getMessage());
+        SettingsProfileActivity.showToast(activity, e.getMessage());
     }
 }

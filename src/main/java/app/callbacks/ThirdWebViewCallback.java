@@ -26,12 +26,12 @@ public class ThirdWebViewCallback extends DisposableObserverBase<JSONObject> {
     }
 
     /**
-     * On failure the message goes to openPage and the activity closes.
+     * On failure the message goes to showToast and the activity closes.
      */
     @Override
     public void onError(Throwable e) {
         e.printStackTrace();
-        ThirdWebViewActivity.openPage(activity, e.getMessage());
+        ThirdWebViewActivity.showToast(activity, e.getMessage());
         activity.finish();
     }
 }

@@ -20,13 +20,13 @@ public class VerificationIdCallback extends DisposableObserverBase<JSONObject> {
 
     @Override
     public void onSuccess(JSONObject json) {
-        VerificationIdActivity.showMessage(activity, "认证成功");
+        VerificationIdActivity.showToast(activity, "认证成功");
         activity.finish();
     }
 
     @Override
     public void onError(Throwable e) {
         e.printStackTrace();
-        VerificationIdActivity.showHint(activity, e.getMessage());
+        VerificationIdActivity.showToast(activity, e.getMessage());
     }
 }

@@ -33,6 +33,6 @@ public class VerifyMobileBindCallback extends DisposableObserverBase<JSONObject>
     @Override
     public void onError(Throwable e) {
         e.printStackTrace();
-        VerifyMobileActivity.showNotice(activity, e.getMessage());
+        VerifyMobileActivity.showToast(activity, e.getMessage());
     }
 }

@@ -28,7 +28,7 @@ public class VerifyMobileCodeCallback extends DisposableObserverBase<JSONObject>
     @Override
     public void onError(Throwable e) {
         e.printStackTrace();
-        VerifyMobileActivity.showTip(activity, e.getMessage());
+        VerifyMobileActivity.showToast(activity, e.getMessage());
         // 停止倒计时并恢复发送按钮
         CommonEditLayout celVerificationCode = activity.celVerificationCode;
         Disposable countdownTask = celVerificationCode.disposable;

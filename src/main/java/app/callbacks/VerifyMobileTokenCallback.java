@@ -33,6 +33,6 @@ public class VerifyMobileTokenCallback extends DisposableObserverBase<JSONObject
     @Override
     public void onError(Throwable e) {
         e.printStackTrace();
-        VerifyMobileActivity.showHint(activity, e.getMessage());
+        VerifyMobileActivity.showToast(activity, e.getMessage());
     }
 }

@@ -32,10 +32,6 @@ public class AccountLogoutActivity extends BaseTopActivity {
         activity.showToast(message);
     }
 
-    public static void showToastAlt(AccountLogoutActivity activity, String message) {
-        activity.showToast(message);
-    }
-
     @BindView(R.id.web_view)
     public CustomWebView mWebView;
     @BindView(R.id.cb_agree)

@@ -36,10 +36,6 @@ public class AccountSettingsActivity extends BaseTopActivity {
         activity.showToast(message);
     }
 
-    public static void showToastAlt(AccountSettingsActivity activity, String message) {
-        activity.showToast(message);
-    }
-
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

@@ -224,7 +224,7 @@ public class COCDetailActivity extends BaseActivity {
         tvSummary.setMaxLines(v.isSelected() ? Integer.MAX_VALUE : 2);
     }
 
-    public static void showToastAlt(COCDetailActivity activity, String message) {
+    public static void showToast(COCDetailActivity activity, String message) {
         activity.showToast(message);
     }
 

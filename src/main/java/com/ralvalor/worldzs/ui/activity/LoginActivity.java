@@ -104,11 +104,7 @@ public class LoginActivity extends BaseActivity {
     return true;
   }
 
-  public static void forwardMessage(LoginActivity activity, String message) {
-    activity.showToast(message);
-  }
-
-  public static void showMessage(LoginActivity activity, String message) {
+  public static void showToast(LoginActivity activity, String message) {
     activity.showToast(message);
   }
 

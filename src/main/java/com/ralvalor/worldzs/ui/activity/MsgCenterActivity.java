@@ -51,12 +51,8 @@ public class MsgCenterActivity extends BaseTopActivity {
   public MsgNoticeBean msgNotice;
   public ArticleWebHelper contentHelper;
 
-  public static void showError(MsgCenterActivity activity, String message) {
+  public static void showToast(MsgCenterActivity activity, String message) {
     activity.showToast(message);
-  }
-
-  public void showTip(String message) {
-    showToast(message);
   }
 
   @Override

@@ -53,11 +53,7 @@ public class MsgNoticeActivity extends BaseTopActivity {
      */
     public int page = 1;
 
-    public static void showMessageToast(MsgNoticeActivity activity, String message) {
-        activity.showToast(message);
-    }
-
-    public static void showMessageTip(MsgNoticeActivity activity, String message) {
+    public static void showToast(MsgNoticeActivity activity, String message) {
         activity.showToast(message);
     }
 

@@ -127,15 +127,7 @@ public class NewsDetailActivity extends BaseTopActivity {
         return false;
     }
 
-    public void showTip(String message) {
-        showToast(message);
-    }
-
     public static void showToast(NewsDetailActivity activity, String message) {
-        activity.showToast(message);
-    }
-
-    public static void showToastAlt(NewsDetailActivity activity, String message) {
         activity.showToast(message);
     }
 

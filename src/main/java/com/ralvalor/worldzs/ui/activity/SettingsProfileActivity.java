@@ -77,7 +77,7 @@ public class SettingsProfileActivity extends BaseTopActivity implements EasyPerm
     public OptionsPickerView locationPicker;
     public UserInfo userInfo;
 
-    public static void setTitleText(SettingsProfileActivity activity, String message) {
+    public static void showToast(SettingsProfileActivity activity, String message) {
         activity.showToast(message);
     }
 

@@ -43,7 +43,7 @@ public class ThirdWebViewActivity extends BaseActivity implements CustomWebView.
     public TextView mTitleText;
     public String pageUrl;
 
-    public static void openPage(ThirdWebViewActivity activity, String message) {
+    public static void showToast(ThirdWebViewActivity activity, String message) {
         activity.showToast(message);
     }
 

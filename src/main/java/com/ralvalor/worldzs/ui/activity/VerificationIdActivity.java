@@ -23,11 +23,7 @@ public class VerificationIdActivity extends BaseTopActivity {
     @BindView(R.id.btn_submit)
     public Button btnSubmit;
 
-    public static void showMessage(VerificationIdActivity activity, String message) {
-        activity.showToast(message);
-    }
-
-    public static void showHint(VerificationIdActivity activity, String message) {
+    public static void showToast(VerificationIdActivity activity, String message) {
         activity.showToast(message);
     }
 

@@ -44,15 +44,7 @@ public class VerifyMobileActivity extends BaseTopActivity {
     public boolean isShowJump = false;
 
     // Show a toast message on the given activity.
-    public static void showNotice(VerifyMobileActivity activity, String message) {
-        activity.showToast(message);
-    }
-
-    public static void showTip(VerifyMobileActivity activity, String message) {
-        activity.showToast(message);
-    }
-
-    public static void showHint(VerifyMobileActivity activity, String message) {
+    public static void showToast(VerifyMobileActivity activity, String message) {
         activity.showToast(message);
     }
 
