@@ -36,16 +36,16 @@ public class AboutUsActivity extends BaseTopActivity {
 
     ButterKnife.bind(this);
 
-    // Holds the versionName string despite its name; if the package lookup fails it stays null and
+    // If the package lookup fails, versionName stays null and
     // the label reads "当前版本：null".
-    String versionCode = null;
+    String versionName = null;
     PackageManager packageManager = getPackageManager();
     try {
-      versionCode = packageManager.getPackageInfo(getPackageName(), 0).versionName;
+      versionName = packageManager.getPackageInfo(getPackageName(), 0).versionName;
     } catch (PackageManager.NameNotFoundException e) {
       e.printStackTrace();
     }
-    tvVersionCode.setText(String.format(Locale.getDefault(), "当前版本：%s", versionCode));
+    tvVersionCode.setText(String.format(Locale.getDefault(), "当前版本：%s", versionName));
   }
 
   @OnClick

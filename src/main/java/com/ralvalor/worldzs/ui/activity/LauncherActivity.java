@@ -112,8 +112,8 @@ public class LauncherActivity extends BaseActivity {
             });
             // 点击
             civAd.setOnClickListener(v -> {
-                // adClicked is set only while the countdown subscription is present and b() is
-                // false.
+                // adClicked is set only while the countdown subscription is present and not yet
+                // disposed.
                 if (disposable != null && !disposable.isDisposed()) {
                     adClicked = true;
                     disposable.dispose();

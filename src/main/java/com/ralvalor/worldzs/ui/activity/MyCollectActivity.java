@@ -107,7 +107,7 @@ public class MyCollectActivity extends BaseTopActivity {
                             refreshLayout.finishRefresh();
                         } else {
                             // Unlike the other lists, load-more checks only this page: an empty
-                            // page calls d() even when earlier rows exist.
+                            // page ends the paging even when earlier rows exist.
                             if (temp.size() > 0) {
                                 refreshLayout.finishLoadMore();
                             } else {

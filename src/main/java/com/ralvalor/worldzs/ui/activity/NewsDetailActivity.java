@@ -214,7 +214,7 @@ public class NewsDetailActivity extends BaseTopActivity {
             mRecyclerView.setNestedScrollingEnabled(false);
             refreshLayout.setEnableRefresh(false);
             refreshLayout.setEnableAutoLoadMore(true);
-            // Load-more fetches the next page. 179 fetches the first one.
+            // Load-more fetches the next page; loadComments(true) fetches the first one.
             refreshLayout.setOnLoadMoreListener(refreshLayout -> loadComments(false));
             loadComments(true);
 
