@@ -150,8 +150,8 @@ public class COCDetailActivity extends BaseActivity {
                 .compose(bindToLifecycle())
                 .subscribe(new DisposableObserverBase<JSONObject>() {
                     @Override
-                    public void onSuccess(JSONObject request) {
-                        List<NewsBean> list = JsonUtils.fromJsonArray(((JSONObject) request).optJSONArray("list"), NewsBean.class);
+                    public void onSuccess(JSONObject jsonObject) {
+                        List<NewsBean> list = JsonUtils.fromJsonArray(jsonObject.optJSONArray("list"), NewsBean.class);
                         if (list.size() > 0) {
                             newsList.addAll(list);
                         }

@@ -134,7 +134,7 @@ public class MsgNoticeActivity extends BaseTopActivity {
 
                     @Override
                     public void onSuccess(JSONObject value) {
-                        List<MsgNoticeBean> temp = JsonUtils.fromJsonArray(((JSONObject)value).optJSONArray("list"), MsgNoticeBean.class);
+                        List<MsgNoticeBean> temp = JsonUtils.fromJsonArray(value.optJSONArray("list"), MsgNoticeBean.class);
                         // An empty or missing "list" adds nothing, so the rows already shown stay
                         // in place.
                         if (temp.size() > 0) {

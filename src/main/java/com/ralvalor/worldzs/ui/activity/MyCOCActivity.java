@@ -114,7 +114,7 @@ public class MyCOCActivity extends BaseTopActivity {
 
                     @Override
                     public void onSuccess(JSONObject value) {
-                        List<COCBean> temp = JsonUtils.fromJsonArray(((JSONObject)value).optJSONArray("list"), COCBean.class);
+                        List<COCBean> temp = JsonUtils.fromJsonArray(value.optJSONArray("list"), COCBean.class);
                         if (temp.size() > 0) {
                             items.addAll(temp);
                             statusView.setVisibility(View.GONE);

@@ -96,7 +96,7 @@ public class MyCollectActivity extends BaseTopActivity {
                 .subscribe(new DisposableObserverBase<JSONObject>() {
                     @Override
                     public void onSuccess(JSONObject value) {
-                        List<NewsBean> temp = JsonUtils.fromJsonArray(((JSONObject)value).optJSONArray("list"), NewsBean.class);
+                        List<NewsBean> temp = JsonUtils.fromJsonArray(value.optJSONArray("list"), NewsBean.class);
                         // Hides the status view first. A refresh that returns nothing then shows
                         // the empty view again below.
                         statusView.setVisibility(View.GONE);

@@ -45,7 +45,6 @@ import app.net.JsonUtils;
 import com.library.flowlayout.SpaceItemDecoration;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
 
 import me.drakeet.multitype.MultiTypeAdapter;
@@ -365,7 +364,7 @@ public class NewsDetailActivity extends BaseTopActivity {
         }
 
             ServiceFactory.getCommonService().fetchCommentList(3, newsBean.getId(), 0, 10, pageIndex)
-                    .map((Function<JSONObject, List<CommentBean>>) jsonObject ->
+                    .map(jsonObject ->
                             JsonUtils.fromJsonArray(jsonObject.optJSONArray("comment"), CommentBean.class))
                     .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                     .compose(bindToLifecycle()).subscribe(new DisposableObserverBase<List<CommentBean>>() {

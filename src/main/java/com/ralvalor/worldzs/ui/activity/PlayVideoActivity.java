@@ -49,7 +49,6 @@ import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONObject;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
 
 /**
@@ -275,7 +274,7 @@ public class PlayVideoActivity extends BaseActivity {
 
 
             ServiceFactory.getCommonService().fetchCommentList(1, video.getId(), 0, 10, pageIndex)
-                    .map((Function<JSONObject, List<CommentBean>>) jsonObject ->
+                    .map(jsonObject ->
                             JsonUtils.fromJsonArray(jsonObject.optJSONArray("comment"), CommentBean.class))
                     .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                     .compose(bindToLifecycle()).subscribe(new DisposableObserverBase<List<CommentBean>>() {

@@ -93,10 +93,10 @@ public class PushNewsActivity extends BaseTopActivity {
         .compose(bindToLifecycle())
         .subscribe(new DisposableObserverBase<JSONObject>() {
           @Override
-          public void onSuccess(JSONObject o) {
+          public void onSuccess(JSONObject jsonObject) {
             statusView.setVisibility(View.GONE);
             // Parses the "list" array into beans. An empty array adds nothing.
-            ArrayList<PushNewsBean> temp = (ArrayList<PushNewsBean>) JsonUtils.fromJsonArray(o.optJSONArray("list"), PushNewsBean.class);
+            List<PushNewsBean> temp = JsonUtils.fromJsonArray(jsonObject.optJSONArray("list"), PushNewsBean.class);
             if (temp.size() > 0) {
               newsList.addAll(temp);
             }

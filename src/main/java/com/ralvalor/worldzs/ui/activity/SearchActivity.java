@@ -210,7 +210,7 @@ public class SearchActivity extends BaseActivity {
       historyAdapter = new TagAdapter(SearchActivity.this);
       // The adapter holds this same list instance, so later edits to historyList show after
       // notifyDataSetChanged.
-      historyAdapter.dataList = (historyList);
+      historyAdapter.dataList = historyList;
       historyAdapter.notifyDataSetChanged();
       historyAdapter.onItemClickListener =
           (v, view, position) -> {
