@@ -27,7 +27,7 @@ public class SettingsProfileCallback extends DisposableObserverBase<JSONObject> 
         params.put("avatar", url);
         // The local user info is changed before the profile update is sent.
         activity.userInfo.setAvatar(url);
-        activity.updateProfile2(params);
+        activity.updateProfile(params);
     }
 
     @Override

@@ -100,21 +100,21 @@ public class SettingsProfileActivity extends BaseTopActivity implements EasyPerm
             for (int i = 0; i < provinceBeanList.size(); i++) {
                 ProvinceBean provinceBean = provinceBeanList.get(i);
                 provinceNames.add(provinceBean.getName());
-                List<String> childNamesList = new ArrayList<>();
-                List<List<String>> childChildNamesList = new ArrayList<>();
+                List<String> cityNamesOfProvince = new ArrayList<>();
+                List<List<String>> areaNamesOfProvince = new ArrayList<>();
                 int cityListSize = provinceBean.getCityList().size();
                 for (int j = 0; j < cityListSize; j++) {
                     ProvinceBean.CityBean cityBean = provinceBean.getCityList().get(j);
-                    childNamesList.add(cityBean.getName());
-                    List<String> childChildNamesList1 = new ArrayList<>();
+                    cityNamesOfProvince.add(cityBean.getName());
+                    List<String> areaNamesOfCity = new ArrayList<>();
                     for (int k = 0; k < cityBean.getAreaList().size(); k++) {
                         ProvinceBean.AreaBean areaBean = cityBean.getAreaList().get(k);
-                        childChildNamesList1.add(areaBean.getName());
+                        areaNamesOfCity.add(areaBean.getName());
                     }
-                    childChildNamesList.add(childChildNamesList1);
+                    areaNamesOfProvince.add(areaNamesOfCity);
                 }
-                cityNames.add(childNamesList);
-                areaNames.add(childChildNamesList);
+                cityNames.add(cityNamesOfProvince);
+                areaNames.add(areaNamesOfProvince);
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -133,9 +133,9 @@ public class SettingsProfileActivity extends BaseTopActivity implements EasyPerm
         imagePicker = new ImagePicker(this);
         imagePicker.callback = filePath -> {
             File imageFile = new File(filePath);
-            RequestBody typeBody = RequestBody.create(MediaType.parse("image/jpeg"), imageFile);
+            RequestBody imageBody = RequestBody.create(MediaType.parse("image/jpeg"), imageFile);
             MultipartBody.Part imagePart = MultipartBody.Part.createFormData("file", imageFile.getName(),
-                typeBody);
+                imageBody);
             MultipartBody.Part typePart = MultipartBody.Part.createFormData("type", null,
                 RequestBody.create(null, "file"));
 
@@ -151,7 +151,7 @@ public class SettingsProfileActivity extends BaseTopActivity implements EasyPerm
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
-            if (requestCode == 69) {
+            if (requestCode == UCrop.REQUEST_CROP) {
                 // result of the crop screen
                 Uri output = UCrop.getOutput(data);
                 if (output != null) {
@@ -210,7 +210,7 @@ public class SettingsProfileActivity extends BaseTopActivity implements EasyPerm
 
                         Map<String, String> map = new HashMap<>();
                         map.put("sex", String.valueOf(options1 + 1));
-                        updateProfile2(map);
+                        updateProfile(map);
                     };
                     PickerOptions genderBuilder = new PickerOptions(1);
                     genderBuilder.context = this;
@@ -226,16 +226,16 @@ public class SettingsProfileActivity extends BaseTopActivity implements EasyPerm
                 break;
             case R.id.item_location:
                 if (locationPicker == null) {
-                    OnOptionsSelectListener listener = (options1, options2, options3, v) -> {
-                        String temp = provinceNames.get(options1) + cityNames.get(options1)
+                    OnOptionsSelectListener locationListener = (options1, options2, options3, v) -> {
+                        String area = provinceNames.get(options1) + cityNames.get(options1)
                             .get(options2) + areaNames.get(options1).get(options2).get(options3);
                         Map<String, String> map = new HashMap<>();
-                        map.put("area", temp);
-                        updateProfile2(map);
+                        map.put("area", area);
+                        updateProfile(map);
                     };
                     PickerOptions builder = new PickerOptions(1);
                     builder.context = this;
-                    builder.optionsSelectListener = listener;
+                    builder.optionsSelectListener = locationListener;
                     locationPicker = new OptionsPickerView<>(builder);
                     locationPicker.setPicker(provinceNames, cityNames, areaNames);
                 }
@@ -278,13 +278,13 @@ public class SettingsProfileActivity extends BaseTopActivity implements EasyPerm
             } else {
                 Map<String, String> map = new HashMap<>();
                 map.put(field, newText);
-                updateProfile2(map);
+                updateProfile(map);
             }
         };
         dialogFragment.show(getSupportFragmentManager(), "editNickname");
     }
 
-    public final void updateProfile2(final Map<String, String> params) {
+    public final void updateProfile(final Map<String, String> params) {
         ServiceFactory.getCommonService().updateProfile(params)
             .subscribeOn(io.reactivex.schedulers.Schedulers.io())
             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
