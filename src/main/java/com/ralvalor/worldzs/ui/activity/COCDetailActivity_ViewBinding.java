@@ -28,11 +28,11 @@ public class COCDetailActivity_ViewBinding implements Unbinder {
         target.tvCocName = Utils.findRequiredViewAsType(source, R.id.tv_coc_name, "field 'tvCocName'", TextView.class);
         // One lookup of tv_follow_status serves both the tvFollowStatus field and the follow
         // click, so that id must be a TextView.
-        View view = Utils.findRequiredView(source, R.id.tv_follow_status, "field 'tvFollowStatus' and method 'onFollowClick'");
-        target.tvFollowStatus = Utils.castView(view, R.id.tv_follow_status, "field 'tvFollowStatus'", TextView.class);
+        View followView = Utils.findRequiredView(source, R.id.tv_follow_status, "field 'tvFollowStatus' and method 'onFollowClick'");
+        target.tvFollowStatus = Utils.castView(followView, R.id.tv_follow_status, "field 'tvFollowStatus'", TextView.class);
         // DebouncingOnClickListener stops rapid repeated taps from firing the handler more than
         // once.
-        view.setOnClickListener(new DebouncingOnClickListener() {
+        followView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onFollowClick();
@@ -42,9 +42,9 @@ public class COCDetailActivity_ViewBinding implements Unbinder {
         target.tvNamePosition = Utils.findRequiredViewAsType(source, R.id.tv_name_position, "field 'tvNamePosition'", TextView.class);
         target.tvVipCount = Utils.findRequiredViewAsType(source, R.id.tv_vip_count, "field 'tvVipCount'", TextView.class);
         // The expand handler receives the tapped view.
-        View view2 = Utils.findRequiredView(source, R.id.iv_expand, "field 'ivExpand' and method 'onSummeryExpandClick'");
-        ImageView ivExpand = Utils.castView(view2, R.id.iv_expand, "field 'ivExpand'", ImageView.class);
-        view2.setOnClickListener(new DebouncingOnClickListener() {
+        View expandView = Utils.findRequiredView(source, R.id.iv_expand, "field 'ivExpand' and method 'onSummeryExpandClick'");
+        ImageView ivExpand = Utils.castView(expandView, R.id.iv_expand, "field 'ivExpand'", ImageView.class);
+        expandView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onSummeryExpandClick(v);

@@ -28,15 +28,15 @@ public class LoginActivity_ViewBinding implements Unbinder {
 		target.etMobile = Utils.findRequiredViewAsType(source, R.id.et_mobile, "field 'etMobile'", LoginInputEditLayout.class);
 		target.cetVerificationCode = Utils.findRequiredViewAsType(source, R.id.cet_verification_code, "field 'cetVerificationCode'", ClearEditText.class);
 		target.cbAgree = Utils.findRequiredViewAsType(source, R.id.cb_agree, "field 'cbAgree'", CheckBox.class);
-		View viewId_tv_user_rule = Utils.findRequiredView(source, R.id.tv_user_rule, "method 'onClickText'");
-		viewId_tv_user_rule.setOnClickListener(new DebouncingOnClickListener() {
+		View userRuleView = Utils.findRequiredView(source, R.id.tv_user_rule, "method 'onClickText'");
+		userRuleView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onClickText(clickedView);
       }
     });
-		View viewId_tv_privacy_rule = Utils.findRequiredView(source, R.id.tv_privacy_rule, "method 'onClickText'");
-		viewId_tv_privacy_rule.setOnClickListener(new DebouncingOnClickListener() {
+		View privacyRuleView = Utils.findRequiredView(source, R.id.tv_privacy_rule, "method 'onClickText'");
+		privacyRuleView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onClickText(clickedView);
@@ -44,8 +44,8 @@ public class LoginActivity_ViewBinding implements Unbinder {
     });
 		// Checks the agreement box, then the phone number, then the code. The first failure shows
 		// a message and no request is sent.
-		View viewId_btn_login = Utils.findRequiredView(source, R.id.btn_login, "method 'onLogin'");
-		viewId_btn_login.setOnClickListener(new DebouncingOnClickListener() {
+		View loginView = Utils.findRequiredView(source, R.id.btn_login, "method 'onLogin'");
+		loginView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         if (!target.cbAgree.isChecked()) {  // 是否同意协议
@@ -74,8 +74,8 @@ public class LoginActivity_ViewBinding implements Unbinder {
       }
     });
 		// The close icon only finishes the activity.
-		View viewId_iv_close = Utils.findRequiredView(source, R.id.iv_close, "method 'onCloseClick'");
-		viewId_iv_close.setOnClickListener(new DebouncingOnClickListener() {
+		View closeView = Utils.findRequiredView(source, R.id.iv_close, "method 'onCloseClick'");
+		closeView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.finish();

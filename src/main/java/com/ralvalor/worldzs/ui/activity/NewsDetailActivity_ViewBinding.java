@@ -32,9 +32,9 @@ public class NewsDetailActivity_ViewBinding implements Unbinder {
 
         // tv_comment_count is both a bound field and a click target, so the view is looked up once
         // and used for both.
-        View view = Utils.findRequiredView(source, R.id.tv_comment_count, "field 'tvCommentCount' and method 'onCommentCountClick'");
-        target.tvCommentCount = Utils.castView(view, R.id.tv_comment_count, "field 'tvCommentCount'", TextView.class);
-        view.setOnClickListener(new DebouncingOnClickListener() {
+        View commentCountView = Utils.findRequiredView(source, R.id.tv_comment_count, "field 'tvCommentCount' and method 'onCommentCountClick'");
+        target.tvCommentCount = Utils.castView(commentCountView, R.id.tv_comment_count, "field 'tvCommentCount'", TextView.class);
+        commentCountView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onCommentCountClick(p0);
@@ -46,9 +46,9 @@ public class NewsDetailActivity_ViewBinding implements Unbinder {
         target.tvPublishTime = Utils.findRequiredViewAsType(source, R.id.tv_publish_time, "field 'tvPublishTime'", TextView.class);
 
 
-        View view2 = Utils.findRequiredView(source, R.id.iv_collect, "field 'ivCollect' and method 'onCollectClick'");
-        target.ivCollect = Utils.castView(view2, R.id.iv_collect, "field 'ivCollect'", ImageView.class);
-        view2.setOnClickListener(new DebouncingOnClickListener() {
+        View collectView = Utils.findRequiredView(source, R.id.iv_collect, "field 'ivCollect' and method 'onCollectClick'");
+        target.ivCollect = Utils.castView(collectView, R.id.iv_collect, "field 'ivCollect'", ImageView.class);
+        collectView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onCollectClick(p0);
@@ -57,8 +57,8 @@ public class NewsDetailActivity_ViewBinding implements Unbinder {
 
         // tv_write_comment, iv_share and ib_top_share have no fields; only their click listeners
         // are set.
-        View view3 = Utils.findRequiredView(source, R.id.tv_write_comment, "method 'onWriteComment'");
-        view3.setOnClickListener(new DebouncingOnClickListener() {
+        View writeCommentView = Utils.findRequiredView(source, R.id.tv_write_comment, "method 'onWriteComment'");
+        writeCommentView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onWriteComment(p0);
@@ -66,16 +66,16 @@ public class NewsDetailActivity_ViewBinding implements Unbinder {
         });
 
         // Both share ids route to onShareClick, matching the two-id @OnClick.
-        View view4 = Utils.findRequiredView(source, R.id.iv_share, "method 'onShareClick'");
-        view4.setOnClickListener(new DebouncingOnClickListener() {
+        View shareView = Utils.findRequiredView(source, R.id.iv_share, "method 'onShareClick'");
+        shareView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onShareClick(p0);
             }
         });
 
-        View view5 = Utils.findRequiredView(source, R.id.ib_top_share, "method 'onShareClick'");
-        view5.setOnClickListener(new DebouncingOnClickListener() {
+        View topShareView = Utils.findRequiredView(source, R.id.ib_top_share, "method 'onShareClick'");
+        topShareView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onShareClick(p0);

@@ -21,26 +21,26 @@ import com.ralvalor.worldzs.R;
  */
 public class VerificationIdActivity_ViewBinding implements Unbinder {
 
-    public VerificationIdActivity_ViewBinding(final VerificationIdActivity c, View view) {
-        c.cetId = Utils.findRequiredViewAsType(view, R.id.cet_id, "field 'cetId'", ClearEditText.class);
-        c.cetName = Utils.findRequiredViewAsType(view, R.id.cet_name, "field 'cetName'", ClearEditText.class);
-        View view2 = Utils.findRequiredView(view, R.id.btn_submit, "field 'btnSubmit' and method 'onSubmit'");
-        c.btnSubmit = Utils.castView(view2, R.id.btn_submit, "field 'btnSubmit'", Button.class);
-        view2.setOnClickListener(new DebouncingOnClickListener() {
+    public VerificationIdActivity_ViewBinding(final VerificationIdActivity target, View source) {
+        target.cetId = Utils.findRequiredViewAsType(source, R.id.cet_id, "field 'cetId'", ClearEditText.class);
+        target.cetName = Utils.findRequiredViewAsType(source, R.id.cet_name, "field 'cetName'", ClearEditText.class);
+        View submitView = Utils.findRequiredView(source, R.id.btn_submit, "field 'btnSubmit' and method 'onSubmit'");
+        target.btnSubmit = Utils.castView(submitView, R.id.btn_submit, "field 'btnSubmit'", Button.class);
+        submitView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 // Checks run in this order: name empty, ID empty, ID format. Only the first
                 // failing check shows a toast, and the request is sent only when all three pass.
-                if (TextUtils.isEmpty(c.cetName.getText().toString())) {
-                    c.showToast("姓名不能为空");
-                } else if (TextUtils.isEmpty(c.cetId.getText().toString())) {
-                    c.showToast("身份证不能为空");
-                } else if (!IdCardUtils.isValidIdCard(c.cetId.getText().toString())) {
-                    c.showToast("身份证不合法");
+                if (TextUtils.isEmpty(target.cetName.getText().toString())) {
+                    target.showToast("姓名不能为空");
+                } else if (TextUtils.isEmpty(target.cetId.getText().toString())) {
+                    target.showToast("身份证不能为空");
+                } else if (!IdCardUtils.isValidIdCard(target.cetId.getText().toString())) {
+                    target.showToast("身份证不合法");
                 } else {
                     // The request is tied to the activity lifecycle, and VerificationIdCallback
                     // receives its result.
-                    ServiceFactory.getCommonService().realNameAuth(c.cetId.getText().toString(), c.cetName.getText().toString()).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).compose(c.bindToLifecycle()).subscribe(new VerificationIdCallback(c));
+                    ServiceFactory.getCommonService().realNameAuth(target.cetId.getText().toString(), target.cetName.getText().toString()).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).compose(target.bindToLifecycle()).subscribe(new VerificationIdCallback(target));
                 }
             }
         });

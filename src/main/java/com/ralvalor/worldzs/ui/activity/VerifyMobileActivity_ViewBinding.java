@@ -28,38 +28,38 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
  */
 public class VerifyMobileActivity_ViewBinding implements Unbinder {
 
-    public VerifyMobileActivity_ViewBinding(final VerifyMobileActivity c, View view) {
-        c.tvRight = Utils.findRequiredViewAsType(view, R.id.tv_right, "field 'tvRight'", TextView.class);
-        c.celMobileNum = Utils.findRequiredViewAsType(view, R.id.cel_mobile_num, "field 'celMobileNum'", CommonEditLayout.class);
-        c.tvMobileNum = Utils.findRequiredViewAsType(view, R.id.tv_mobile_num, "field 'tvMobileNum'", TextView.class);
-        c.ctlCurMobile = Utils.findRequiredViewAsType(view, R.id.ctl_cur_mobile, "field 'ctlCurMobile'", ConstraintLayout.class);
-        c.celVerificationCode = Utils.findRequiredViewAsType(view, R.id.cel_verification_code, "field 'celVerificationCode'", CommonEditLayout.class);
-        View view2 = Utils.findRequiredView(view, R.id.bt_next, "field 'btNext' and method 'onBtnClick'");
-        c.btNext = Utils.castView(view2, R.id.bt_next, "field 'btNext'", Button.class);
-        view2.setOnClickListener(new DebouncingOnClickListener() {
+    public VerifyMobileActivity_ViewBinding(final VerifyMobileActivity target, View source) {
+        target.tvRight = Utils.findRequiredViewAsType(source, R.id.tv_right, "field 'tvRight'", TextView.class);
+        target.celMobileNum = Utils.findRequiredViewAsType(source, R.id.cel_mobile_num, "field 'celMobileNum'", CommonEditLayout.class);
+        target.tvMobileNum = Utils.findRequiredViewAsType(source, R.id.tv_mobile_num, "field 'tvMobileNum'", TextView.class);
+        target.ctlCurMobile = Utils.findRequiredViewAsType(source, R.id.ctl_cur_mobile, "field 'ctlCurMobile'", ConstraintLayout.class);
+        target.celVerificationCode = Utils.findRequiredViewAsType(source, R.id.cel_verification_code, "field 'celVerificationCode'", CommonEditLayout.class);
+        View nextView = Utils.findRequiredView(source, R.id.bt_next, "field 'btNext' and method 'onBtnClick'");
+        target.btNext = Utils.castView(nextView, R.id.bt_next, "field 'btNext'", Button.class);
+        nextView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 // In bound mode the number input is hidden, so its validation is skipped and only
                 // the code is checked.
-                if (c.isMobileBound || c.validateMobileInput()) {
+                if (target.isMobileBound || target.validateMobileInput()) {
                     boolean codeValid = true;
                     // An empty code shows a toast and no request is sent.
-                    if (TextUtils.isEmpty(c.celVerificationCode.getContent())) {
+                    if (TextUtils.isEmpty(target.celVerificationCode.getContent())) {
                         codeValid = false;
-                        Toast.makeText(c, "验证码不能为空", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(target, "验证码不能为空", Toast.LENGTH_SHORT).show();
                     }
                     if (codeValid) {
                         // Bound mode uses the number stored in the session, not the hidden input,
                         // and calls verifySms. Unbound mode uses the typed number and calls
                         // bindMobile.
-                        String mobile = c.isMobileBound ? UserSession.getInstance().userInfo.getMobile() : c.celMobileNum.getContent();
-                        if (c.isMobileBound) {
-                            ServiceFactory.getCommonService().verifySms(mobile, c.celVerificationCode.getContent()).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(c.bindToLifecycle()).subscribe(new VerifyMobileTokenCallback(c));
+                        String mobile = target.isMobileBound ? UserSession.getInstance().userInfo.getMobile() : target.celMobileNum.getContent();
+                        if (target.isMobileBound) {
+                            ServiceFactory.getCommonService().verifySms(mobile, target.celVerificationCode.getContent()).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(target.bindToLifecycle()).subscribe(new VerifyMobileTokenCallback(target));
                         } else {
                             // getStringExtra returns null when the launching intent has no "token"
                             // extra, and that null is passed on to bindMobile.
-                            String token = c.getIntent().getStringExtra("token");
-                            ServiceFactory.getCommonService().bindMobile(mobile, c.celVerificationCode.getContent(), token).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(c.bindToLifecycle()).subscribe(new VerifyMobileBindCallback(c));
+                            String token = target.getIntent().getStringExtra("token");
+                            ServiceFactory.getCommonService().bindMobile(mobile, target.celVerificationCode.getContent(), token).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(target.bindToLifecycle()).subscribe(new VerifyMobileBindCallback(target));
                         }
                     }
                 }
