@@ -93,7 +93,7 @@ public class PlayVideoLoadCallback extends DisposableObserverBase<JSONObject> {
         // 设置刷新控件样式
         activity.refreshLayout.setEnableRefresh(false);
         activity.refreshLayout.setEnableAutoLoadMore(true);
-        activity.refreshLayout.setOnLoadMoreListener(refresh -> activity.onRefresh(refresh));
+        activity.refreshLayout.setOnLoadMoreListener(refresh -> activity.onLoadMore(refresh));
         // 获取评论
         activity.loadComments(true);
     }

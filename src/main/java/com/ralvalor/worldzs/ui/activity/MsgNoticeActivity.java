@@ -134,11 +134,11 @@ public class MsgNoticeActivity extends BaseTopActivity {
 
                     @Override
                     public void onSuccess(JSONObject value) {
-                        List<MsgNoticeBean> temp = JsonUtils.fromJsonArray(value.optJSONArray("list"), MsgNoticeBean.class);
+                        List<MsgNoticeBean> newItems = JsonUtils.fromJsonArray(value.optJSONArray("list"), MsgNoticeBean.class);
                         // An empty or missing "list" adds nothing, so the rows already shown stay
                         // in place.
-                        if (temp.size() > 0) {
-                            messages.addAll(temp);
+                        if (newItems.size() > 0) {
+                            messages.addAll(newItems);
                             statusView.setVisibility(View.GONE);
                         }
                         adapter.setItems(messages);
@@ -152,7 +152,7 @@ public class MsgNoticeActivity extends BaseTopActivity {
                             }
                             refreshLayout.finishRefresh();
                         } else {
-                            if (temp.size() == 0) {
+                            if (newItems.size() == 0) {
                                 // An empty page ends the paging.
                                 refreshLayout.finishLoadMoreWithNoMoreData();
                             } else {

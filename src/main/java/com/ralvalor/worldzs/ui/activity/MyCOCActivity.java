@@ -114,9 +114,9 @@ public class MyCOCActivity extends BaseTopActivity {
 
                     @Override
                     public void onSuccess(JSONObject value) {
-                        List<COCBean> temp = JsonUtils.fromJsonArray(value.optJSONArray("list"), COCBean.class);
-                        if (temp.size() > 0) {
-                            items.addAll(temp);
+                        List<COCBean> newItems = JsonUtils.fromJsonArray(value.optJSONArray("list"), COCBean.class);
+                        if (newItems.size() > 0) {
+                            items.addAll(newItems);
                             statusView.setVisibility(View.GONE);
                         }
                         adapter.setItems(items);
@@ -128,7 +128,7 @@ public class MyCOCActivity extends BaseTopActivity {
                             }
                             refreshLayout.finishRefresh();
                         } else {
-                            if (temp.size() == 0) {
+                            if (newItems.size() == 0) {
                                 // Checks the page just received, so an empty further page ends
                                 // the paging.
                                 refreshLayout.finishLoadMoreWithNoMoreData();

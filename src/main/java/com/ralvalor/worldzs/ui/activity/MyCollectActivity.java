@@ -96,19 +96,19 @@ public class MyCollectActivity extends BaseTopActivity {
                 .subscribe(new DisposableObserverBase<JSONObject>() {
                     @Override
                     public void onSuccess(JSONObject value) {
-                        List<NewsBean> temp = JsonUtils.fromJsonArray(value.optJSONArray("list"), NewsBean.class);
+                        List<NewsBean> newItems = JsonUtils.fromJsonArray(value.optJSONArray("list"), NewsBean.class);
                         // Hides the status view first. A refresh that returns nothing then shows
                         // the empty view again below.
                         statusView.setVisibility(View.GONE);
                         if (isRefresh) {
-                            if (temp.size() == 0) {
+                            if (newItems.size() == 0) {
                                 statusView.showEmpty("更多内容敬请期待");
                             }
                             refreshLayout.finishRefresh();
                         } else {
                             // Unlike the other lists, load-more checks only this page: an empty
                             // page ends the paging even when earlier rows exist.
-                            if (temp.size() > 0) {
+                            if (newItems.size() > 0) {
                                 refreshLayout.finishLoadMore();
                             } else {
                                 refreshLayout.finishLoadMoreWithNoMoreData();
@@ -116,7 +116,7 @@ public class MyCollectActivity extends BaseTopActivity {
                         }
                         // New rows are appended after the refresh state is updated. Because a
                         // refresh already cleared `items`, page 1 replaces the old contents.
-                        items.addAll(temp);
+                        items.addAll(newItems);
                         adapter.setItems(MyCollectActivity.this.items);
                         adapter.notifyDataSetChanged();
                     }

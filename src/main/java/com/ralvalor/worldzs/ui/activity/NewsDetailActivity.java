@@ -323,8 +323,8 @@ public class NewsDetailActivity extends BaseTopActivity {
                 return;
             }
             // Sends the opposite of the current state: 0 sends 1, anything else sends 0.
-            int typeId = newsBean.getIsCollected() == 0 ? 1 : 0;
-            ServiceFactory.getCommonService().collectColumn(newsBean.getId(), typeId, 3)
+            int action = newsBean.getIsCollected() == 0 ? 1 : 0;
+            ServiceFactory.getCommonService().collectColumn(newsBean.getId(), action, 3)
                     .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                     .compose(bindToLifecycle()).subscribe(new DisposableObserverBase<JSONObject>() {
                 @Override

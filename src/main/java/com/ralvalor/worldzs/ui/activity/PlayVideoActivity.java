@@ -246,7 +246,7 @@ public class PlayVideoActivity extends BaseActivity {
     /**
      * Fetches the next comment page.
      */
-    public void onRefresh(RefreshLayout refreshLayout) {
+    public void onLoadMore(RefreshLayout refreshLayout) {
         loadComments(false);
     }
 

@@ -96,9 +96,9 @@ public class PushNewsActivity extends BaseTopActivity {
           public void onSuccess(JSONObject jsonObject) {
             statusView.setVisibility(View.GONE);
             // Parses the "list" array into beans. An empty array adds nothing.
-            List<PushNewsBean> temp = JsonUtils.fromJsonArray(jsonObject.optJSONArray("list"), PushNewsBean.class);
-            if (temp.size() > 0) {
-              newsList.addAll(temp);
+            List<PushNewsBean> newItems = JsonUtils.fromJsonArray(jsonObject.optJSONArray("list"), PushNewsBean.class);
+            if (newItems.size() > 0) {
+              newsList.addAll(newItems);
             }
             adapter.setItems(newsList);
             adapter.notifyDataSetChanged();
@@ -110,7 +110,7 @@ public class PushNewsActivity extends BaseTopActivity {
               refreshLayout.finishRefresh();
             } else {
               // An empty page ends the paging.
-              if (temp.size() == 0) {
+              if (newItems.size() == 0) {
                 refreshLayout.finishLoadMoreWithNoMoreData();
               } else {
                 refreshLayout.finishLoadMore();

@@ -134,8 +134,8 @@ public class ThirdWebViewActivity extends BaseActivity implements CustomWebView.
     }
 
     @Override
-    public boolean handleMessage(String url, JSONObject data, JSONObject obj) throws JSONException {
-        switch (url) {
+    public boolean handleMessage(String eventId, JSONObject data, JSONObject content) throws JSONException {
+        switch (eventId) {
             case "JTN_close_web":
                 finish();
                 return true;
