@@ -93,7 +93,7 @@ public class LauncherActivity extends BaseActivity {
                 ivLogo.setVisibility(View.GONE);
             } else {
                 layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
-                layoutParams.height = 0;
+                layoutParams.height = ConstraintLayout.LayoutParams.MATCH_CONSTRAINT;
                 layoutParams.dimensionRatio = "9:16";
                 civAd.setLayoutParams(layoutParams);
                 civAd.setImageURI("file://" + adUrl);
@@ -154,11 +154,11 @@ public class LauncherActivity extends BaseActivity {
 
     /**
      * 启动倒计时
-     * @param delay 计时的次数，每秒一次
+     * @param ticks 计时的次数，每秒一次
      */
-    public final void startCountdown(int delay) {
+    public final void startCountdown(int ticks) {
         Observable.interval(0L, 1L, TimeUnit.SECONDS)
-                .take(delay)
+                .take(ticks)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Long>() {
