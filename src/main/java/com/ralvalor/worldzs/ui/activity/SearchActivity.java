@@ -193,10 +193,8 @@ public class SearchActivity extends BaseActivity {
       if (!TextUtils.isEmpty(historyJson)) {
         // Stored as one comma-joined string, so "b,a,b" loads as [b, a], keeping the first copy of
         // each entry. A key that contains a comma comes back as several entries.
-        String[] array = historyJson.split(",");
-        List<String> temp = Arrays.asList(array);
         historyList = new ArrayList<>();
-        for (String s : temp) {
+        for (String s : historyJson.split(",")) {
           if (!historyList.contains(s)) {
             historyList.add(s);
           }
