@@ -56,7 +56,7 @@ public class ColumnModuleMoreActivity extends BaseTopActivity {
         setContentView(R.layout.activity_column_module_more);
         setPageTitle(R.string.square);
         ButterKnife.bind(this);
-        // The same -1 "no id" rule applies: with no id, the activity closes.
+        // -1 marks a missing id: with no id, the activity closes.
         if (getIntent().getIntExtra("id", -1) == -1) {
             finish();
             return;

@@ -106,7 +106,7 @@ public class MyCollectActivity extends BaseTopActivity {
                             }
                             refreshLayout.finishRefresh();
                         } else {
-                            // Unlike the other lists, load-more checks only this page: an empty
+                            // Load-more checks only this page: an empty
                             // page ends the paging even when earlier rows exist.
                             if (newItems.size() > 0) {
                                 refreshLayout.finishLoadMore();
