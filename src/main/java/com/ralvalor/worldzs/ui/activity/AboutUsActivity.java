@@ -48,7 +48,7 @@ public class AboutUsActivity extends BaseTopActivity {
     tvVersionCode.setText(String.format(Locale.getDefault(), "当前版本：%s", versionName));
   }
 
-  @OnClick
+  @OnClick({R.id.item_user_rule, R.id.item_privacy_rule})
   public void onViewClick(View view) {
     Intent intent = new Intent();
     intent.setClass(this, WebViewActivity.class);

@@ -72,7 +72,7 @@ public class AccountLogoutActivity extends BaseTopActivity {
         });
     }
 
-    @OnClick
+    @OnClick(R.id.bt_logout)
     public void onLogoutClick(View view) {
         // Without the box ticked, no dialog is shown and no request is made.
         if (!cbAgree.isChecked()) {

@@ -60,7 +60,7 @@ public class AccountSettingsActivity extends BaseTopActivity {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.bt_loginOut)
     public void loginOut() {
         ServiceFactory.getCommonService().logout()
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
@@ -69,7 +69,7 @@ public class AccountSettingsActivity extends BaseTopActivity {
                 .subscribe(new AccountSettingsCallback(this));
     }
 
-    @OnClick
+    @OnClick(R.id.ctl_mobile_bind)
     public void onItemClick(View view) {
         //绑定手机号
         Intent intent = new Intent();

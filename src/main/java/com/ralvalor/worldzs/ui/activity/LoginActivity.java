@@ -46,7 +46,7 @@ public class LoginActivity extends BaseActivity {
    * Shared by both agreement links. The user-rule id opens the agreement page and every other id
    * opens the privacy page. Both open in WebViewActivity with sharing turned off.
    */
-  @OnClick
+  @OnClick({R.id.tv_user_rule, R.id.tv_privacy_rule})
   public void onClickText(View view) {
     Intent intent = new Intent();
     intent.setClass(this, WebViewActivity.class);

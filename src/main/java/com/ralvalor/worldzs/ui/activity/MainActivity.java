@@ -52,7 +52,7 @@ public class MainActivity extends BaseActivity {
      * The first click only records the view. Later, a different tab clears the old highlight.
      * Merchants opens another screen, so the current tab stays highlighted and recorded.
      */
-    @OnClick
+    @OnClick({R.id.tv_news, R.id.tv_chamber_of_commerce, R.id.tv_mine, R.id.tv_merchants, R.id.iv_general_meeting})
     public void onBottomItemClick(View view) {
         if (selectedTabView == null) {
             selectedTabView = view;

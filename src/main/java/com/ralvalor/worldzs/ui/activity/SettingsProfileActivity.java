@@ -192,7 +192,8 @@ public class SettingsProfileActivity extends BaseTopActivity implements EasyPerm
         loadProfile();
     }
 
-    @OnClick
+    @OnClick({R.id.ctl_edit_avatar, R.id.item_nickname, R.id.item_gender, R.id.item_location, R.id.item_organization,
+            R.id.item_enterprise, R.id.item_position})
     public void onItemClick(View view) {
         switch (view.getId()) {
             case R.id.ctl_edit_avatar:

@@ -37,7 +37,7 @@ public class SystemPermissionSettingsActivity extends BaseTopActivity {
         }
     }
 
-    @OnClick
+    @OnClick({R.id.cil_camera, R.id.cil_storage})
     public void onItemClick(View view) {
         Intent intent = new Intent();
         intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
