@@ -27,12 +27,12 @@ public class SettingsProfileCallback extends DisposableObserverBase<JSONObject> 
         params.put("avatar", url);
         // The local user info is changed before the profile update is sent.
         activity.userInfo.setAvatar(url);
-        activity.updateProfile2(params);
+        activity.updateProfile(params);
     }
 
     @Override
     public void onError(Throwable e) {
         e.printStackTrace();
-        SettingsProfileActivity.setTitleText(activity, e.getMessage());
+        SettingsProfileActivity.showToast(activity, e.getMessage());
     }
 }

@@ -32,10 +32,6 @@ public class AccountLogoutActivity extends BaseTopActivity {
         activity.showToast(message);
     }
 
-    public static void showToastAlt(AccountLogoutActivity activity, String message) {
-        activity.showToast(message);
-    }
-
     @BindView(R.id.web_view)
     public CustomWebView mWebView;
     @BindView(R.id.cb_agree)
@@ -76,7 +72,7 @@ public class AccountLogoutActivity extends BaseTopActivity {
         });
     }
 
-    @OnClick
+    @OnClick(R.id.bt_logout)
     public void onLogoutClick(View view) {
         // Without the box ticked, no dialog is shown and no request is made.
         if (!cbAgree.isChecked()) {

@@ -36,10 +36,6 @@ public class AccountSettingsActivity extends BaseTopActivity {
         activity.showToast(message);
     }
 
-    public static void showToastAlt(AccountSettingsActivity activity, String message) {
-        activity.showToast(message);
-    }
-
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -64,7 +60,7 @@ public class AccountSettingsActivity extends BaseTopActivity {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.bt_loginOut)
     public void loginOut() {
         ServiceFactory.getCommonService().logout()
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
@@ -73,7 +69,7 @@ public class AccountSettingsActivity extends BaseTopActivity {
                 .subscribe(new AccountSettingsCallback(this));
     }
 
-    @OnClick
+    @OnClick(R.id.ctl_mobile_bind)
     public void onItemClick(View view) {
         //绑定手机号
         Intent intent = new Intent();

@@ -93,7 +93,7 @@ public class LauncherActivity extends BaseActivity {
                 ivLogo.setVisibility(View.GONE);
             } else {
                 layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
-                layoutParams.height = 0;
+                layoutParams.height = ConstraintLayout.LayoutParams.MATCH_CONSTRAINT;
                 layoutParams.dimensionRatio = "9:16";
                 civAd.setLayoutParams(layoutParams);
                 civAd.setImageURI("file://" + adUrl);
@@ -112,8 +112,8 @@ public class LauncherActivity extends BaseActivity {
             });
             // 点击
             civAd.setOnClickListener(v -> {
-                // adClicked is set only while the countdown subscription is present and b() is
-                // false.
+                // adClicked is set only while the countdown subscription is present and not yet
+                // disposed.
                 if (disposable != null && !disposable.isDisposed()) {
                     adClicked = true;
                     disposable.dispose();
@@ -154,11 +154,11 @@ public class LauncherActivity extends BaseActivity {
 
     /**
      * 启动倒计时
-     * @param delay 计时的次数，每秒一次
+     * @param ticks 计时的次数，每秒一次
      */
-    public final void startCountdown(int delay) {
+    public final void startCountdown(int ticks) {
         Observable.interval(0L, 1L, TimeUnit.SECONDS)
-                .take(delay)
+                .take(ticks)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Long>() {

@@ -7,7 +7,6 @@ import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import butterknife.BindView;
@@ -53,7 +52,7 @@ public class MainActivity extends BaseActivity {
      * The first click only records the view. Later, a different tab clears the old highlight.
      * Merchants opens another screen, so the current tab stays highlighted and recorded.
      */
-    @OnClick
+    @OnClick({R.id.tv_news, R.id.tv_chamber_of_commerce, R.id.tv_mine, R.id.tv_merchants, R.id.iv_general_meeting})
     public void onBottomItemClick(View view) {
         if (selectedTabView == null) {
             selectedTabView = view;
@@ -182,8 +181,7 @@ public class MainActivity extends BaseActivity {
             return;
         }
 
-        FragmentManager supportFragmentManager = getSupportFragmentManager();
-        FragmentTransaction transaction = supportFragmentManager.beginTransaction();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         if (currentFragment != null) {
             // Both fragments must belong to this activity's manager, or an IllegalStateException
             // is thrown.

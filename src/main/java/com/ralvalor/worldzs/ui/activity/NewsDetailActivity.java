@@ -45,7 +45,6 @@ import app.net.JsonUtils;
 import com.library.flowlayout.SpaceItemDecoration;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
 
 import me.drakeet.multitype.MultiTypeAdapter;
@@ -127,15 +126,7 @@ public class NewsDetailActivity extends BaseTopActivity {
         return false;
     }
 
-    public void showTip(String message) {
-        showToast(message);
-    }
-
     public static void showToast(NewsDetailActivity activity, String message) {
-        activity.showToast(message);
-    }
-
-    public static void showToastAlt(NewsDetailActivity activity, String message) {
         activity.showToast(message);
     }
 
@@ -222,7 +213,7 @@ public class NewsDetailActivity extends BaseTopActivity {
             mRecyclerView.setNestedScrollingEnabled(false);
             refreshLayout.setEnableRefresh(false);
             refreshLayout.setEnableAutoLoadMore(true);
-            // Load-more fetches the next page. 179 fetches the first one.
+            // Load-more fetches the next page; loadComments(true) fetches the first one.
             refreshLayout.setOnLoadMoreListener(refreshLayout -> loadComments(false));
             loadComments(true);
 
@@ -332,8 +323,8 @@ public class NewsDetailActivity extends BaseTopActivity {
                 return;
             }
             // Sends the opposite of the current state: 0 sends 1, anything else sends 0.
-            int typeId = newsBean.getIsCollected() == 0 ? 1 : 0;
-            ServiceFactory.getCommonService().collectColumn(newsBean.getId(), typeId, 3)
+            int action = newsBean.getIsCollected() == 0 ? 1 : 0;
+            ServiceFactory.getCommonService().collectColumn(newsBean.getId(), action, 3)
                     .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                     .compose(bindToLifecycle()).subscribe(new DisposableObserverBase<JSONObject>() {
                 @Override
@@ -373,7 +364,7 @@ public class NewsDetailActivity extends BaseTopActivity {
         }
 
             ServiceFactory.getCommonService().fetchCommentList(3, newsBean.getId(), 0, 10, pageIndex)
-                    .map((Function<JSONObject, List<CommentBean>>) jsonObject ->
+                    .map(jsonObject ->
                             JsonUtils.fromJsonArray(jsonObject.optJSONArray("comment"), CommentBean.class))
                     .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                     .compose(bindToLifecycle()).subscribe(new DisposableObserverBase<List<CommentBean>>() {

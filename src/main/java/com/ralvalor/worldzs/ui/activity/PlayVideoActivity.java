@@ -46,10 +46,8 @@ import java.util.List;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
-import org.json.JSONObject;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
 
 /**
@@ -247,7 +245,7 @@ public class PlayVideoActivity extends BaseActivity {
     /**
      * Fetches the next comment page.
      */
-    public void onRefresh(RefreshLayout refreshLayout) {
+    public void onLoadMore(RefreshLayout refreshLayout) {
         loadComments(false);
     }
 
@@ -275,7 +273,7 @@ public class PlayVideoActivity extends BaseActivity {
 
 
             ServiceFactory.getCommonService().fetchCommentList(1, video.getId(), 0, 10, pageIndex)
-                    .map((Function<JSONObject, List<CommentBean>>) jsonObject ->
+                    .map(jsonObject ->
                             JsonUtils.fromJsonArray(jsonObject.optJSONArray("comment"), CommentBean.class))
                     .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                     .compose(bindToLifecycle()).subscribe(new DisposableObserverBase<List<CommentBean>>() {
