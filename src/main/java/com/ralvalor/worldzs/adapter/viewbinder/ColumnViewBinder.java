@@ -24,10 +24,8 @@ public class ColumnViewBinder extends ItemViewBinder<NewsBean, ColumnViewBinder.
 
 
     @Override
-    public void onBindViewHolder(ColumnViewHolder holder, NewsBean item) {
+    public void onBindViewHolder(ColumnViewHolder viewHolder, NewsBean bean) {
 
-        ColumnViewHolder viewHolder = (ColumnViewHolder) holder;
-        NewsBean bean = (NewsBean) item;
         viewHolder.civCover.setImageURI(bean.getCover());
 
 

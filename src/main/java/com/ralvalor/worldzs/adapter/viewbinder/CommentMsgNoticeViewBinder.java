@@ -43,9 +43,8 @@ public class CommentMsgNoticeViewBinder extends ItemViewBinder<MsgNoticeBean, Re
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, MsgNoticeBean item) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, MsgNoticeBean bean) {
         CMMViewHolder viewHolder = (CMMViewHolder) holder;
-        MsgNoticeBean bean = (MsgNoticeBean) item;
         // The position is read at click time, not at bind time, so it reflects any moves since the
         // bind.
         viewHolder.tvReplay.setOnClickListener(v -> {

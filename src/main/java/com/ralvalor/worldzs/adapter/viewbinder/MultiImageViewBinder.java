@@ -42,11 +42,7 @@ public class MultiImageViewBinder extends ItemViewBinder<NewsBean, MultiImageVie
     }
 
     @Override
-    public void onBindViewHolder(MultiImageViewHolder viewHolder, NewsBean data) {
-        // The casts require this binder to be paired only with MultiImageViewHolder and NewsBean.
-        // Any other type throws ClassCastException.
-        MultiImageViewHolder holder = (MultiImageViewHolder) viewHolder;
-        NewsBean item = (NewsBean) data;
+    public void onBindViewHolder(MultiImageViewHolder holder, NewsBean item) {
         holder.tvTitle.setText(item.getTitle());
         holder.tvViewCount.setText(String.valueOf(item.getViewCount()));
         holder.ivNewsTop.setVisibility(item.isTop() == 1 ? View.VISIBLE : View.GONE);

@@ -34,9 +34,7 @@ public class SingleImageViewBinder extends ItemViewBinder<NewsBean, SingleImageV
     }
 
     @Override
-    public void onBindViewHolder(SingleViewHolder viewHolder, NewsBean data) {
-        SingleViewHolder holder = (SingleViewHolder) viewHolder;
-        NewsBean item = (NewsBean) data;
+    public void onBindViewHolder(SingleViewHolder holder, NewsBean item) {
         holder.tvNewsTitle.setText(item.getTitle());
         holder.tvViewCount.setText(String.valueOf(item.getViewCount()));
         // An isTop() value of 1 marks a pinned item: pin icon on, cover hidden. Otherwise the

@@ -33,9 +33,8 @@ public class SystemMsgNoticeViewBinder extends ItemViewBinder<MsgNoticeBean, Rec
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, MsgNoticeBean data) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, MsgNoticeBean item) {
         SMNViewHolder holder = (SMNViewHolder) viewHolder;
-        MsgNoticeBean item = (MsgNoticeBean) data;
         holder.tvMsgContent.setText(item.getContentSketch());
         holder.tvTitle.setText(item.getTitle());
         // A null or empty attachment list hides the label. The else branch is needed because a
