@@ -56,11 +56,11 @@ public class CommentMsgNoticeViewBinder extends ItemViewBinder<MsgNoticeBean, Re
             Intent intent = new Intent();
             // Type 3 opens NewsDetailActivity with the content id. Type 2 opens MsgCenterActivity
             // with the notice id. Any other type ignores the click.
-            if (bean.getType() == 3) {
+            if (bean.getType() == MsgNoticeBean.MSG_TYPE_NEWS_COMMENT) {
                 intent.setClass(viewHolder.itemView.getContext(), NewsDetailActivity.class);
                 intent.putExtra("id", bean.getContentId());
                 viewHolder.itemView.getContext().startActivity(intent);
-            }else if (bean.getType() == 2) {
+            }else if (bean.getType() == MsgNoticeBean.MSG_TYPE_SYSTEM) {
                 intent.setClass(viewHolder.itemView.getContext(), MsgCenterActivity.class);
                 intent.putExtra("id",bean.getId());
                 viewHolder.itemView.getContext().startActivity(intent);
