@@ -55,11 +55,11 @@ public class CommentViewBinder extends ItemViewBinder {
             String content = commentBean.getCommentContent() + " " + atUser + " " + commentBean.getAtUser().getCommentContent();
             // The black span covers the mention, after the comment text and its space.
             SpannableStringBuilder builder = new SpannableStringBuilder(content);
-            ForegroundColorSpan uSpan = new ForegroundColorSpan(Color.BLACK);
-            builder.setSpan(uSpan, commentBean.getCommentContent().length() + 1, commentBean.getCommentContent().length() + 1 + atUser.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            ((CommentViewHolder)holder).tvCommentContent.setText(builder);
+            ForegroundColorSpan mentionSpan = new ForegroundColorSpan(Color.BLACK);
+            builder.setSpan(mentionSpan, commentBean.getCommentContent().length() + 1, commentBean.getCommentContent().length() + 1 + atUser.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            viewHolder.tvCommentContent.setText(builder);
         } else {
-            ((CommentViewHolder)holder).tvCommentContent.setText(commentBean.getCommentContent());
+            viewHolder.tvCommentContent.setText(commentBean.getCommentContent());
         }
 
         viewHolder.tvUserName.setText(commentBean.getUserName());
@@ -114,7 +114,7 @@ public class CommentViewBinder extends ItemViewBinder {
             ButterKnife.bind(this, view);
             // Set once per holder. getLayoutPosition is read at click time, so it follows the item
             // currently shown.
-            view.setOnClickListener(view1 -> {
+            view.setOnClickListener(v -> {
                 if (listener != null) {
                     listener.onItemClick(getLayoutPosition());
                 }
