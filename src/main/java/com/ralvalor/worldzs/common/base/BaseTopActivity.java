@@ -18,8 +18,8 @@ public class BaseTopActivity extends BaseActivity {
         //初始化顶部栏
         if (findViewById(R.id.top_bar_layout) != null) {
             findViewById(R.id.iv_back).setOnClickListener(view -> finish());
-            titleView = (TextView) findViewById(R.id.tv_page_title);
-            rightView = (TextView) findViewById(R.id.tv_right);
+            titleView = findViewById(R.id.tv_page_title);
+            rightView = findViewById(R.id.tv_right);
             if (rightView != null) {
                 rightView.setOnClickListener(v -> onRightClick());
             }

@@ -51,7 +51,7 @@ public class WebViewActivity extends BaseActivity implements CustomWebView.JsToN
         boolean showShare = getIntent().getBooleanExtra("showShare", false);
 
         mTitleText.setText(title);
-        ImageButton imageButton = (ImageButton) findViewById(R.id.ib_top_share);
+        ImageButton imageButton = findViewById(R.id.ib_top_share);
         imageButton.setVisibility(showShare ? View.VISIBLE : View.GONE);
 
 
