@@ -85,9 +85,9 @@ public class ReplyDetailsFragment extends BaseViewFragment {
             // throw null raises a NullPointerException, so a null fragment fails at once.
             throw null;
         } else {
-            boolean isSuccess = false;
+            boolean isLoggedIn = false;
             if (UserSession.getInstance().isLoggedIn()) {
-                isSuccess = true;
+                isLoggedIn = true;
 
             } else {
                 Intent intent = new Intent();
@@ -95,7 +95,7 @@ public class ReplyDetailsFragment extends BaseViewFragment {
                 replyDetailsFragment.startActivity(intent);
             }
 
-            if (isSuccess) {
+            if (isLoggedIn) {
                 ServiceFactory.getCommonService().submitComment(2, replyDetailsFragment.contentType, content, appendId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(replyDetailsFragment.bindToLifecycle()).subscribe(new CommentSubmitObserver(replyDetailsFragment));
             }
 

@@ -39,7 +39,7 @@ public class ReplyDetailsFragment_ViewBinding implements Unbinder {
         target.tvLikeCount = Utils.castView(likeCountView, R.id.tv_like_count, "field 'tvLikeCount'", TextView.class);
         likeCountView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View doClick) {
+            public void doClick(View v) {
                 ReplyDetailsFragment fragment = target;
                 if (fragment == null) {
                     throw null;
@@ -66,7 +66,7 @@ public class ReplyDetailsFragment_ViewBinding implements Unbinder {
         target.tvReplyUser = Utils.castView(replyUserView, R.id.tv_reply_user, "field 'tvReplyUser'", TextView.class);
         replyUserView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View doClick) {
+            public void doClick(View v) {
                 ReplyDetailsFragment fragment = target;
                 if (fragment == null) {
                     throw null;
@@ -82,7 +82,7 @@ public class ReplyDetailsFragment_ViewBinding implements Unbinder {
         target.ivTopBack = Utils.castView(backView, R.id.iv_back, "field 'ivTopBack'", ImageView.class);
         backView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View doClick) {
+            public void doClick(View v) {
                 Fragment fragment = target;
                 // Does nothing when the fragment is no longer attached to an activity.
                 if (fragment.getActivity() != null) {
