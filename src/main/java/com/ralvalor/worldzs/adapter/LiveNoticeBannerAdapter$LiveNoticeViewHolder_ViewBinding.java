@@ -21,7 +21,7 @@ public class LiveNoticeBannerAdapter$LiveNoticeViewHolder_ViewBinding implements
     /**
      * Nothing is released here, so the holder keeps its view references.
      */
-    @Override // butterknife.Unbinder
+    @Override
     public void unbind() {
     }
 }

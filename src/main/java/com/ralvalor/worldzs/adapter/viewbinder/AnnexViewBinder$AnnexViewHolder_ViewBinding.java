@@ -25,7 +25,7 @@ public class AnnexViewBinder$AnnexViewHolder_ViewBinding implements Unbinder {
     /**
      * Nothing is released on unbind.
      */
-    @Override // butterknife.Unbinder
+    @Override
     public void unbind() {
     }
 }

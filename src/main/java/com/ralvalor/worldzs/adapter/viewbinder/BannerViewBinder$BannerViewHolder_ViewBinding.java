@@ -20,7 +20,7 @@ public class BannerViewBinder$BannerViewHolder_ViewBinding implements Unbinder {
     /**
      * Nothing is released on unbind.
      */
-    @Override // butterknife.Unbinder
+    @Override
     public void unbind() {
     }
 }

@@ -27,7 +27,7 @@ public class COCInfoViewBinder$COCInfoViewHolder_ViewBinding implements Unbinder
     /**
      * Nothing is released on unbind.
      */
-    @Override // butterknife.Unbinder
+    @Override
     public void unbind() {
     }
 }

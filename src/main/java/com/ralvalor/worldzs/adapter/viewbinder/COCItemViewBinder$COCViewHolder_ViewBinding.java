@@ -22,7 +22,7 @@ public class COCItemViewBinder$COCViewHolder_ViewBinding implements Unbinder {
     /**
      * Nothing is released on unbind.
      */
-    @Override // butterknife.Unbinder
+    @Override
     public void unbind() {
     }
 }

@@ -25,7 +25,7 @@ public class ColumnModuleViewBinder$ColumnModuleViewHolder_ViewBinding implement
     /**
      * Nothing is released on unbind.
      */
-    @Override // butterknife.Unbinder
+    @Override
     public void unbind() {
     }
 }
