@@ -13,7 +13,7 @@ import com.ralvalor.worldzs.R;
 public class ColumnTopViewBinder$ColumnTopViewHolder_ViewBinding implements Unbinder {
   public ColumnTopViewBinder$ColumnTopViewHolder_ViewBinding(
       ColumnTopViewBinder.ColumnTopViewHolder target, View source) {
-    target.civAvatar = Utils.findRequiredViewAsType(source, R.id.civ_cover, "field \'civAvatar\'", CustomImageView.class);
+    target.civCover = Utils.findRequiredViewAsType(source, R.id.civ_cover, "field \'civCover\'", CustomImageView.class);
     target.tvColumnTitle = Utils.findRequiredViewAsType(source, R.id.tv_column_title, "field \'tvColumnTitle\'", TextView.class);
     target.tvCountdown = Utils.findRequiredViewAsType(source, R.id.tv_count_down, "field \'tvCountdown\'", TextView.class);
   }

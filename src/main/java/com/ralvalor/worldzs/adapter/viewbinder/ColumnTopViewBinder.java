@@ -39,7 +39,7 @@ public class ColumnTopViewBinder extends ItemViewBinder {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, Object item) {
         ColumnTopViewHolder viewHolder = (ColumnTopViewHolder) holder;
         NewsBean bean = (NewsBean) item;
-        viewHolder.civAvatar.setImageURI(bean.getCover());
+        viewHolder.civCover.setImageURI(bean.getCover());
         viewHolder.tvColumnTitle.setText(bean.getTitle());
         // A null or empty start time hides the countdown. Every branch sets visibility because
         // holders are recycled and would keep a previous row's state.
@@ -73,7 +73,7 @@ public class ColumnTopViewBinder extends ItemViewBinder {
 
     public static class ColumnTopViewHolder extends RecyclerView.ViewHolder {
         @BindView(R.id.civ_cover)
-        public CustomImageView civAvatar;
+        public CustomImageView civCover;
         @BindView(R.id.tv_column_title)
         public TextView tvColumnTitle;
         @BindView(R.id.tv_count_down)
