@@ -26,9 +26,9 @@ public class BaseTopActivity extends BaseActivity {
         }
     }
 
-    public void setPageTitle(final String str) {
+    public void setPageTitle(final String title) {
         if (titleView != null) {
-            titleView.setText(str);
+            titleView.setText(title);
         }
     }
 
