@@ -65,12 +65,12 @@ public final class UserInfoCursor extends Cursor<UserInfo> {
     int __id12 = idCard != null ? __ID_idCard : 0;
     // Slots passed with id 0 are unused and ignored. id, isFirst and gender go in the number
     // slots.
-    long __id1 = collect313311(cursor, entity.storeId, PUT_FLAG_COMPLETE, __id11, realName, __id12, idCard, 0, null, 0, null,
+    long __assignedId = collect313311(cursor, entity.storeId, PUT_FLAG_COMPLETE, __id11, realName, __id12, idCard, 0, null, 0, null,
     __ID_id, entity.getId(),__ID_isFirst, entity.getIsFirst(), __ID_gender, entity.getGender(),0, 0, 0, 0,0, 0, 0, 0.0F,0, 0.0);
     // The id from the store is written back to storeId, so a later put of the same object updates
     // it instead of inserting a new one.
-    entity.storeId = __id1;
-    return __id1;
+    entity.storeId = __assignedId;
+    return __assignedId;
   }
 
   public static final class Factory implements CursorFactory<UserInfo> {
