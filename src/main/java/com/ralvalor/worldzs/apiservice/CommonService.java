@@ -194,7 +194,7 @@ public interface CommonService {
     @FormUrlEncoded
     @POST("api/1.0/user/bindMobile")
     Observable<JSONObject> bindMobile(@Field("mobile") String mobile, @Field("code") String code,
-                                     @Field("token") String type);
+                                     @Field("token") String token);
 
     /**
      * 直播回播视频
@@ -221,7 +221,7 @@ public interface CommonService {
      * 验证验证码是否正确
      */
     @GET("api/1.0/user/validMobile")
-    Observable<JSONObject> verifySms(@Query("mobile")String tel, @Query("code")String type);
+    Observable<JSONObject> verifySms(@Query("mobile")String tel, @Query("code")String code);
 
     /**
      * 获取用户收藏列表
