@@ -30,10 +30,10 @@ public class CommentListDialogFragment_ViewBinding implements Unbinder {
         target.tvPageTitle = Utils.findRequiredViewAsType(source, R.id.tv_page_title, "field 'tvPageTitle'", TextView.class);
         target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.rv_list, "field 'mRecyclerView'", RecyclerView.class);
         target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refresh_layout, "field 'refreshLayout'", SmartRefreshLayout.class);
-        FrameLayout flContainer = Utils.findRequiredViewAsType(source, R.id.fl_container, "field 'flContainer'", FrameLayout.class);
+        Utils.findRequiredViewAsType(source, R.id.fl_container, "field 'flContainer'", FrameLayout.class);
         View view;
         view = Utils.findRequiredView(source, R.id.tv_write_comment, "field 'tvWriteComment' and method 'onWriteComment'");
-        TextView tvWriteComment = Utils.castView(view, R.id.tv_write_comment, "field 'tvWriteComment'", TextView.class);
+        Utils.castView(view, R.id.tv_write_comment, "field 'tvWriteComment'", TextView.class);
         // Debouncing drops rapid repeat taps, so one tap opens one SendCommentDialogFragment.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -47,7 +47,7 @@ public class CommentListDialogFragment_ViewBinding implements Unbinder {
                 dialogFragment.show(target.getChildFragmentManager(), "");
             }
         });
-        ConstraintLayout bottomToolBar = Utils.findRequiredViewAsType(source, R.id.bottom_tool_bar, "field 'bottomToolBar'", ConstraintLayout.class);
+        Utils.findRequiredViewAsType(source, R.id.bottom_tool_bar, "field 'bottomToolBar'", ConstraintLayout.class);
         target.statusLayout = Utils.findRequiredViewAsType(source, R.id.status_layout, "field 'statusLayout'", StatusView.class);
     }
 
