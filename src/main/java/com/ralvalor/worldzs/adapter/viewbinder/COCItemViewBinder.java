@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
@@ -40,14 +41,14 @@ public class COCItemViewBinder extends ItemViewBinder {
         // Id 0 marks the 更多关注 entry. No icon is loaded for it.
         if (item.getId() == 0) {
             holder.tvCocName.setText("更多关注");
-            holder.tvCocName.setTextColor(androidx.core.content.ContextCompat.getColor(holder.itemView.getContext(), R.color.more_follow_color));
-            holder.tvCocName.setBackgroundColor(androidx.core.content.ContextCompat.getColor(holder.itemView.getContext(), R.color.white));
+            holder.tvCocName.setTextColor(ContextCompat.getColor(holder.itemView.getContext(), R.color.more_follow_color));
+            holder.tvCocName.setBackgroundColor(ContextCompat.getColor(holder.itemView.getContext(), R.color.white));
         } else {
             holder.tvCocName.setText(item.getName());
             // Real items restore the selector background, replacing the white one a recycled
             // placeholder holder may carry.
             holder.tvCocName.setBackgroundResource(R.drawable.ic_coc_name_selector);
-            holder.tvCocName.setTextColor(androidx.core.content.ContextCompat.getColor(holder.itemView.getContext(), R.color.white));
+            holder.tvCocName.setTextColor(ContextCompat.getColor(holder.itemView.getContext(), R.color.white));
             holder.civIcon.setImageURI(item.getIconUrl());
             if (item.getFollowed() != 1) {
                 holder.tvCocName.setSelected(false);
