@@ -118,7 +118,7 @@ public class CommentListDialogFragment extends DialogFragment {
                     .map(commentListResp -> JsonUtils.fromJsonArray(commentListResp.optJSONArray("comment"), CommentBean.class))
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(new CommentListCallback(CommentListDialogFragment.this));
+                    .subscribe(new CommentListCallback(this));
 
             // The callback is posted to the main thread, so it cannot run before this method
             // returns and the adapter is attached.
@@ -138,6 +138,6 @@ public class CommentListDialogFragment extends DialogFragment {
                 .submitComment(1, contentType, txt, contentId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new CommentAddCallback(CommentListDialogFragment.this));
+                .subscribe(new CommentAddCallback(this));
     }
 }
