@@ -77,9 +77,7 @@ public final class BannerBean_ implements EntityInfo<BannerBean> {
 
     @Override
     public int getEntityId() {
-        // Returns the literal 2, which has to stay equal to __ENTITY_ID and to the entity id set
-        // for BannerBean in MyObjectBox.
-        return 2;
+        return __ENTITY_ID;
     }
 
     @Override
