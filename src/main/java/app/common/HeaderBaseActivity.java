@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 
 import app.core.session.UserSession;
-import app.core.framework.base.BaseActivity2;
+import app.core.framework.base.BaseFragment;
 import app.modules.framework.storage.SharedPrefs;
 import common.util.DisplayUtils;
 
@@ -33,7 +33,7 @@ import q.rorbin.badgeview.QBadgeView;
 /**
  * 带头部栏布局的基础类
  */
-public abstract class HeaderBaseActivity extends BaseActivity2 {
+public abstract class HeaderBaseActivity extends BaseFragment {
     public TextView searchView;
     public CustomImageView avatarView;
     public ImageView msgNoticeView;

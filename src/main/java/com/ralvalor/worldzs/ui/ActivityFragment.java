@@ -21,7 +21,7 @@ import com.ralvalor.worldzs.bean.VideoBean;
 import com.ralvalor.worldzs.ui.activity.LiveNoticeActivity;
 import com.ralvalor.worldzs.ui.widget.StatusView;
 
-import app.core.framework.base.BaseActivity2;
+import app.core.framework.base.BaseFragment;
 import app.ui.spacing.LinearSpacingDecoration;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -43,7 +43,7 @@ import org.json.JSONObject;
  * Screen that pages through activity videos and shows a banner of notices taken from the
  * "yugao_list" array of the same response.
  */
-public class ActivityFragment extends BaseActivity2 {
+public class ActivityFragment extends BaseFragment {
     @BindView(R.id.refresh_layout)
     public SmartRefreshLayout refreshLayout;
     @BindView(R.id.recycler_view)

@@ -20,7 +20,7 @@ import com.ralvalor.worldzs.ui.widget.StatusView;
 
 import app.net.DisposableObserverBase;
 import app.net.JsonUtils;
-import app.core.framework.base.BaseActivity2;
+import app.core.framework.base.BaseFragment;
 import app.ui.spacing.LinearSpacingDecoration;
 import app.network.api.ServiceFactory;
 
@@ -38,7 +38,7 @@ import org.json.JSONObject;
  * Paged list of VideoBean items, fetched ten per request; both loading paths go through
  * loadVideos.
  */
-public class VideoFragment extends BaseActivity2 {
+public class VideoFragment extends BaseFragment {
 
   @BindView(R.id.container)
   public LinearLayout llContainer;

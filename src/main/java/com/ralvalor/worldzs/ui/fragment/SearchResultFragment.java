@@ -33,7 +33,7 @@ import app.core.session.UserSession;
 import app.net.DisposableObserverBase;
 import app.net.JsonUtils;
 import app.network.api.ServiceFactory;
-import app.core.framework.base.BaseActivity2;
+import app.core.framework.base.BaseFragment;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -54,7 +54,7 @@ import org.json.JSONObject;
  * Shows search results of one type. The type comes from the "type" argument, and the keyword from
  * "key" or from a later SearchEvent.
  */
-public class SearchResultFragment extends BaseActivity2 {
+public class SearchResultFragment extends BaseFragment {
 
     @BindView(R.id.recycler_view)
     public RecyclerView mRecyclerView;

@@ -17,7 +17,7 @@ import com.ralvalor.worldzs.adapter.viewbinder.GeneralMeetingsViewBinder;
 import com.ralvalor.worldzs.bean.NewsBean;
 import com.ralvalor.worldzs.ui.widget.StatusView;
 
-import app.core.framework.base.BaseActivity2;
+import app.core.framework.base.BaseFragment;
 import app.net.DisposableObserverBase;
 import app.net.JsonUtils;
 import app.network.api.ServiceFactory;
@@ -37,7 +37,7 @@ import org.json.JSONObject;
  * Lists general meetings in two sections: the "current" group in its own list on top and the
  * "not_current" group below it. The divider shows only while the lower list has items.
  */
-public class WorldZSGeneralMeetingFragment extends BaseActivity2 {
+public class WorldZSGeneralMeetingFragment extends BaseFragment {
 
 
     @BindView(R.id.refresh_layout)

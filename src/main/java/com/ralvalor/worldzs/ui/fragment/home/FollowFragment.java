@@ -25,7 +25,7 @@ import com.ralvalor.worldzs.bean.NewsBean;
 import com.ralvalor.worldzs.ui.activity.LoginActivity;
 import com.ralvalor.worldzs.ui.widget.StatusView;
 
-import app.core.framework.base.BaseActivity2;
+import app.core.framework.base.BaseFragment;
 import app.net.DisposableObserverBase;
 import app.net.JsonUtils;
 import app.network.api.ServiceFactory;
@@ -47,7 +47,7 @@ import org.json.JSONObject;
  * listed (LIST_MODE_NO_FOLLOWING). Otherwise one row of followed chambers comes first, then news
  * (LIST_MODE_FOLLOWING). Load-more keeps the mode chosen by the last refresh.
  */
-public class FollowFragment extends BaseActivity2 {
+public class FollowFragment extends BaseFragment {
 
   private static final int LIST_MODE_NO_FOLLOWING = 1;
   private static final int LIST_MODE_FOLLOWING = 2;

@@ -33,7 +33,7 @@ import com.ralvalor.worldzs.event.FrontSizeChangedEvent;
 import com.ralvalor.worldzs.ui.activity.LoginActivity;
 import com.ralvalor.worldzs.ui.widget.StatusView;
 
-import app.core.framework.base.BaseActivity2;
+import app.core.framework.base.BaseFragment;
 import app.net.DisposableObserverBase;
 import app.network.api.ServiceFactory;
 import app.core.session.UserSession;
@@ -59,7 +59,7 @@ import org.json.JSONObject;
  * 头条Fragment的新闻数据是两个接口通过Zip操作合并后显示的
  */
 
-public class HeadlineFragment extends BaseActivity2 {
+public class HeadlineFragment extends BaseFragment {
 
   @BindView(R.id.status_view)
   public StatusView statusView;

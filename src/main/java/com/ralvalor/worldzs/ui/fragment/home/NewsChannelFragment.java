@@ -24,7 +24,7 @@ import com.ralvalor.worldzs.bean.NewsBean;
 import com.ralvalor.worldzs.event.FrontSizeChangedEvent;
 import com.ralvalor.worldzs.ui.widget.StatusView;
 
-import app.core.framework.base.BaseActivity2;
+import app.core.framework.base.BaseFragment;
 import app.net.DisposableObserverBase;
 import app.net.JsonUtils;
 import app.network.api.ServiceFactory;
@@ -46,7 +46,7 @@ import org.json.JSONObject;
  * The news of one channel tab (argument "channelId"), 15 a page: pull to refresh loads page 1,
  * load-more appends the next page. Rows are drawn as in the headline list.
  */
-public class NewsChannelFragment extends BaseActivity2 {
+public class NewsChannelFragment extends BaseFragment {
 
   @BindView(R.id.status_view)
   public StatusView statusView;

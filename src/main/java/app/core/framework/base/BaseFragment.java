@@ -25,7 +25,7 @@ import io.reactivex.subjects.BehaviorSubject;
  * and calls loadData() once, the first time the fragment is visible (lazy loading). Requests are
  * bound to its lifecycle.
  */
-public abstract class BaseActivity2 extends Fragment implements LifecycleProvider<FragmentEvent> {
+public abstract class BaseFragment extends Fragment implements LifecycleProvider<FragmentEvent> {
     public final BehaviorSubject<FragmentEvent> lifecycleSubject = BehaviorSubject.create();
     public boolean dataLoaded;
 
