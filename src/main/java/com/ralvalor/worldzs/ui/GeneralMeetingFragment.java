@@ -18,7 +18,7 @@ import com.ralvalor.worldzs.ui.fragment.WorldZSGeneralMeetingFragment;
 
 import app.modules.framework.common.adapter.TabFragmentAdapter;
 import app.modules.framework.storage.SharedPrefs;
-import app.common.HeaderBaseActivity;
+import app.common.HeaderBaseFragment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -27,7 +27,7 @@ import java.util.List;
  * Pager with three tabs: a web page, WorldZSGeneralMeetingFragment and ActivityFragment. It opens
  * on the second tab.
  */
-public class GeneralMeetingFragment extends HeaderBaseActivity {
+public class GeneralMeetingFragment extends HeaderBaseFragment {
     @BindView(R.id.channel_table_layout)
     public TabLayout tlChannel;
     @BindView(R.id.vp_container)

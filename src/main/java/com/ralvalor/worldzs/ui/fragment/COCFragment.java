@@ -21,7 +21,7 @@ import com.ralvalor.worldzs.ui.widget.StatusView;
 
 import app.core.session.UserSession;
 import app.network.api.ServiceFactory;
-import app.common.HeaderBaseActivity;
+import app.common.HeaderBaseFragment;
 import app.net.DisposableObserverBase;
 import app.net.JsonUtils;
 
@@ -40,7 +40,7 @@ import org.json.JSONObject;
  * pull-to-refresh and load-more. dataList is shared with the adapter and holds both BannerListBean
  * and COCBean items.
  */
-public class COCFragment extends HeaderBaseActivity {
+public class COCFragment extends HeaderBaseFragment {
 
     @BindView(R.id.recycler_view)
     public RecyclerView mRecyclerView;

@@ -20,7 +20,7 @@ import com.ralvalor.worldzs.event.FrontSizeChangedEvent;
 import com.ralvalor.worldzs.ui.widget.StatusView;
 
 import app.network.api.ServiceFactory;
-import app.common.HeaderBaseActivity;
+import app.common.HeaderBaseFragment;
 import app.news.ui.NewsChannelCallback;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -36,7 +36,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * News page. It loads the channel list and resizes the tab titles when the font size setting
  * changes.
  */
-public class NewsFragment extends HeaderBaseActivity {
+public class NewsFragment extends HeaderBaseFragment {
 
     @BindView(R.id.channel_table_layout)
     public TabLayout tlChannel;

@@ -30,7 +30,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public class HeaderBaseActivityTest {
+public class HeaderBaseFragmentTest {
     private Application app;
 
     @Before
@@ -51,7 +51,7 @@ public class HeaderBaseActivityTest {
     @Test
     public void loggedOutHeaderOpensSearchAndLoginInTheRedTheme() {
         SharedPrefs.getInstance().preferences.edit().putBoolean("IS_RED_THEME", true).apply();
-        HeaderBaseActivity header = start().newsFragment;
+        HeaderBaseFragment header = start().newsFragment;
         View bar = header.getView().findViewById(R.id.top_search_bar);
         assertEquals(Color.parseColor("#BB231F"), ((ColorDrawable) bar.getBackground()).getColor());
 
@@ -72,7 +72,7 @@ public class HeaderBaseActivityTest {
         TestServer.login(mobile);
 
         MainActivity activity = start();
-        HeaderBaseActivity header = activity.newsFragment;
+        HeaderBaseFragment header = activity.newsFragment;
         assertTrue(tap(activity.findViewById(R.id.tv_mine)));
         TestServer.waitFor(() -> header.badgeView != null && header.badgeView.getBadgeNumber() == -1);
 

@@ -33,7 +33,7 @@ import q.rorbin.badgeview.QBadgeView;
 /**
  * 带头部栏布局的基础类
  */
-public abstract class HeaderBaseActivity extends BaseFragment {
+public abstract class HeaderBaseFragment extends BaseFragment {
     public TextView searchView;
     public CustomImageView avatarView;
     public ImageView msgNoticeView;
