@@ -18,7 +18,7 @@ import com.ralvalor.worldzs.common.base.BaseTopActivity;
 import app.network.api.ServiceFactory;
 import app.core.session.UserSession;
 import app.callbacks.AccountSettingsCallback;
-import app.callbacks.AccountSettingsCallback2;
+import app.callbacks.AccountDeleteCallback;
 
 public class AccountSettingsActivity extends BaseTopActivity {
 
@@ -102,8 +102,8 @@ public class AccountSettingsActivity extends BaseTopActivity {
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .compose(bindToLifecycle())
-                .subscribe(new AccountSettingsCallback2(this));
-        // Dismissed as soon as the request starts; the result goes to AccountSettingsCallback2.
+                .subscribe(new AccountDeleteCallback(this));
+        // Dismissed as soon as the request starts; the result goes to AccountDeleteCallback.
         dialog.dismiss();
     }
 

@@ -10,14 +10,14 @@ import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
 
 /**
- * Result of a request on the settings screen. Success logs out, posts the change event and closes
- * the page.
+ * Result of deleting the account on the settings screen. Success logs out, posts the change event
+ * and closes the page.
  */
-public class AccountSettingsCallback2 extends DisposableObserverBase<JSONObject> {
+public class AccountDeleteCallback extends DisposableObserverBase<JSONObject> {
 
     public final AccountSettingsActivity activity;
 
-    public AccountSettingsCallback2(AccountSettingsActivity activity) {
+    public AccountDeleteCallback(AccountSettingsActivity activity) {
         this.activity = activity;
     }
 
