@@ -7,7 +7,7 @@ import app.net.JsonUtils;
 
 import app.core.framework.net.http.AppHostnameVerifier;
 import app.core.framework.net.http.AppTrustManager;
-import app.core.framework.net.http.DomainDns;
+import app.core.framework.net.http.DomainCookieJar;
 import app.core.framework.net.http.HttpLogger;
 import app.core.framework.net.http.LoggingInterceptor;
 
@@ -36,7 +36,7 @@ public class ServiceFactory {
     /**
      * The session cookies of every request; logout clears them.
      */
-    public static DomainDns cookieJar;
+    public static DomainCookieJar cookieJar;
 
     static {
 
@@ -72,7 +72,7 @@ public class ServiceFactory {
         }
 
         // 会话 cookie
-        builder.cookieJar(cookieJar = new DomainDns("appdomain.example"));
+        builder.cookieJar(cookieJar = new DomainCookieJar("appdomain.example"));
 
         List<Protocol> list = new ArrayList<>();
         list.add(Protocol.HTTP_1_1);

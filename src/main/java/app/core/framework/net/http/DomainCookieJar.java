@@ -17,10 +17,10 @@ import okhttp3.HttpUrl;
  * The cookie jar of the API client: the server's session cookies, kept in a prefs store per
  * domain so that a login outlives the process; clear() ends the session.
  */
-public class DomainDns implements CookieJar {
+public class DomainCookieJar implements CookieJar {
     public final SharedPreferences store;
 
-    public DomainDns(String domain) {
+    public DomainCookieJar(String domain) {
         store = SharedPrefs.get("cookies_" + domain).preferences;
     }
 
