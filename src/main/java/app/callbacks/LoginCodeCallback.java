@@ -30,7 +30,7 @@ public class LoginCodeCallback extends DisposableObserverBase<JSONObject> {
         LoginActivity.showMessage(activity, e.getMessage());
         LoginInputEditLayout etMobile = activity.etMobile;
         Disposable disposable = etMobile.callback;
-        // a() is called only when the callback exists and b() is false. The button is then
+        // dispose() is called only on a countdown still running. The button is then
         // re-enabled so another code can be requested.
         if (disposable != null && !disposable.isDisposed()) {
             etMobile.callback.dispose();

@@ -8,8 +8,8 @@ import com.ralvalor.worldzs.R;
 import com.ralvalor.worldzs.ui.activity.SearchActivity;
 
 /**
- * Method c bolds the tab text and creates the tab's custom view if it is absent. Method b sets the
- * text back to normal weight.
+ * onTabSelected bolds the tab text and creates the tab's custom view if it is absent.
+ * onTabUnselected sets the text back to normal weight.
  */
 public class SearchTabSelectedListener implements TabLayout.OnTabSelectedListener {
 
@@ -26,14 +26,14 @@ public class SearchTabSelectedListener implements TabLayout.OnTabSelectedListene
 
     @Override
     public void onTabUnselected(TabLayout.Tab tab) {
-        // Here tab.e must already be set, or findViewById throws NullPointerException.
+        // Here the custom view must already be set, or findViewById throws NullPointerException.
         TextView tvTab = tab.getCustomView().findViewById(R.id.tv_tab_item);
         tvTab.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
     }
 
     @Override
     public void onTabSelected(TabLayout.Tab tab) {
-        // The custom view is created and tab.a() is called before the text view is looked up.
+        // The custom view is created and set on the tab before the text view is looked up.
         if (tab.getCustomView() == null) {
             tab.setCustomView(SearchActivity.createTabView(activity, tab));
         }

@@ -32,7 +32,7 @@ public class VerifyMobileCodeCallback extends DisposableObserverBase<JSONObject>
         // 停止倒计时并恢复发送按钮
         CommonEditLayout celVerificationCode = activity.celVerificationCode;
         Disposable countdownTask = celVerificationCode.disposable;
-        // The task is cancelled only if it exists and b() is false. The send button is re-enabled
+        // The task is cancelled only if it is still running. The send button is re-enabled
         // either way so the user can request again.
         if (countdownTask != null && !countdownTask.isDisposed()) {
             celVerificationCode.disposable.dispose();

@@ -58,7 +58,7 @@ public class JsonUtils {
     public static class IntegerDeserializer implements JsonDeserializer {
         @Override
         public Object deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) throws JsonParseException {
-            // If getAsInt throws, a second read through json.a() is tried. Only if that also
+            // If getAsInt throws, a second read through getAsDouble() is tried. Only if that also
             // throws is a JsonParseException raised, carrying the first error's message.
             try {
                 return json.getAsInt();

@@ -51,7 +51,7 @@ public class CommentListCallback extends DisposableObserverBase<List<CommentBean
     @Override
     public void onError(Throwable e) {
         e.printStackTrace();
-        // refreshLayout.c runs on failure as well as on a non-empty page.
+        // finishLoadMore runs on failure as well as on a non-empty page.
         fragment.refreshLayout.finishLoadMore();
         Toast.makeText(fragment.getContext(), e.getMessage(), Toast.LENGTH_SHORT).show();
 
