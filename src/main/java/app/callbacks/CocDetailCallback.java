@@ -41,9 +41,9 @@ public class CocDetailCallback extends DisposableObserverBase<JSONObject> {
             activity.civAvatar.setHierarchy(hierarchy);
         } else {
             GenericDraweeHierarchyBuilder builder = new GenericDraweeHierarchyBuilder(activity.getResources());
-            RoundingParams roundScale = RoundingParams.asCircle();
+            RoundingParams roundingParams = RoundingParams.asCircle();
             builder.setPlaceholderImage(R.drawable.ic_default_avatar);
-            builder.setRoundingParams(roundScale);
+            builder.setRoundingParams(roundingParams);
             GenericDraweeHierarchy hierarchy = builder.build();
             activity.civAvatar.setHierarchy(hierarchy);
         }

@@ -72,13 +72,13 @@ public abstract class HeaderBaseFragment extends BaseFragment {
         avatarView.setOnClickListener(view -> {
             // Logged-out users go to login and logged-in users go to the profile. A single click
             // never opens both.
-            boolean b = false;
+            boolean loggedIn = false;
             if (!UserSession.getInstance().isLoggedIn()) {
                 openActivity(LoginActivity.class);
             } else {
-                b = true;
+                loggedIn = true;
             }
-            if (b) {
+            if (loggedIn) {
                 openActivity(SettingsProfileActivity.class);
             }
         });

@@ -156,10 +156,10 @@ public class ImageViewerAdapter extends PagerAdapter {
                                 // The double-tap scale is the larger of the two ratios, and the
                                 // maximum is twice that. For example, 1080/540 = 2 and 1920/1920 =
                                 // 1 give a 2x double tap and a 4x maximum.
-                                float scale = (float) DisplayUtils.screenWidth() / (float) imageWidth;
-                                float scale2 = (float) DisplayUtils.screenHeight() / (float) imageHeight;
-                                imageView.setDoubleTapZoomScale((scale > scale2) ? scale : scale2);
-                                imageView.setMaxScale((scale > scale2) ? scale * 2 : scale2 * 2);
+                                float widthScale = (float) DisplayUtils.screenWidth() / (float) imageWidth;
+                                float heightScale = (float) DisplayUtils.screenHeight() / (float) imageHeight;
+                                imageView.setDoubleTapZoomScale((widthScale > heightScale) ? widthScale : heightScale);
+                                imageView.setMaxScale((widthScale > heightScale) ? widthScale * 2 : heightScale * 2);
                             }
                             imageView.setImage(imageSource, ImageSource.resource(R.color.default_cover_color));
                             // The placeholder is hidden only after the still image has been set.

@@ -203,9 +203,9 @@ public class JsonUtils {
         if (!TextUtils.isEmpty(jsonStr)) {
             try {
                 JsonParser parser = new JsonParser();
-                JsonArray rjo = parser.parse(jsonStr).getAsJsonArray();
-                for (JsonElement obj : rjo) {
-                    T object = getGson().fromJson(obj, clazz);
+                JsonArray array = parser.parse(jsonStr).getAsJsonArray();
+                for (JsonElement element : array) {
+                    T object = getGson().fromJson(element, clazz);
                     list.add(Primitives.wrap(clazz).cast(object));
                 }
             } catch (Exception e) {

@@ -22,9 +22,9 @@ public class UserSession {
     public UserInfo userInfo;  // 用户信息
 
     public UserSession() {
-        UserInfo object = ObjectBoxStore.store.boxFor(UserInfo.class).query().build().findFirst();
-        if (object != null) {
-            userInfo = object;
+        UserInfo stored = ObjectBoxStore.store.boxFor(UserInfo.class).query().build().findFirst();
+        if (stored != null) {
+            userInfo = stored;
         } else {
             userInfo = new UserInfo();
         }

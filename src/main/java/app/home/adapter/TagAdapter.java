@@ -21,8 +21,8 @@ public class TagAdapter extends BaseListAdapter {
    */
   @Override public void bindViewHolder(BaseViewHolder holder, int position, Object data) {
     TagViewHolder viewHolder = (TagViewHolder) holder;
-    String tg = (String) data;
-    ((TextView)viewHolder.itemView).setText(tg);
+    String tag = (String) data;
+    ((TextView)viewHolder.itemView).setText(tag);
   }
 
   @Override public BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {

@@ -29,10 +29,10 @@ public class ImageViewerDialog extends DialogFragment implements View.OnClickLis
      * The list and start index go into the arguments Bundle, so a recreated dialog gets the same
      * images and start page.
      */
-    public static ImageViewerDialog newInstance(ArrayList<Image> item, int index) {
+    public static ImageViewerDialog newInstance(ArrayList<Image> images, int index) {
         Bundle args = new Bundle();
 
-        args.putParcelableArrayList("imageList", item);
+        args.putParcelableArrayList("imageList", images);
         args.putInt("position", index);
 
         ImageViewerDialog fragment = new ImageViewerDialog();

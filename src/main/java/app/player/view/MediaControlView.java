@@ -9,7 +9,7 @@ import android.widget.MediaController;
 public interface MediaControlView {
     void setMediaPlayer(MediaController.MediaPlayerControl player);
     void setAnchorView(View view);
-    void show(int i);
+    void show(int timeout);
     void show();
     void hide();
     boolean isShowing();

@@ -26,11 +26,11 @@ public class LinearSpacingDecoration extends RecyclerView.ItemDecoration {
 
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-        RecyclerView.LayoutManager rv = parent.getLayoutManager();
+        RecyclerView.LayoutManager layoutManager = parent.getLayoutManager();
         int position = parent.getChildAdapterPosition(view);
         // Any LinearLayoutManager subclass, GridLayoutManager included, takes this path. Other
         // managers leave all offsets at zero.
-        if (rv instanceof LinearLayoutManager) {
+        if (layoutManager instanceof LinearLayoutManager) {
             int orientation = ((LinearLayoutManager) parent.getLayoutManager()).getOrientation();
             // With includeEdge the first adapter item gets no offsets, and the positions of the
             // rest shift down by one.

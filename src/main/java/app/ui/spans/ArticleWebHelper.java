@@ -110,10 +110,10 @@ public class ArticleWebHelper {
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 if (url.toLowerCase().startsWith("ralvalor://viewimage/")) {
                     String index = url.substring("ralvalor://viewimage/".length());
-                    ArrayList<Image> imageUrl = new ArrayList<>();
-                    imageUrl.addAll(images);
+                    ArrayList<Image> imageList = new ArrayList<>();
+                    imageList.addAll(images);
 
-                    ImageViewerDialog dialog = ImageViewerDialog.newInstance(imageUrl, Integer.valueOf(index));
+                    ImageViewerDialog dialog = ImageViewerDialog.newInstance(imageList, Integer.valueOf(index));
                     if (activity != null) {
                         dialog.show(activity.getSupportFragmentManager(),"ZQImageViewer");
                     } else if (fragment != null && fragment.getFragmentManager() != null){

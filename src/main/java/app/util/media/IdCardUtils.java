@@ -39,8 +39,8 @@ public class IdCardUtils {
             // The expected check character is CHECK_CODES[sum % 11], where sum weights each of the
             // first 17 digits by WEIGHTS.
             for (int i = 0; i < 17; i++) {
-                int ch = idCard.charAt(i) - '0';
-                sum += ch * WEIGHTS[i];
+                int digit = idCard.charAt(i) - '0';
+                sum += digit * WEIGHTS[i];
             }
             // 校验码验证
             validCheckCode = CHECK_CODES[sum % 11] == idCard.charAt(17);
@@ -62,8 +62,8 @@ public class IdCardUtils {
                 String date = idCard.substring(6, 14);
                 // Parsing is lenient, so 20230230 becomes 2 March. Formatting back and comparing
                 // rejects such dates.
-                String ds = new SimpleDateFormat("yyyyMMdd").format(birthDate);
-                validDateOfBirth = validDateOfBirth && date.equals(ds);
+                String formatted = new SimpleDateFormat("yyyyMMdd").format(birthDate);
+                validDateOfBirth = validDateOfBirth && date.equals(formatted);
             } catch (Exception e) {
                 // 有异常则验证不通过
                 return false;

@@ -29,13 +29,13 @@ public class HeadlineMerger implements BiFunction {
     }
 
     /**
-     * o must be the headline JSONObject and p the news JSONObject, or the casts throw. The result
+     * headlineResult and newsResult must be JSONObjects, or the casts throw. The result
      * order is banners, notice, headline news, chambers, news. Empty sections are left out.
      */
     @Override
-    public Object apply(Object o, Object p) throws Exception {
-        JSONObject headlineJson = (JSONObject) o;
-        JSONObject newsJson = (JSONObject) p;
+    public Object apply(Object headlineResult, Object newsResult) throws Exception {
+        JSONObject headlineJson = (JSONObject) headlineResult;
+        JSONObject newsJson = (JSONObject) newsResult;
 
         ArrayList<Object> result = new ArrayList<>();
 
