@@ -65,21 +65,18 @@ public class ApiConverterFactory extends Converter.Factory {
                 // Only a body lacking the exact text "code": is decoded straight into the target
                 // type. That text anywhere, even nested or inside a value, selects the wrapper
                 // path, while "code" : with a space does not.
-                T entity = gson.fromJson(json, type);
-                return entity;
+                return gson.fromJson(json, type);
             }
             //  APIResponse格式
             ApiResponse response = gson.fromJson(json, (Type) ApiResponse.class);
             Object object = Primitives.wrap(ApiResponse.class).cast(response);
             // gson gives null for an empty body.
             if (object == null) {
-                IOException e = new IOException("response为空，请求失败");
-                throw e;
+                throw new IOException("response为空，请求失败");
             }
             // Any nonzero code fails the call with an ApiException carrying the whole response.
             if (response.code != 0) {
-                ApiException e = new ApiException(response);
-                throw e;
+                throw new ApiException(response);
             }
             // 返回实际结果
             if (type.equals(ApiResponse.class)) {
@@ -130,7 +127,6 @@ public class ApiConverterFactory extends Converter.Factory {
             Buffer buffer = new Buffer();
             // Output is UTF-8, matching MEDIA_TYPE.
             Writer writer = new OutputStreamWriter(buffer.outputStream(), UTF_8);
-            Gson gson = this.gson;
 
             JsonWriter jsonWriter = gson.newJsonWriter(writer);
 

@@ -18,7 +18,6 @@ public class DisposableObserverBase<T> implements Observer<T>, Disposable {
 
     @Override
     public final void onSubscribe(Disposable d) {
-        AtomicReference<Disposable> disposable = this.disposable;
         Class<? extends DisposableObserverBase> clazz = getClass();
         ObjectHelper.requireNonNull(d, "next is null");
         // Only the first Disposable is kept; any later one is disposed at once.

@@ -126,8 +126,7 @@ public class ServiceFactory {
 
     public static Method findMatchingMethod(Object instance, Method sourceMethod)
             throws NoSuchMethodException {
-        Class<?> aClass = instance.getClass();
-        return aClass
+        return instance.getClass()
                 .getMethod(sourceMethod.getName(), sourceMethod.getParameterTypes());
     }
 

@@ -1,7 +1,6 @@
 package app.network.api;
 
 import io.reactivex.Observable;
-import io.reactivex.Scheduler;
 import io.reactivex.Single;
 import io.reactivex.schedulers.Schedulers;
 
@@ -41,14 +40,11 @@ public final class ServiceInvocationHandler implements InvocationHandler {
                     //调用传入 Service 的接口方法，返回一个 Single 对象
                     Object retrofitService = ServiceFactory.createService(serviceClass);
                     Method retrofitMethod  = ServiceFactory.findMatchingMethod(retrofitService, method);
-                    Single single = (Single) retrofitMethod.invoke(retrofitService, args);
-                    Scheduler scheduler = Schedulers.io();
-                    return single.subscribeOn(scheduler);
+                    return ((Single) retrofitMethod.invoke(retrofitService, args))
+                            .subscribeOn(Schedulers.io());
                 }
             };
-            Single deferred = Single.defer(singleSupplier);
-            Scheduler scheduler = Schedulers.single();
-            return deferred.subscribeOn(scheduler);
+            return Single.defer(singleSupplier).subscribeOn(Schedulers.single());
         }
 
         //其他返回类型直接同步调用接口方法

@@ -66,18 +66,18 @@ public final class AspectRatioMeasurer {
                     case 4: {
                         // 16:9, turned for rotated video
                         if (videoRotation != 90 && videoRotation != 270) {
-                            displayAspectRatio = (float) 16.0 / 9.0f;
+                            displayAspectRatio = 16.0f / 9.0f;
                         } else {
-                            displayAspectRatio = (float) 9.0 / 16.0f;
+                            displayAspectRatio = 9.0f / 16.0f;
                         }
                     }
                     break;
                     case 5: {
                         // 4:3, turned for rotated video
                         if (videoRotation != 90 && videoRotation != 270) {
-                            displayAspectRatio = (float) 4.0 / 3.0f;
+                            displayAspectRatio = 4.0f / 3.0f;
                         } else {
-                            displayAspectRatio = (float) 3.0 / 4.0f;
+                            displayAspectRatio = 3.0f / 4.0f;
                         }
                     }
                     break;

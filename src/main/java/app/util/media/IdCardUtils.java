@@ -45,12 +45,11 @@ public class IdCardUtils {
             // 校验码验证
             validCheckCode = CHECK_CODES[sum % 11] == idCard.charAt(17);
         }
-        boolean validStateCode = validCheckCode;
         /*
          * 验证日期码
          */
         boolean validDateOfBirth = false;
-        if (validStateCode) {
+        if (validCheckCode) {
             try {
                 // Characters 6 to 13 hold the birth date as yyyyMMdd. Any parse exception makes
                 // the result false.
