@@ -39,7 +39,7 @@ import app.network.api.ServiceFactory;
 import app.core.session.UserSession;
 import app.news.ui.headline.HeadlineListCallback;
 import app.news.ui.headline.HeadlineMerger;
-import app.news.ui.headline.HeadlineErrorCallback;
+import app.news.ui.headline.HeadlineRefreshCallback;
 
 import me.drakeet.multitype.MultiTypeAdapter;
 
@@ -97,7 +97,7 @@ public class HeadlineFragment extends BaseFragment {
               .subscribeOn(Schedulers.io())
               .observeOn(AndroidSchedulers.mainThread())
               .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
-              .subscribe(new HeadlineErrorCallback(this));
+              .subscribe(new HeadlineRefreshCallback(this));
     });
     // Load-more fetches only news; the header list is requested only on refresh. The page is
     // incremented first; HeadlineListCallback restores it if the request fails.

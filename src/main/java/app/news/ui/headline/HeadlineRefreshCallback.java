@@ -12,11 +12,11 @@ import java.util.List;
 /**
  * 头条首页数据返回结果回调
  */
-public class HeadlineErrorCallback extends DisposableObserverBase<List<Object>> {
+public class HeadlineRefreshCallback extends DisposableObserverBase<List<Object>> {
 
     public final HeadlineFragment fragment;
 
-    public HeadlineErrorCallback(HeadlineFragment fragment) {
+    public HeadlineRefreshCallback(HeadlineFragment fragment) {
         this.fragment = fragment;
     }
 
