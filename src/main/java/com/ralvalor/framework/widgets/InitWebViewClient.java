@@ -6,7 +6,7 @@ import android.util.Log;
 import android.webkit.WebView;
 
 import app.client.framework.web.JsInvoker;
-import app.common.util.text.PathUtils;
+import app.common.util.text.StringUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -45,10 +45,10 @@ public class InitWebViewClient extends CustomWebView.DelegatingWebViewClient {
                 } catch (JSONException ignored) {
                 }
 
-                Log.v(CustomWebView.TAG, PathUtils.builder("传递JS").append(result.toString()).toString());
+                Log.v(CustomWebView.TAG, StringUtils.builder("传递JS").append(result.toString()).toString());
 
                 String exec = result.toString();
-                StringBuilder sb = PathUtils.builder("javascript:");
+                StringBuilder sb = StringUtils.builder("javascript:");
                 if (TextUtils.isEmpty(this.webView.jsInitMethodName)){
                     sb.append("native_to_js");
                 } else {

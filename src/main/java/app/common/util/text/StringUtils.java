@@ -3,7 +3,7 @@ package app.common.util.text;
 /**
  * Text building helpers.
  */
-public class PathUtils {
+public class StringUtils {
 
     /**
      * A builder that starts with the given text.
