@@ -7,7 +7,7 @@ import com.facebook.imagepipeline.core.ImagePipelineConfig;
 import com.facebook.imagepipeline.core.MemoryChunkType;
 
 import common.util.DisplayUtils;
-import lib.core.framework.base.AgreementManager;
+import lib.core.framework.base.ActivityStack;
 
 /**
  * Sets up what the app uses before any screen starts: the app context that the helpers reach
@@ -25,6 +25,6 @@ public class BaseApplication extends Application {
                 .experiment().setNativeCodeDisabled(true)
                 .build();
         Fresco.initialize(this, config, null, false);
-        registerActivityLifecycleCallbacks(AgreementManager.getInstance());
+        registerActivityLifecycleCallbacks(ActivityStack.getInstance());
     }
 }

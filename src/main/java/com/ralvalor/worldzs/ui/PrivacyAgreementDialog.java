@@ -20,7 +20,7 @@ import butterknife.ButterKnife;
 import com.mob.MobSDK;
 import com.ralvalor.worldzs.R;
 
-import lib.core.framework.base.AgreementManager;
+import lib.core.framework.base.ActivityStack;
 import app.modules.framework.storage.SharedPrefs;
 import app.ui.spans.AgreementSpan;
 
@@ -68,7 +68,7 @@ public class PrivacyAgreementDialog extends DialogFragment {
             dismiss();
         });
 
-        rootView.findViewById(R.id.tv_no_agree).setOnClickListener(v -> AgreementManager.getInstance().exit(true));
+        rootView.findViewById(R.id.tv_no_agree).setOnClickListener(v -> ActivityStack.getInstance().exit(true));
         return rootView;
     }
 

@@ -10,11 +10,11 @@ import java.util.List;
 /**
  * Keeps the app's open screens, so that declining the privacy agreement can leave the app.
  */
-public class AgreementManager implements Application.ActivityLifecycleCallbacks {
-    public static final AgreementManager instance = new AgreementManager();
+public class ActivityStack implements Application.ActivityLifecycleCallbacks {
+    public static final ActivityStack instance = new ActivityStack();
     public final List<Activity> activities = new ArrayList<>();
 
-    public static AgreementManager getInstance() {
+    public static ActivityStack getInstance() {
         return instance;
     }
 
