@@ -17,18 +17,18 @@ import com.ralvalor.worldzs.ui.activity.COCDetailActivity;
 
 public class CocDetailSpan  extends ClickableSpan {
     public Context context;
-    public int articleId;
+    public int chamberId;
 
-    public CocDetailSpan(int articleId, Context context) {
+    public CocDetailSpan(int chamberId, Context context) {
         this.context = context;
-        this.articleId = articleId;
+        this.chamberId = chamberId;
     }
 
     @Override
     public void onClick(View widget) {
         Intent intent = new Intent();
         intent.setClass(context, COCDetailActivity.class);
-        intent.putExtra("id", articleId);
+        intent.putExtra("id", chamberId);
         context.startActivity(intent);
     }
 
