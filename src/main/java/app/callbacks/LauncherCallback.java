@@ -43,14 +43,14 @@ public class LauncherCallback extends DisposableObserverBase<JSONObject> {
         edit4.putString("chan_ye_url", chanyeUrl);
         edit4.apply();
 
-        String hyhdUrl = body.optString("huiyihuodong_url");
+        String huiyihuodongUrl = body.optString("huiyihuodong_url");
         SharedPreferences.Editor edit5 = SharedPrefs.getInstance().preferences.edit();
-        edit5.putString("hui_yi_huo_dong_url", hyhdUrl);
+        edit5.putString("hui_yi_huo_dong_url", huiyihuodongUrl);
         edit5.apply();
 
-        String ljbmUrl = body.optString("lijibaoming_url");
+        String lijibaomingUrl = body.optString("lijibaoming_url");
         SharedPreferences.Editor edit6 = SharedPrefs.getInstance().preferences.edit();
-        edit6.putString("bao_ming_url", ljbmUrl);
+        edit6.putString("bao_ming_url", lijibaomingUrl);
         edit6.apply();
 
         // optInt gives 0 for a missing key, so the red theme is enabled only by exactly 1.

@@ -34,9 +34,9 @@ public class BannerPagerAdapter extends PagerAdapter {
     return banners.size();
   }
 
-  @Override public boolean isViewFromObject(@NonNull View view, @NonNull Object o) {
+  @Override public boolean isViewFromObject(@NonNull View view, @NonNull Object object) {
     // instantiateItem returns the page view itself as the key, so identity comparison is enough.
-    return view == o;
+    return view == object;
   }
 
   @NonNull @Override public Object instantiateItem(@NonNull ViewGroup container, int position) {

@@ -26,10 +26,10 @@ public class VerificationCountdownObserver implements Observer<Object> {
     }
 
     @Override
-    public void onNext(Object aLong) {
-        Long num = (Long) aLong;
+    public void onNext(Object tick) {
+        Long elapsed = (Long) tick;
         // The countdown runs from 59: tick 0 shows "59 s" and tick 59 shows "0 s".
-        layout.tvVerification.setText(String.format(Locale.getDefault(), "%d s", 59 - num.intValue()));
+        layout.tvVerification.setText(String.format(Locale.getDefault(), "%d s", 59 - elapsed.intValue()));
     }
 
     @Override
