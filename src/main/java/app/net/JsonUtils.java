@@ -58,7 +58,7 @@ public class JsonUtils {
     public static class IntegerDeserializer implements JsonDeserializer {
         @Override
         public Object deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) throws JsonParseException {
-            // If getAsInt throws, a second read through json.a() is tried. Only if that also
+            // If getAsInt throws, a second read through getAsDouble() is tried. Only if that also
             // throws is a JsonParseException raised, carrying the first error's message.
             try {
                 return json.getAsInt();
@@ -203,9 +203,9 @@ public class JsonUtils {
         if (!TextUtils.isEmpty(jsonStr)) {
             try {
                 JsonParser parser = new JsonParser();
-                JsonArray rjo = parser.parse(jsonStr).getAsJsonArray();
-                for (JsonElement obj : rjo) {
-                    T object = getGson().fromJson(obj, clazz);
+                JsonArray array = parser.parse(jsonStr).getAsJsonArray();
+                for (JsonElement element : array) {
+                    T object = getGson().fromJson(element, clazz);
                     list.add(Primitives.wrap(clazz).cast(object));
                 }
             } catch (Exception e) {

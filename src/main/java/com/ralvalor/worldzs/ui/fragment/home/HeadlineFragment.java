@@ -33,13 +33,13 @@ import com.ralvalor.worldzs.event.FrontSizeChangedEvent;
 import com.ralvalor.worldzs.ui.activity.LoginActivity;
 import com.ralvalor.worldzs.ui.widget.StatusView;
 
-import app.core.framework.base.BaseActivity2;
+import app.core.framework.base.BaseFragment;
 import app.net.DisposableObserverBase;
 import app.network.api.ServiceFactory;
 import app.core.session.UserSession;
 import app.news.ui.headline.HeadlineListCallback;
 import app.news.ui.headline.HeadlineMerger;
-import app.news.ui.headline.HeadlineErrorCallback;
+import app.news.ui.headline.HeadlineRefreshCallback;
 
 import me.drakeet.multitype.MultiTypeAdapter;
 
@@ -59,7 +59,7 @@ import org.json.JSONObject;
  * 头条Fragment的新闻数据是两个接口通过Zip操作合并后显示的
  */
 
-public class HeadlineFragment extends BaseActivity2 {
+public class HeadlineFragment extends BaseFragment {
 
   @BindView(R.id.status_view)
   public StatusView statusView;
@@ -97,7 +97,7 @@ public class HeadlineFragment extends BaseActivity2 {
               .subscribeOn(Schedulers.io())
               .observeOn(AndroidSchedulers.mainThread())
               .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
-              .subscribe(new HeadlineErrorCallback(this));
+              .subscribe(new HeadlineRefreshCallback(this));
     });
     // Load-more fetches only news; the header list is requested only on refresh. The page is
     // incremented first; HeadlineListCallback restores it if the request fails.

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 
 import app.core.session.UserSession;
-import app.core.framework.base.BaseActivity2;
+import app.core.framework.base.BaseFragment;
 import app.modules.framework.storage.SharedPrefs;
 import common.util.DisplayUtils;
 
@@ -33,7 +33,7 @@ import q.rorbin.badgeview.QBadgeView;
 /**
  * 带头部栏布局的基础类
  */
-public abstract class HeaderBaseActivity extends BaseActivity2 {
+public abstract class HeaderBaseFragment extends BaseFragment {
     public TextView searchView;
     public CustomImageView avatarView;
     public ImageView msgNoticeView;
@@ -72,13 +72,13 @@ public abstract class HeaderBaseActivity extends BaseActivity2 {
         avatarView.setOnClickListener(view -> {
             // Logged-out users go to login and logged-in users go to the profile. A single click
             // never opens both.
-            boolean b = false;
+            boolean loggedIn = false;
             if (!UserSession.getInstance().isLoggedIn()) {
                 openActivity(LoginActivity.class);
             } else {
-                b = true;
+                loggedIn = true;
             }
-            if (b) {
+            if (loggedIn) {
                 openActivity(SettingsProfileActivity.class);
             }
         });
