@@ -23,6 +23,8 @@ import java.util.List;
 
 import org.json.JSONObject;
 
+import static com.ralvalor.worldzs.ui.widget.FrontSizeDialog.FONT_SIZE_STANDARD;
+
 /**
  * 新闻分类返回结果回调
  */
@@ -75,7 +77,7 @@ public class NewsChannelCallback extends DisposableObserverBase<JSONObject> {
         fragment.tlChannel.setupWithViewPager(fragment.vpContainer);
 
         // fontSize 1 is the default and gives 16sp tab text. Any other value gives 19sp.
-        int fontSize = SharedPrefs.getInstance().preferences.getInt("fontSize", 1);
+        int fontSize = SharedPrefs.getInstance().preferences.getInt("fontSize", FONT_SIZE_STANDARD);
         
         for (int i = 0; i < fragment.tlChannel.getTabCount(); i++) {
 
@@ -90,7 +92,7 @@ public class NewsChannelCallback extends DisposableObserverBase<JSONObject> {
             TextView textView = tab.getCustomView().findViewById(R.id.tv_tab_item);
             textView.setText(fragment.channelTitles.get(i));
 
-            if (fontSize == 1) {
+            if (fontSize == FONT_SIZE_STANDARD) {
                 textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
             } else {
                 textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 19);

@@ -35,6 +35,8 @@ import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
+import static com.ralvalor.worldzs.ui.widget.FrontSizeDialog.FONT_SIZE_STANDARD;
+
 /**
  * 新闻详情Html辅助类
  */
@@ -78,7 +80,7 @@ public class ArticleWebHelper {
                 for (int i = 0; i < pendingImages.size(); i++) {
                     runScript("javascript:setImage(" + pendingImages.keyAt(i) + ",'" + pendingImages.valueAt(i) + "');");
                 }
-                if (SharedPrefs.getInstance().preferences.getInt("fontSize", 1) == 1) {
+                if (SharedPrefs.getInstance().preferences.getInt("fontSize", FONT_SIZE_STANDARD) == FONT_SIZE_STANDARD) {
                     runScript("javascript:document.body.style.fontSize = 16;document.body.style.lineHeight = 1.5");
                 } else {
                     runScript("javascript:document.body.style.fontSize = 22;document.body.style.lineHeight = 1.4");

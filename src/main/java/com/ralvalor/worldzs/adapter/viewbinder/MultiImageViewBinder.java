@@ -30,6 +30,8 @@ import app.core.base.ui.adapter.BaseViewHolder;
 
 import me.drakeet.multitype.ItemViewBinder;
 
+import static com.ralvalor.worldzs.ui.widget.FrontSizeDialog.FONT_SIZE_STANDARD;
+
 /**
  * Feed row for a news item with an image strip: title, view count, pin icon, publisher and at most
  * three images in one grid row.
@@ -85,7 +87,7 @@ public class MultiImageViewBinder extends ItemViewBinder<NewsBean, MultiImageVie
         // With key "fontSize" and default 1, a value of 1 picks the standard title size and any
         // other value picks the big one. getDimension already returns pixels, so the unit is
         // COMPLEX_UNIT_PX rather than sp, which would scale the size again.
-        if (SharedPrefs.getInstance().preferences.getInt("fontSize", 1) == 1) {
+        if (SharedPrefs.getInstance().preferences.getInt("fontSize", FONT_SIZE_STANDARD) == FONT_SIZE_STANDARD) {
             holder.tvTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX,holder.itemView.getContext().getResources()
                     .getDimension(R.dimen.standard_front_size));
         } else {

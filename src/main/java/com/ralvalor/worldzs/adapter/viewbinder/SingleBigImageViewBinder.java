@@ -22,6 +22,8 @@ import com.ralvalor.worldzs.ui.activity.NewsDetailActivity;
 
 import me.drakeet.multitype.ItemViewBinder;
 
+import static com.ralvalor.worldzs.ui.widget.FrontSizeDialog.FONT_SIZE_STANDARD;
+
 /**
  * Feed row with one large cover image. It has the same fields as the small-cover row but inflates
  * big_cover_news_item_layout.
@@ -65,7 +67,7 @@ public class SingleBigImageViewBinder extends ItemViewBinder<NewsBean, SingleBig
         });
         // A "fontSize" of 1, which is also the value when unset, gives the standard size; anything
         // else gives the big one. Pixels from getDimension require COMPLEX_UNIT_PX.
-        if (SharedPrefs.getInstance().preferences.getInt("fontSize", 1) == 1) {
+        if (SharedPrefs.getInstance().preferences.getInt("fontSize", FONT_SIZE_STANDARD) == FONT_SIZE_STANDARD) {
             holder.tvNewsTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX,holder.itemView.getContext().getResources()
                     .getDimension(R.dimen.standard_front_size));
         } else {

@@ -22,6 +22,8 @@ import com.ralvalor.worldzs.ui.activity.NewsDetailActivity;
 
 import me.drakeet.multitype.ItemViewBinder;
 
+import static com.ralvalor.worldzs.ui.widget.FrontSizeDialog.FONT_SIZE_STANDARD;
+
 /**
  * Small-cover feed row, also used for NewsBean entries inside the nested list of
  * PushNewsViewBinder.
@@ -66,7 +68,7 @@ public class SingleImageViewBinder extends ItemViewBinder<NewsBean, SingleImageV
         // A "fontSize" of 1, also the default when unset, selects the standard title size; any
         // other value selects the big one. getDimension returns pixels, so the unit must be
         // COMPLEX_UNIT_PX.
-        if (SharedPrefs.getInstance().preferences.getInt("fontSize", 1) == 1) {
+        if (SharedPrefs.getInstance().preferences.getInt("fontSize", FONT_SIZE_STANDARD) == FONT_SIZE_STANDARD) {
             holder.tvNewsTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX,holder.itemView.getContext().getResources()
                     .getDimension(R.dimen.standard_front_size));
         } else {

@@ -22,6 +22,7 @@ import com.ralvalor.worldzs.ui.activity.NewsDetailActivity;
 import me.drakeet.multitype.ItemViewBinder;
 
 import static android.util.TypedValue.COMPLEX_UNIT_PX;
+import static com.ralvalor.worldzs.ui.widget.FrontSizeDialog.FONT_SIZE_STANDARD;
 
 /**
  * Binds a NewsBean into the top news item layout. A click opens NewsDetailActivity with the news
@@ -62,10 +63,10 @@ public class TopNewsViewBinder extends ItemViewBinder<NewsBean, TopNewsViewBinde
         SharedPrefs spManager = SharedPrefs.getInstance();
         // Read on every bind, so a changed setting shows as rows are rebound. A missing key counts
         // as 1, the standard size.
-        int fontSize = spManager.preferences.getInt("fontSize", 1);
+        int fontSize = spManager.preferences.getInt("fontSize", FONT_SIZE_STANDARD);
         // getDimension returns pixels, hence COMPLEX_UNIT_PX. Only 1 means standard; any other
         // stored value picks the big size.
-        if (fontSize == 1){
+        if (fontSize == FONT_SIZE_STANDARD){
             //标准字号
             holder.tvNewsTitle.setTextSize(COMPLEX_UNIT_PX, holder.itemView.getContext().getResources().getDimension(R.dimen.standard_front_size));
         } else {

@@ -50,6 +50,8 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONObject;
 
+import static com.ralvalor.worldzs.ui.widget.FrontSizeDialog.FONT_SIZE_STANDARD;
+
 /**
  * The profile tab. It shows the session user's avatar, name and ID-verified badge, plus the font
  * size setting. Most of its entries require login.
@@ -174,7 +176,7 @@ public class MineFragment extends BaseViewFragment {
 
         // Font size is stored under "fontSize" with a default of 1. A value of 1 shows the
         // standard label, and any other value shows the big label.
-        if (SharedPrefs.getInstance().preferences.getInt("fontSize", 1) == 1) {
+        if (SharedPrefs.getInstance().preferences.getInt("fontSize", FONT_SIZE_STANDARD) == FONT_SIZE_STANDARD) {
             givFontSize.setContent(getString(R.string.font_standard));
         } else {
             givFontSize.setContent(getString(R.string.font_big));

@@ -32,6 +32,8 @@ import java.util.List;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
+import static com.ralvalor.worldzs.ui.widget.FrontSizeDialog.FONT_SIZE_STANDARD;
+
 /**
  * News page. It loads the channel list and resizes the tab titles when the font size setting
  * changes.
@@ -84,7 +86,7 @@ public class NewsFragment extends HeaderBaseFragment {
     public void fontSizeChanged(FrontSizeChangedEvent event) {
         // Index 1, which is also the default when nothing is stored, gives 16sp. Any other stored
         // value gives 19sp.
-        int fontSizeIndex = SharedPrefs.getInstance().preferences.getInt("fontSize", 1);
+        int fontSizeIndex = SharedPrefs.getInstance().preferences.getInt("fontSize", FONT_SIZE_STANDARD);
         int count = tlChannel.getTabCount();
         for (int i = 0; i < count; i++) {
             TabLayout.Tab tab = tlChannel.getTabAt(i);
@@ -92,7 +94,7 @@ public class NewsFragment extends HeaderBaseFragment {
             // Tabs without a custom view keep their size. Custom views must contain tv_tab_item.
             if (view != null) {
                 TextView textView = view.findViewById(R.id.tv_tab_item);
-                if (fontSizeIndex == 1) {
+                if (fontSizeIndex == FONT_SIZE_STANDARD) {
                     textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
                 } else {
                     textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 19);
