@@ -36,8 +36,7 @@ public class AboutUsActivity extends BaseTopActivity {
 
     ButterKnife.bind(this);
 
-    // If the package lookup fails, versionName stays null and
-    // the label reads "当前版本：null".
+    // If the package lookup fails, versionName stays null and the label reads "当前版本：null".
     String versionName = null;
     PackageManager packageManager = getPackageManager();
     try {

@@ -106,8 +106,8 @@ public class MyCollectActivity extends BaseTopActivity {
                             }
                             refreshLayout.finishRefresh();
                         } else {
-                            // Load-more checks only this page: an empty
-                            // page ends the paging even when earlier rows exist.
+                            // Load-more checks only this page: an empty page ends the paging
+                            // even when earlier rows exist.
                             if (newItems.size() > 0) {
                                 refreshLayout.finishLoadMore();
                             } else {
