@@ -32,7 +32,7 @@ import com.ralvalor.worldzs.ui.activity.PlayVideoActivity;
 
 import app.core.player.AnimationCallbacks;
 import app.core.player.AnimationRunnable;
-import app.core.player.ProgressConsumer;
+import app.core.player.ProgressObserver;
 import app.core.player.SurfaceCallback;
 import app.core.player.TimeFormatter;
 import app.core.player.VideoPlayerListener;
@@ -693,7 +693,7 @@ public class MCPlayerView extends ConstraintLayout implements IMediaPlayer.OnErr
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(
-                                new ProgressConsumer(this)
+                                new ProgressObserver(this)
                         );
             }
             // duration is nonzero only from here on. The seek paths treat 0 as "not prepared" and

@@ -13,11 +13,11 @@ import java.util.Locale;
  * Receives the once-a-second ticks that MCPlayerView starts when a video is prepared, and moves
  * both seek bars to the played share (0–100) and the time label to "played/total".
  */
-public class ProgressConsumer implements Observer<Long> {
+public class ProgressObserver implements Observer<Long> {
 
     public final MCPlayerView playerView;
 
-    public ProgressConsumer(MCPlayerView playerView) {
+    public ProgressObserver(MCPlayerView playerView) {
         this.playerView = playerView;
     }
 
