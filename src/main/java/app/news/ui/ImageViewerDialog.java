@@ -1,6 +1,7 @@
 package app.news.ui;
 
 import android.app.Dialog;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -47,7 +48,7 @@ public class ImageViewerDialog extends DialogFragment implements View.OnClickLis
         Dialog dialog = getDialog();
         // layoutInDisplayCutoutMode exists only from API 28 (P), so older devices keep the default
         // window layout.
-        if(android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.P) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             if(dialog != null && dialog.getWindow() != null) {
                 // FLAG_LAYOUT_NO_LIMITS lets the window extend beyond the screen decorations, so
                 // images can use the whole display.

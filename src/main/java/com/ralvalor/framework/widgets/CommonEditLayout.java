@@ -20,7 +20,9 @@ import com.ralvalor.worldzs.ui.activity.VerifyMobileActivity;
 
 import io.reactivex.Observable;
 import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
@@ -76,15 +78,15 @@ public class CommonEditLayout extends ConstraintLayout {
                         : activity.celMobileNum.getContent();
                 ServiceFactory.getCommonService()
                         .sendSMS(mobile, activity.isMobileBound ? 2 : 3)
-                        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
-                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .compose(activity.bindToLifecycle())
                         .subscribe(new VerifyMobileCodeCallback(activity));
 
                 // 倒计时60s后，使按钮恢复可点击状态
                 Observable.interval(1L, 1L, TimeUnit.SECONDS)
                         .take(60L)
-                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new Observer<Object>() {
 
                             @Override

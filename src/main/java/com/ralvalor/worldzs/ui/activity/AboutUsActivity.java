@@ -18,6 +18,8 @@ import com.ralvalor.worldzs.common.base.WebViewActivity;
 
 import java.util.Locale;
 
+import androidx.core.content.ContextCompat;
+
 public class AboutUsActivity extends BaseTopActivity {
 
   @BindView(R.id.tv_versionCode)
@@ -25,7 +27,7 @@ public class AboutUsActivity extends BaseTopActivity {
 
   @Override
   public int getStatusBarColor() {
-    return androidx.core.content.ContextCompat.getColor(this, R.color.default_top_bar_background_color);
+    return ContextCompat.getColor(this, R.color.default_top_bar_background_color);
   }
 
   @Override

@@ -22,6 +22,9 @@ import com.ralvalor.worldzs.common.base.BaseTopActivity;
 import app.network.api.ServiceFactory;
 import app.callbacks.AccountLogoutCallback;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
 /**
  * Shows the account deletion terms in a web page and deletes the account only after the agreement
  * box is ticked and the dialog is confirmed.
@@ -86,8 +89,8 @@ public class AccountLogoutActivity extends BaseTopActivity {
         // only by AccountLogoutCallback.
         builder.setPositiveButton(R.string.sure, (dialog, which) -> {
             ServiceFactory.getCommonService().delAccount()
-                            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
-                            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
                             .compose(bindToLifecycle())
                             .subscribe(new AccountLogoutCallback(this));
 

@@ -20,6 +20,9 @@ import app.core.session.UserSession;
 import app.callbacks.AccountSettingsCallback;
 import app.callbacks.AccountDeleteCallback;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
 public class AccountSettingsActivity extends BaseTopActivity {
 
     @BindView(R.id.tv_bound)
@@ -63,8 +66,8 @@ public class AccountSettingsActivity extends BaseTopActivity {
     @OnClick(R.id.bt_loginOut)
     public void loginOut() {
         ServiceFactory.getCommonService().logout()
-                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
-                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .compose(bindToLifecycle())
                 .subscribe(new AccountSettingsCallback(this));
     }
@@ -95,8 +98,8 @@ public class AccountSettingsActivity extends BaseTopActivity {
 
     public void onConfirmDelete(DialogInterface dialog, int which) {
         ServiceFactory.getCommonService().delAccount()
-                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
-                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .compose(bindToLifecycle())
                 .subscribe(new AccountDeleteCallback(this));
         // Dismissed as soon as the request starts; the result goes to AccountDeleteCallback.

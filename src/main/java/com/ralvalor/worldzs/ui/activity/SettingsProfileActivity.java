@@ -52,6 +52,9 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
 public class SettingsProfileActivity extends BaseTopActivity implements EasyPermissions.PermissionCallbacks {
 
     public List<String> provinceNames = new ArrayList<>();
@@ -140,8 +143,8 @@ public class SettingsProfileActivity extends BaseTopActivity implements EasyPerm
                 RequestBody.create(null, "file"));
 
             ServiceFactory.getCommonService().uploadImage(typePart, imagePart)
-                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
-                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .compose(bindToLifecycle())
                 .subscribe(new SettingsProfileCallback(this));
         };
@@ -287,8 +290,8 @@ public class SettingsProfileActivity extends BaseTopActivity implements EasyPerm
 
     public final void updateProfile(final Map<String, String> params) {
         ServiceFactory.getCommonService().updateProfile(params)
-            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
-            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .compose(bindToLifecycle())
             .subscribe(new DisposableObserverBase<JSONObject>() {
                 @Override

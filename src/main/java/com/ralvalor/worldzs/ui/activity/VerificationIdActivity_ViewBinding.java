@@ -15,6 +15,9 @@ import app.util.media.IdCardUtils;
 import com.ralvalor.framework.widgets.ClearEditText;
 import com.ralvalor.worldzs.R;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
 /**
  * Binds the views of VerificationIdActivity and wires the submit button. The fields are assigned
  * before the listener is set, because the click handler reads cetName and cetId.
@@ -40,7 +43,7 @@ public class VerificationIdActivity_ViewBinding implements Unbinder {
                 } else {
                     // The request is tied to the activity lifecycle, and VerificationIdCallback
                     // receives its result.
-                    ServiceFactory.getCommonService().realNameAuth(target.cetId.getText().toString(), target.cetName.getText().toString()).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).compose(target.bindToLifecycle()).subscribe(new VerificationIdCallback(target));
+                    ServiceFactory.getCommonService().realNameAuth(target.cetId.getText().toString(), target.cetName.getText().toString()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(target.bindToLifecycle()).subscribe(new VerificationIdCallback(target));
                 }
             }
         });

@@ -22,6 +22,7 @@ import app.core.session.UserSession;
 import app.network.api.ServiceFactory;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Binds the views of VerifyMobileActivity and handles clicks on the next button.
@@ -54,12 +55,12 @@ public class VerifyMobileActivity_ViewBinding implements Unbinder {
                         // bindMobile.
                         String mobile = target.isMobileBound ? UserSession.getInstance().userInfo.getMobile() : target.celMobileNum.getContent();
                         if (target.isMobileBound) {
-                            ServiceFactory.getCommonService().verifySms(mobile, target.celVerificationCode.getContent()).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(target.bindToLifecycle()).subscribe(new VerifyMobileTokenCallback(target));
+                            ServiceFactory.getCommonService().verifySms(mobile, target.celVerificationCode.getContent()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(target.bindToLifecycle()).subscribe(new VerifyMobileTokenCallback(target));
                         } else {
                             // getStringExtra returns null when the launching intent has no "token"
                             // extra, and that null is passed on to bindMobile.
                             String token = target.getIntent().getStringExtra("token");
-                            ServiceFactory.getCommonService().bindMobile(mobile, target.celVerificationCode.getContent(), token).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(target.bindToLifecycle()).subscribe(new VerifyMobileBindCallback(target));
+                            ServiceFactory.getCommonService().bindMobile(mobile, target.celVerificationCode.getContent(), token).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(target.bindToLifecycle()).subscribe(new VerifyMobileBindCallback(target));
                         }
                     }
                 }
